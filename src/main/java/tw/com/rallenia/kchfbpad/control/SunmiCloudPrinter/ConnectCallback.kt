@@ -1,0 +1,6 @@
+package tw.com.rallenia.kchfbpad.control.SunmiCloudPrinter
+
+interface ConnectCallback {
+    fun onSuccess()
+    fun onfailed()
+}

@@ -1,0 +1,249 @@
+package tw.com.rallenia.kchfbpad.dialog;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.support.annotation.NonNull;
+import android.support.constraint.ConstraintLayout;
+import android.view.View;
+import android.view.Window;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.gson.Gson;
+import com.melmerio.appsdk.api.interfaces.IScanResult;
+import com.melmerio.appsdk.client.ISdkStatue;
+import com.melmerio.trans.api.ScanApi;
+import com.melmerio.trans.api.SystemApi;
+import com.melmerio.utils.CommonConvert;
+
+import java.io.IOException;
+import java.security.cert.CertificateException;
+import java.security.cert.X509Certificate;
+
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManager;
+import javax.net.ssl.X509TrustManager;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+import tw.com.rallenia.kchfbpad.R;
+import tw.com.rallenia.kchfbpad.encode.EncodeData;
+import tw.com.rallenia.kchfbpad.service.app.SharedData;
+import tw.com.rallenia.kchfbpad.transaction.Hsappv2Response;
+
+public class HsVibeDialog extends Dialog {
+    ConstraintLayout consClick,consScan;
+    ImageView imgExit;
+    TextView tvMsg;
+    public OnButtonClick onButtonClick;
+    boolean isClick = false;
+    Activity activity;
+    String orderNo;
+    String amount;
+    String scanCode;
+
+
+    public HsVibeDialog(@NonNull Activity context, String orderNo,String amount) {
+        super(context);
+        activity = context;
+        this.orderNo = orderNo;
+        this.amount = amount;
+        setCancelable(false);
+        Window window = getWindow();
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        show();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        setContentView(R.layout.hsvibe_dialog);
+        initElement();
+        initOnClick();
+    }
+
+    public interface OnButtonClick {
+        void response(String string);
+    }
+
+    public void OnClick(OnButtonClick onButtonClick) {
+        this.onButtonClick = onButtonClick;
+        consClick.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (isClick){
+
+                }else {
+                    scanErrorMg("掃描資料錯誤，無法核銷。");
+                }
+            }
+        });
+
+    }
+
+    private void initElement() {
+        tvMsg = findViewById(R.id.dg_hs_tv_msg);
+        consScan = findViewById(R.id.dg_hs_scan);
+        consClick = findViewById(R.id.dg_hs_click);
+
+        imgExit = findViewById(R.id.dg_hs_exit);
+
+    }
+
+    private void initOnClick() {
+        consScan.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                openQrcode();
+            }
+        });
+        imgExit.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+            }
+        });
+    }
+
+    private void openQrcode() {
+        SystemApi.SystemInit_Api(0,  CommonConvert.StringToBytes(activity.getApplicationContext().getFilesDir().getAbsolutePath()+"/\0"), activity, new ISdkStatue() {
+            @Override
+            public void sdkInitSuccessed() {
+                //初始化完成 執行
+                scanReady();
+            }
+            @Override
+            public void sdkInitFailed() {
+                //初始化失敗 執行
+            }
+        });
+    }
+
+    private void scanReady() {
+        ScanApi.ScanClose_Api();
+        Bundle bundle = new Bundle();
+        bundle.putString("scan_timeouts", "1000");
+        bundle.putString("scan_height", "500");
+        bundle.putString("scan_width", "600");
+        bundle.putString("scan_layout_title", "掃描電子券");
+        bundle.putString("scan_layout_escbtn_text", "離開");
+        bundle.putString("scan_subtext", "掃描 Bar/QR code");
+        bundle.putString("scan_toggle_no", "Click here to switch light");
+        bundle.putInt("scan_camera_fore",1);
+        openScan(bundle);
+    }
+    private void openScan(Bundle bundle) {
+        ScanApi.ScanOpen_Api(bundle, new IScanResult() {
+            @Override
+            public void onScanSuccessed(String result) {
+                CheckWallet(result);
+            }
+            @Override
+            public void onScanFailed(int errCode, String errMsg) {
+                scanErrorMg("請重新掃描 :"+errMsg);
+
+            }
+            @Override
+            public IBinder asBinder() {
+                return null;
+            }
+        });
+    }
+
+    private void CheckWallet(String result) {
+        OkHttpClient okHttpClient = createUnsafeOkHttpClient();
+        MediaType mediaType = MediaType.parse("application/json");
+        this.scanCode = result;
+        String params = "P_USERID="+SharedData.userId+"&P_DEVICEID="+SharedData.deviceId+"&P_POSNO="+SharedData.posNo+
+                "&P_HOTELDT="+SharedData.hotelDate+"&P_ORDERNO="+orderNo+"&P_WALLET=HSAPPV2&P_WALLETTP=C&P_CODE="+result+"&P_PAYAMT=";
+        RequestBody body = RequestBody.create(mediaType, new EncodeData().encrypt(params));
+        Request request = new Request.Builder()
+                .url(SharedData.wsUrl)
+                .method("POST", body)
+                .addHeader("ACTION", "WALLET")
+                .addHeader("Content-Type", "application/x-www-form-urlencoded")
+                .build();
+        okHttpClient.newCall(request).enqueue(new Callback() {
+            @Override
+            public void onFailure(@NonNull Call call, @NonNull IOException e) {
+
+            }
+
+            @Override
+            public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
+                String result = response.body().string();
+                Gson gson = new Gson();
+                Hsappv2Response hsResponse = gson.fromJson(result, Hsappv2Response.class);
+                if (hsResponse.STATCODE.equals("-1")){
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            tvMsg.setText(hsResponse.STATMSG);
+                        }
+                    });
+                }
+            }
+        });
+    }
+
+    private void scanErrorMg(String response) {
+        String finalResponse = response;
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(activity, finalResponse, Toast.LENGTH_LONG).show();
+            }
+        });
+
+    }
+
+    public static OkHttpClient createUnsafeOkHttpClient() {
+        try {
+            // 创建一个不验证证书的 TrustManager
+            final TrustManager[] trustAllCerts = new TrustManager[] {
+                    new X509TrustManager() {
+                        @Override
+                        public void checkClientTrusted(X509Certificate[] chain, String authType) throws CertificateException {
+                        }
+
+                        @Override
+                        public void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException {
+                        }
+
+                        @Override
+                        public X509Certificate[] getAcceptedIssuers() {
+                            return new X509Certificate[]{};
+                        }
+                    }
+            };
+
+            // 安装 TrustManager
+            final SSLContext sslContext = SSLContext.getInstance("TLS");
+            sslContext.init(null, trustAllCerts, new java.security.SecureRandom());
+
+            final SSLSocketFactory sslSocketFactory = sslContext.getSocketFactory();
+
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
+            builder.sslSocketFactory(sslSocketFactory, (X509TrustManager)trustAllCerts[0]);
+            builder.hostnameVerifier((hostname, session) -> true);
+
+            OkHttpClient okHttpClient = builder.build();
+            return okHttpClient;
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package tw.com.rallenia.kchfbpad.ui.activity
+
+import tw.com.rallenia.kchfbpad.service.app.SharedService
+
+class MenuKDLangFailure(private val callback: MenuKDLangCallback) : Runnable {
+    override fun run() {
+        SharedService.showTextToast(callback.activity, "取得菜單類別語系檔失敗")
+        SharedService.hideLoadingDialog()
+        // Only an auto-login session retries; otherwise the toast is the only feedback.
+        if (callback.activity.mIsAutoLogin) callback.activity.goRetry()
+    }
+}

@@ -1,0 +1,157 @@
+package tw.com.rallenia.kchfbpad.ui.fragment
+
+import android.app.Activity
+import android.support.v7.app.AppCompatActivity
+import android.util.Log
+import com.google.gson.Gson
+import com.melmerio.print.PrinterA90
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import tw.com.rallenia.kchfbpad.R
+import tw.com.rallenia.kchfbpad.model.LocalOrder
+import tw.com.rallenia.kchfbpad.model.OrderRecord
+import tw.com.rallenia.kchfbpad.service.app.SharedData
+import tw.com.rallenia.kchfbpad.service.app.SharedService
+
+/**
+ * Runs the order query synchronously with execute(), so it must run off the main thread. On
+ * success it fills the local order and prints; otherwise it shows an error.
+ */
+class A90PrintTask(private val fragment: SendOrderFragment, private val client: OkHttpClient, private val request: Request) : Runnable {
+    override fun run() {
+        // use closes the response once the body has been read.
+        client.newCall(request).execute().use {
+            val integer = it.code()
+            // The body can be read only once, and a missing body leaves s null.
+            val s = it.body()?.string()
+
+            // Only status 200 is parsed; any other code goes to handleError below.
+            if (integer == 200) {
+                Log.i("231108test", "resMessage = $s")
+                fragment.orderRecord = Gson().fromJson(s, OrderRecord::class.java)
+
+                fragment.orderRecord?.run {
+                    // if STATCODE is -1, send fail
+                    if (STATCODE != -1) {
+
+                        // Order totals come from the first POST10 entry only.
+                        fragment.localOrderRecord.amount = POST10[0].tOTAMT
+                        fragment.localOrderRecord.serviceAmount = POST10[0].sRVAMT
+
+                        // copy the ordered dishes into the local order
+                        POST11!!.forEach {
+                            // Each dish gets its own list of detail items.
+                            val detailDishList = arrayListOf<LocalOrder.Dish.DetailDish>()
+
+                            // collect the detail items that belong to this dish
+                            POST14S?.filter { post14 -> post14.sEQ == it.sEQ }?.forEach { post14 ->
+                                val detailmEnu = SharedData.menuCode.mENUCODES.firstOrNull { post03 -> post03.pOSPNO == post14.pOSPNO2 }!!
+                                val detailDish = LocalOrder.Dish.DetailDish(
+                                        post14.sEQ,
+                                        post14.pOSPNO2,
+                                        post14.mSEQ,
+                                        post14.pOSPNM,
+                                        post14.qTY,
+                                        post14.pRICE,
+                                        detailmEnu.pICFN,
+                                        detailmEnu,
+                                        noteList = arrayListOf(),
+                                        kowe = post14.kOWE ?: "",
+                                        drinkSugar = "",
+                                        drinkIce = "",
+                                        cou = 0,
+                                        aosq = post14.aON_SEQ,
+                                        detailDishList = arrayListOf())
+
+                                detailDishList.add(detailDish)
+                            }
+
+                            // Every dish code must exist in SharedData.menuCode, or the !! throws
+                            // here.
+                            val mEnu = SharedData.menuCode.mENUCODES.firstOrNull { post03 -> post03.pOSPNO == it.pOSPNO }!!
+                            fragment.localOrderRecord.dishList.add(LocalOrder.Dish(
+                                    it.pOSPNO,
+                                    it.sEQ,
+                                    it.pOSPNM,
+                                    it.sTAT,
+                                    it.qTY,
+                                    mEnu.dETAIL == "Y",
+                                    detailDishList,
+                                    it.pRICE,
+                                    mEnu.pICFN,
+                                    mEnu,
+                                    arrayListOf(),
+                                    it.kOWE ?: "",
+                                    "",
+                                    it.pHOLD == "Y",
+                                    "",
+                                    "",
+                                    it.aON_SEQ.toString(),
+                                    arrayListOf()
+                            ))
+                        }
+
+                        if (fragment.localOrderRecord.dishList.size > 1) {
+                            fragment.localOrderRecord.dishList.sortBy { order -> order.seq }
+                        }
+
+                        // The list ends in descending seq order, and dishes with equal seq keep
+                        // their insertion order.
+                        if (fragment.localOrderRecord.dishList.size > 1) {
+                            fragment.localOrderRecord.dishList.sortByDescending { order -> order.seq }
+                        }
+
+                        val subDishArr = arrayListOf<LocalOrder.Dish>()
+                        val subAonArr = arrayListOf<LocalOrder.Dish>()
+                        // Only dishes with stat "0" are printed. An empty or zero aonSeq marks a
+                        // main dish; any other value marks an add-on.
+                        fragment.localOrderRecord.dishList.forEach { dish ->
+                            if (dish.stat == "0") {
+                                when {
+                                    // The empty-string check must come first because toInt()
+                                    // throws on "".
+                                    dish.aonSeq == "" -> subDishArr.add(dish)
+                                    dish.aonSeq?.toInt() == 0 -> subDishArr.add(dish)
+                                    else -> subAonArr.add(dish)
+                                }
+                            }
+                        }
+
+                        // Stored on the fragment so the printer gets exactly these lists.
+                        fragment.mDishArr = subDishArr
+                        fragment.mAonArr = subAonArr
+
+                        val pst = PrinterA90(fragment.mainActivity as Activity)
+
+                        Log.i("231011test", "printTransDetail")
+                        pst.printTransDetail(2, fragment.mainActivity, fragment.orderRecord, fragment.localOrderRecord, fragment.mDishArr, fragment.mAonArr)
+                    } else {
+                        // The dialog and fragment transaction touch views, so they are posted to
+                        // the UI thread.
+                        fragment.mainActivity.runOnUiThread {
+                            SharedService.showErrorDialog(fragment.mainActivity as AppCompatActivity, STATMSG)
+
+                            // A mobileControl value starting with "1" returns to MenuFragment;
+                            // anything else returns to WaiterMenuFragment.
+                            if (SharedData.mobileControl.startsWith("1")) {
+                                fragment.mainActivity.supportFragmentManager.beginTransaction()
+                                        .setCustomAnimations(R.anim.enter_from_left, R.anim.exit_to_right)
+                                        .replace(R.id.fl_main_container, MenuFragment(), "MenuFragment")
+                                        .commit()
+                            } else {
+                                fragment.mainActivity.supportFragmentManager.beginTransaction()
+                                        .setCustomAnimations(R.anim.enter_from_left, R.anim.exit_to_right)
+                                        .replace(R.id.fl_main_container, WaiterMenuFragment(), "WaiterMenuFragment")
+                                        .commit()
+                            }
+
+                        }
+                    }
+                }
+            } else {
+                SharedService.handleError(fragment.mainActivity as AppCompatActivity, integer, "查詢消費記錄失敗")
+            }
+
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package tw.com.rallenia.kchfbpad.ui.fragment
+
+import android.content.DialogInterface
+
+object InitData11OkListener : DialogInterface.OnClickListener {
+    override fun onClick(di: DialogInterface, i: Int) {
+    }
+}

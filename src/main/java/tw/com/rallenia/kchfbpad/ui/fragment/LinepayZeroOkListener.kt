@@ -1,0 +1,9 @@
+package tw.com.rallenia.kchfbpad.ui.fragment
+
+import android.content.DialogInterface
+
+object LinepayZeroOkListener  : DialogInterface.OnClickListener {
+    override fun onClick(di: DialogInterface?, i: Int) {
+
+    }
+}

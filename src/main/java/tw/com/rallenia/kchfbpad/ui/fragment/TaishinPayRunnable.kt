@@ -1,0 +1,107 @@
+package tw.com.rallenia.kchfbpad.ui.fragment
+
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.util.Log
+
+import com.google.gson.Gson
+
+import java.net.HttpURLConnection
+import java.net.URL
+
+import okhttp3.Request
+
+import org.json.JSONObject
+
+import tw.com.rallenia.kchfbpad.model.TaishinAppResponse
+import tw.com.rallenia.kchfbpad.model.TaishnQry
+import tw.com.rallenia.kchfbpad.model.TsbRes
+import tw.com.rallenia.kchfbpad.service.app.SharedService
+import tw.com.rallenia.kchfbpad.transaction.CalTrans
+import tw.com.rallenia.kchfbpad.transaction.TransactionUploadComm
+
+internal class TaishinPayRunnable(
+    private val fragment: CheckOutFragment,
+    private val request: Request,
+    private val resJson: TaishinAppResponse,
+    private val res: String
+) : Runnable {
+
+    override fun run() {
+        fragment.mMainActivity.createUnsafeOkHttpClient().newCall(request).execute().use { response ->
+            val resp: String? = response.body()?.string()
+            val statusCode = response.code()
+            if (statusCode == 200) {
+                val qry = Gson().fromJson(resp, TaishnQry::class.java)
+                val i = CheckOutFragment.Item()
+                i.WALLETCODE = ""
+                i.method = resJson.Trans_Wallet_Code
+                i.price = resJson.Trans_Amount.toString()
+                i.setReturn("N")
+                i.setPayID("CTF")
+                val root = JSONObject()
+                val appRes = JSONObject(res)
+                val qryRes = JSONObject(resp).get("data")
+                root.put("APPRES", appRes)
+                root.put("QRYRES", qryRes)
+                val tsbRes = Gson().fromJson(root.toString(), TsbRes::class.java)
+                i.TSBRES = tsbRes
+                i.REFNO1 = resJson.Trans_Orderid
+                i.REFNO2 = resJson.Trans_Orderid
+                i.REFNO5 = "TAISHINCROSS"
+                i.MEMO = "台新手付:" + resJson.Trans_Orderid + " 錢包:" + resJson.Trans_Wallet_Code + " 金額" + resJson.Trans_Amount
+                fragment.listMethodItem.add(i)
+
+
+                val deatil = CalTrans().CalPayMethod(
+                    fragment.orderRecord, fragment.localOrderRecord, fragment.mMainActivity.openTable.tableNo, fragment.listMethodItem
+                )
+                TransactionUploadComm(
+                    fragment.mMainActivity as Activity
+                ).connect(deatil, object : TransactionUploadComm.TransactionUploadListener {
+                    override fun onResult(response: String?, orderNo: String) {
+                        // 發票列印
+                        Thread(Runnable {
+                            try {
+                                var imageUrl: URL? = null
+                                var connection: HttpURLConnection? = null
+                                var myBitmap: Bitmap? = null
+                                try {
+                                    val imgurl3 = qry.data.tis_Url
+                                    Log.i("230920test", "imgurl3 = $imgurl3")
+                                    imageUrl = URL(imgurl3)
+                                    connection = imageUrl.openConnection() as HttpURLConnection
+                                    connection.connectTimeout = 8000
+                                    connection.doInput = true
+                                    connection.useCaches = false
+                                    val inputStream = connection.inputStream
+                                    myBitmap = BitmapFactory.decodeStream(inputStream)
+                                    val cutBitmap = Bitmap.createBitmap(myBitmap, 5, 0, myBitmap.width - 5, myBitmap.height)
+                                    inputStream.close()
+                                    SharedService.printBitmap(fragment.mMainActivity, cutBitmap)
+                                } catch (e: Exception) {
+                                    Log.i("230920test", "catch2 = $e")
+                                    e.printStackTrace()
+                                }
+                                Log.i("230920test", "myBitmap2 = $myBitmap")
+                            } catch (e: Exception) {
+                                e.printStackTrace()
+                            }
+                        }).start()
+                        fragment.getData(fragment.mMainActivity.openTable.orderNo, fragment.mMainActivity.openTable.tableNo)
+                    }
+
+                    override fun onError(response: String?) {
+                        fragment.mMainActivity.runOnUiThread {
+                            SharedService.hideLoadingDialog()
+                            // 當發生上傳失敗後，把剛才的移除
+                            fragment.listMethodItem.removeAt(fragment.listMethodItem.size - 1)
+                            fragment.showToast("請檢查網路設備$response")
+                        }
+                    }
+                })
+            }
+        }
+    }
+}
