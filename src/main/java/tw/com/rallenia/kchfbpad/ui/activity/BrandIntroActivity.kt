@@ -18,7 +18,6 @@ import com.bumptech.glide.request.RequestOptions
 import com.github.chrisbanes.photoview.PhotoView
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import kotlinx.android.synthetic.main.activity_brand_intro.*
 import tw.com.rallenia.kchfbpad.R
 
 class BrandIntroActivity : BaseActivity() {
@@ -107,3 +106,7 @@ fun cancel(view: View) {
     supportFinishAfterTransition()
 }
 }
+
+// views looked up by id (in place of the synthetic properties of kotlin-android-extensions)
+private val BrandIntroActivity.rg_intro: android.widget.RadioGroup get() = findViewById(tw.com.rallenia.kchfbpad.R.id.rg_intro)
+private val BrandIntroActivity.vp_intro: android.support.v4.view.ViewPager get() = findViewById(tw.com.rallenia.kchfbpad.R.id.vp_intro)

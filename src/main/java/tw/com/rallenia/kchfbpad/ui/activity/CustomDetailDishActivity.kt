@@ -11,7 +11,6 @@ import android.view.WindowManager
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 
-import kotlinx.android.synthetic.main.activity_custom_detail_dish.*
 
 import tw.com.rallenia.kchfbpad.R
 import tw.com.rallenia.kchfbpad.model.LocalOrder
@@ -142,3 +141,16 @@ class CustomDetailDishActivity : BaseActivity() {
         supportFinishAfterTransition()
     }
 }
+
+// views looked up by id (in place of the synthetic properties of kotlin-android-extensions)
+private val CustomDetailDishActivity.bt_detail_send: android.widget.Button get() = findViewById(tw.com.rallenia.kchfbpad.R.id.bt_detail_send)
+private val CustomDetailDishActivity.tv_back: android.widget.TextView get() = findViewById(tw.com.rallenia.kchfbpad.R.id.tv_back)
+private val CustomDetailDishActivity.tv_choose_price: android.widget.TextView get() = findViewById(tw.com.rallenia.kchfbpad.R.id.tv_choose_price)
+private val CustomDetailDishActivity.tv_detail_count: android.widget.TextView get() = findViewById(tw.com.rallenia.kchfbpad.R.id.tv_detail_count)
+private val CustomDetailDishActivity.tv_detail_down: android.widget.TextView get() = findViewById(tw.com.rallenia.kchfbpad.R.id.tv_detail_down)
+private val CustomDetailDishActivity.tv_detail_posp_name: android.widget.TextView get() = findViewById(tw.com.rallenia.kchfbpad.R.id.tv_detail_posp_name)
+private val CustomDetailDishActivity.tv_detail_price: android.widget.TextView get() = findViewById(tw.com.rallenia.kchfbpad.R.id.tv_detail_price)
+private val CustomDetailDishActivity.tv_detail_prompt_count: android.widget.TextView get() = findViewById(tw.com.rallenia.kchfbpad.R.id.tv_detail_prompt_count)
+private val CustomDetailDishActivity.tv_detail_up: android.widget.TextView get() = findViewById(tw.com.rallenia.kchfbpad.R.id.tv_detail_up)
+private val CustomDetailDishActivity.tv_difference_price: android.widget.TextView get() = findViewById(tw.com.rallenia.kchfbpad.R.id.tv_difference_price)
+private val CustomDetailDishActivity.tv_preview: android.widget.TextView get() = findViewById(tw.com.rallenia.kchfbpad.R.id.tv_preview)

@@ -12,7 +12,6 @@ import android.view.WindowManager
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 
-import kotlinx.android.synthetic.main.activity_custom_option.*
 
 import tw.com.rallenia.kchfbpad.R
 import tw.com.rallenia.kchfbpad.model.LocalOrder
@@ -87,3 +86,8 @@ class CustomOptionActivity : BaseActivity() {
         }
     }
 }
+
+// views looked up by id (in place of the synthetic properties of kotlin-android-extensions)
+private val CustomOptionActivity.rv_custom_option: tw.com.rallenia.kchfbpad.ui.view.CustomOptionRecyclerView get() = findViewById(tw.com.rallenia.kchfbpad.R.id.rv_custom_option)
+private val CustomOptionActivity.tv_back: android.widget.TextView get() = findViewById(tw.com.rallenia.kchfbpad.R.id.tv_back)
+private val CustomOptionActivity.tv_confirm: android.widget.TextView get() = findViewById(tw.com.rallenia.kchfbpad.R.id.tv_confirm)

@@ -27,7 +27,6 @@ import com.bumptech.glide.request.RequestOptions
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 
-import kotlinx.android.synthetic.main.activity_detail_dish.*
 
 import me.grantland.widget.AutofitTextView
 
@@ -1034,3 +1033,15 @@ class DetailDishActivity : BaseActivity() {
         }
     }
 }
+
+// views looked up by id (in place of the synthetic properties of kotlin-android-extensions)
+private val DetailDishActivity.bt_detail_send: android.widget.Button get() = findViewById(tw.com.rallenia.kchfbpad.R.id.bt_detail_send)
+private val DetailDishActivity.iv_dish_detail: android.widget.ImageView get() = findViewById(tw.com.rallenia.kchfbpad.R.id.iv_dish_detail)
+private val DetailDishActivity.rv_detail_dish: android.support.v7.widget.RecyclerView get() = findViewById(tw.com.rallenia.kchfbpad.R.id.rv_detail_dish)
+private val DetailDishActivity.tv_detail_back: android.widget.TextView get() = findViewById(tw.com.rallenia.kchfbpad.R.id.tv_detail_back)
+private val DetailDishActivity.tv_detail_count: android.widget.TextView get() = findViewById(tw.com.rallenia.kchfbpad.R.id.tv_detail_count)
+private val DetailDishActivity.tv_detail_down: android.widget.TextView get() = findViewById(tw.com.rallenia.kchfbpad.R.id.tv_detail_down)
+private val DetailDishActivity.tv_detail_posp_name: android.widget.TextView get() = findViewById(tw.com.rallenia.kchfbpad.R.id.tv_detail_posp_name)
+private val DetailDishActivity.tv_detail_price: android.widget.TextView get() = findViewById(tw.com.rallenia.kchfbpad.R.id.tv_detail_price)
+private val DetailDishActivity.tv_detail_prompt_count: android.widget.TextView get() = findViewById(tw.com.rallenia.kchfbpad.R.id.tv_detail_prompt_count)
+private val DetailDishActivity.tv_detail_up: android.widget.TextView get() = findViewById(tw.com.rallenia.kchfbpad.R.id.tv_detail_up)

@@ -153,7 +153,7 @@ class MainActivity : BaseActivity(), ResultCallback {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
-        setActivityOuter(findViewById<LinearLayout>(R.id.ll_outer))
+        activityOuter = findViewById<LinearLayout>(R.id.ll_outer)
         setData()
         getLocationPermission()
         initPrint()
@@ -373,7 +373,7 @@ class MainActivity : BaseActivity(), ResultCallback {
         val basicAuth = String(Base64.decode(posData.WSURL, Base64.DEFAULT)).split(",")
         SharedService.basicAuthAccount = basicAuth[0]
         SharedService.basicAuthPassword = basicAuth[1]
-        setClient(createUnsafeOkHttpClient())
+        client = createUnsafeOkHttpClient()
         SharedData.wsUrl = basicAuth[2]
         registerDevice(false)
     }
@@ -501,27 +501,27 @@ class MainActivity : BaseActivity(), ResultCallback {
         apiError = "LangUrl"
         Log.i("241028test2","kdLangUrl = $kdLangUrl")
         val request = Request.Builder().url(kdLangUrl).build()
-        getClient().newCall(request).enqueue(MenuKdLangCallback(this, isLogin))
+        client.newCall(request).enqueue(MenuKdLangCallback(this, isLogin))
     }
 
     fun getMenuCodeLang(isLogin: Boolean) {
         apiError = "menuLangUrl"
         Log.i("241028test2","menuLangUrl = $menuLangUrl")
         val request = Request.Builder().url(menuLangUrl).build()
-        getClient().newCall(request).enqueue(MenuCodeLangCallback(this, isLogin))
+        client.newCall(request).enqueue(MenuCodeLangCallback(this, isLogin))
     }
 
     fun getGDLang(isLogin: Boolean) {
         apiError = "gdLangUrl"
         Log.i("241028test2","gdLangUrl = $gdLangUrl")
         val request = Request.Builder().url(gdLangUrl).build()
-        getClient().newCall(request).enqueue(GdLangCallback(this, isLogin))
+        client.newCall(request).enqueue(GdLangCallback(this, isLogin))
     }
 
     fun getBrand(isLogin: Boolean){
         apiError = "brandUrl"
         val request = Request.Builder().url(brandUrl).build()
-        getClient().newCall(request).enqueue(BrandCallback(this))
+        client.newCall(request).enqueue(BrandCallback(this))
     }
 
 
@@ -732,7 +732,7 @@ class MainActivity : BaseActivity(), ResultCallback {
             .build()
         val request = Request.Builder().url(SharedData.wsUrl).addHeader("ACTION", "LOGOUT")
             .post(formBody).build()
-        getClient().newCall(request).enqueue(
+        client.newCall(request).enqueue(
             LogoutCallback(
                 this
             )

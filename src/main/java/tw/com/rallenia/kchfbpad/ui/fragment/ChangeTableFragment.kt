@@ -17,8 +17,6 @@ import com.google.gson.Gson
 
 import java.io.IOException
 
-import kotlinx.android.synthetic.main.block_region_table.view.*
-import kotlinx.android.synthetic.main.fragment_change_table.view.*
 
 import okhttp3.Call
 import okhttp3.Callback
@@ -213,3 +211,10 @@ class ChangeTableFragment : BaseFragment() {
     }
 
 }
+
+// views looked up by id (in place of the synthetic properties of kotlin-android-extensions)
+private val android.view.View.rv_table: android.support.v7.widget.RecyclerView get() = findViewById(tw.com.rallenia.kchfbpad.R.id.rv_table)
+private val android.view.View.tv_title: android.widget.TextView get() = findViewById(tw.com.rallenia.kchfbpad.R.id.tv_title)
+private val android.view.View.ll_all_table: android.support.constraint.ConstraintLayout get() = findViewById(tw.com.rallenia.kchfbpad.R.id.ll_all_table)
+private val android.view.View.ll_region_table: android.support.constraint.ConstraintLayout get() = findViewById(tw.com.rallenia.kchfbpad.R.id.ll_region_table)
+private val android.view.View.tv_table_no: android.widget.TextView get() = findViewById(tw.com.rallenia.kchfbpad.R.id.tv_table_no)

@@ -194,8 +194,8 @@ class LoginFragment : Fragment() {
                 }
 
                 override fun onResponse(call: Call, response: Response) {
-                    val statusCode = response.code
-                    val resMessage = response.body?.string()
+                    val statusCode = response.code()
+                    val resMessage = response.body()?.string()
                     Log.i("241029test", "settingLogin resMessage = $resMessage")
                     mSettingActivity.runOnUiThread {
                         SharedService.hideLoadingDialog()
@@ -231,8 +231,8 @@ class LoginFragment : Fragment() {
             try {
                 mMainActivity.createUnsafeOkHttpClient().newCall(request).execute().use { response ->
                     if (!response.isSuccessful) throw IOException("Unexpected code $response")
-                    val resMessage = response.body?.string()
-                    val statusCode = response.code
+                    val resMessage = response.body()?.string()
+                    val statusCode = response.code()
                     mMainActivity.runOnUiThread {
                         when (statusCode) {
                             200 -> {

@@ -19,7 +19,6 @@ import android.widget.LinearLayout
 
 import com.google.gson.Gson
 
-import kotlinx.android.synthetic.main.fragment_menu.view.*
 
 import me.grantland.widget.AutofitTextView
 
@@ -463,3 +462,26 @@ class MenuFragment : BaseFragment() {
         }
     }
 }
+
+// views looked up by id (in place of the synthetic properties of kotlin-android-extensions)
+private val android.view.View.iv_language: android.widget.ImageView get() = findViewById(tw.com.rallenia.kchfbpad.R.id.iv_language)
+private val android.view.View.iv_next_page: android.widget.ImageView get() = findViewById(tw.com.rallenia.kchfbpad.R.id.iv_next_page)
+private val android.view.View.iv_order_record: android.widget.ImageView get() = findViewById(tw.com.rallenia.kchfbpad.R.id.iv_order_record)
+private val android.view.View.iv_pre_page: android.widget.ImageView get() = findViewById(tw.com.rallenia.kchfbpad.R.id.iv_pre_page)
+private val android.view.View.iv_send: android.widget.ImageView get() = findViewById(tw.com.rallenia.kchfbpad.R.id.iv_send)
+private val android.view.View.iv_setting: android.widget.ImageView get() = findViewById(tw.com.rallenia.kchfbpad.R.id.iv_setting)
+private val android.view.View.ll_brand: android.widget.LinearLayout get() = findViewById(tw.com.rallenia.kchfbpad.R.id.ll_brand)
+private val android.view.View.ll_change_menu_mode: android.widget.LinearLayout get() = findViewById(tw.com.rallenia.kchfbpad.R.id.ll_change_menu_mode)
+private val android.view.View.ll_language: android.widget.LinearLayout get() = findViewById(tw.com.rallenia.kchfbpad.R.id.ll_language)
+private val android.view.View.ll_order_record: android.widget.LinearLayout get() = findViewById(tw.com.rallenia.kchfbpad.R.id.ll_order_record)
+private val android.view.View.ll_send: android.widget.LinearLayout get() = findViewById(tw.com.rallenia.kchfbpad.R.id.ll_send)
+private val android.view.View.ll_setting: android.widget.LinearLayout get() = findViewById(tw.com.rallenia.kchfbpad.R.id.ll_setting)
+private val android.view.View.rl_menu: android.widget.RelativeLayout get() = findViewById(tw.com.rallenia.kchfbpad.R.id.rl_menu)
+private val android.view.View.rv_menu_kd: android.support.v7.widget.RecyclerView get() = findViewById(tw.com.rallenia.kchfbpad.R.id.rv_menu_kd)
+private val android.view.View.vp_menu_code: android.support.v4.view.ViewPager get() = findViewById(tw.com.rallenia.kchfbpad.R.id.vp_menu_code)
+private val android.view.View.tv_brand: android.widget.TextView get() = findViewById(tw.com.rallenia.kchfbpad.R.id.tv_brand)
+private val android.view.View.tv_count: android.widget.TextView get() = findViewById(tw.com.rallenia.kchfbpad.R.id.tv_count)
+private val android.view.View.tv_language: android.widget.TextView get() = findViewById(tw.com.rallenia.kchfbpad.R.id.tv_language)
+private val android.view.View.tv_order_record: android.widget.TextView get() = findViewById(tw.com.rallenia.kchfbpad.R.id.tv_order_record)
+private val android.view.View.tv_send: android.widget.TextView get() = findViewById(tw.com.rallenia.kchfbpad.R.id.tv_send)
+private val android.view.View.tv_setting: android.widget.TextView get() = findViewById(tw.com.rallenia.kchfbpad.R.id.tv_setting)

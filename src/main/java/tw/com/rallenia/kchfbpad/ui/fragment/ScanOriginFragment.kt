@@ -120,9 +120,9 @@ class ScanOriginFragment : Fragment() {
 
         val clientData = origin.split(",")
 
-        SharedService.setBasicAuthAccount(clientData[0])
-        SharedService.setBasicAuthPassword(clientData[1])
-        mMainActivity.client = SharedService.client
+        SharedService.basicAuthAccount = clientData[0]
+        SharedService.basicAuthPassword = clientData[1]
+        mMainActivity.client = SharedService.getClient()
 
         // 顯示Loading畫面
         SharedService.showLoadingDialog(mMainActivity)
@@ -148,8 +148,8 @@ class ScanOriginFragment : Fragment() {
             try {
                 client.newCall(request).execute().use { response ->
                     if (!response.isSuccessful) {
-                        var message = ""+response.message+"\nAction:APPINFO\r\nAPI:${SharedData.url}"
-                        if (response.code == 404) {
+                        var message = ""+response.message()+"\nAction:APPINFO\r\nAPI:${SharedData.url}"
+                        if (response.code() == 404) {
                             message = "查無此API\nAction:APPINFO\r\nAPI:${SharedData.url}"
                         }
                         mMainActivity.runOnUiThread {
@@ -165,9 +165,9 @@ class ScanOriginFragment : Fragment() {
                             SharedService.hideLoadingDialog()
                         }
                     } else {
-                        val resMessage = response.body?.string()
+                        val resMessage = response.body()?.string()
 
-                        val responseCode = response.code
+                        val responseCode = response.code()
                         mMainActivity.runOnUiThread {
                             // 隱藏Loading畫面
                             SharedService.hideLoadingDialog()
@@ -194,7 +194,7 @@ class ScanOriginFragment : Fragment() {
                                                                 "PosData",
                                                                 Gson().toJson(pos.ROW[which])
                                                             ).putString("TempMobileControl", SharedData.mobileControl).apply()
-                                                        mMainActivity.pos = pos.ROW[which]
+                                                        mMainActivity.setPos(pos.ROW[which])
                                                 }
                                                 .create()
 

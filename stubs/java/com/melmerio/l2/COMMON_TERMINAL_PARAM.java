@@ -1,0 +1,5 @@
+// Stand-in for the melmerio EMV L2 kernel: parameter/outcome record (no field is read).
+package com.melmerio.l2;
+
+public class COMMON_TERMINAL_PARAM {
+}
