@@ -30,7 +30,7 @@ public class CardID {
     static COMMON_PPSE_STATUS ppse = new COMMON_PPSE_STATUS();
     private String ICC_card_no ;
     private String NFC_card_no ;
-    public boolean thread_flag = false ;
+    public volatile boolean thread_flag = false ;
     static int PWaveCLAllowed = 0;
     String ICC_ExpDate ; String strCardID = null ;
     /**

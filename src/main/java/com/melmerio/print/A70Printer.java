@@ -98,17 +98,17 @@ public class A70Printer implements BluetoothPrinter {
         PrinterApi.PrnStr_Api("單號:" + SharedData.hotelDate + "_" + SharedData.posNo + "_" + context.mainActivity.openTable.orderNo);
         PrinterApi.PrnStr_Api("人數:" + String.valueOf(context.mainActivity.openTable.maleCount + context.mainActivity.openTable.femaleCount + context.mainActivity.openTable.childCount));
         PrinterApi.PrnStr_Api("\n");
-        Log.i("221229test", "num = " + context.orderRecord.POST10.get(0).BOKNO);
-        if (context.orderRecord.POST10.get(0).BOKNO != null) {
-            PrinterApi.PrnStr_Api(context.orderRecord.POST10.get(0).BOKSTR);
+        Log.i("221229test", "num = " + context.orderRecord.getPOST10().get(0).getBOKNO());
+        if (context.orderRecord.getPOST10().get(0).getBOKNO() != null) {
+            PrinterApi.PrnStr_Api(context.orderRecord.getPOST10().get(0).getBOKSTR());
             // This keeps the last 5 characters and then drops the second of them. For example, a
             // BOKNO ending in "12345" prints as "1345".
-            String s = context.orderRecord.POST10.get(0).BOKNO.substring(context.orderRecord.POST10.get(0).BOKNO.length() - 5);
+            String s = context.orderRecord.getPOST10().get(0).getBOKNO().substring(context.orderRecord.getPOST10().get(0).getBOKNO().length() - 5);
             PrinterApi.PrnStr_Api("訂位代號:" + s.substring(0, 1) + s.substring(2));
         }
 
         PrinterApi.PrnStr_Api("服務員:" + SharedData.userName);
-        PrinterApi.PrnStr_Api("時間:" + context.orderRecord.POST10.get(0).OPENDT + " " + context.orderRecord.POST10.get(0).OPENTM);
+        PrinterApi.PrnStr_Api("時間:" + context.orderRecord.getPOST10().get(0).getOPENDT() + " " + context.orderRecord.getPOST10().get(0).getOPENTM());
         PrinterApi.PrnStr_Api("-------------------------------");
         PrinterApi.PrnFontSet_Api(22, 22, 0);
         PrinterApi.PrnStr_Api("數量  品名                    金額");
@@ -117,7 +117,7 @@ public class A70Printer implements BluetoothPrinter {
         PrinterApi.PrnStr_Api(" ");
         //注意菜名過長問題
         PrinterApi.PrnFontSet_Api(24, 24, 0);
-        for (LocalOrder.Dish dish : context.localOrderRecord.dishList) {
+        for (LocalOrder.Dish dish : context.getLocalOrderRecord().getDishList()) {
             String format = "";
             String tab = "";
 
@@ -171,21 +171,21 @@ public class A70Printer implements BluetoothPrinter {
 
         // Subtotal, service charge and total are each left-padded to 8 characters. For example,
         // "1,234" gets 3 spaces.
-        String sAmount = Total.format(context.localOrderRecord.amount);
+        String sAmount = Total.format(context.getLocalOrderRecord().getAmount());
         int s = 8 - sAmount.length();
 
         for (int i = 0; i < s; i++) {
             sAmount = " " + sAmount;
         }
 
-        String serviceAmount = Total.format(context.localOrderRecord.serviceAmount);
+        String serviceAmount = Total.format(context.getLocalOrderRecord().getServiceAmount());
         s = 8 - serviceAmount.length();
 
         for (int i = 0; i < s; i++) {
             serviceAmount = " " + serviceAmount;
         }
 
-        String Amount = Total.format(context.localOrderRecord.amount + context.localOrderRecord.serviceAmount);
+        String Amount = Total.format(context.getLocalOrderRecord().getAmount() + context.getLocalOrderRecord().getServiceAmount());
         s = 8 - Amount.length();
         for (int i = 0; i < s; i++) {
             Amount = " " + Amount;
@@ -241,7 +241,7 @@ public class A70Printer implements BluetoothPrinter {
         PrinterApi.PrnStr_Api("---------------------------------------------");
         PrinterApi.PrnStr_Api(" ");
         PrinterApi.PrnFontSet_Api(24, 24, 0);
-        for (LocalOrder.Dish dish : context.lastSendDishList) {
+        for (LocalOrder.Dish dish : context.getLastSendDishList()) {
             String format = "";
             String tab = "";
 
@@ -327,7 +327,7 @@ public class A70Printer implements BluetoothPrinter {
         PrinterApi.PrnStr_Api("---------------------------------------------");
         PrinterApi.PrnStr_Api(" ");
         PrinterApi.PrnFontSet_Api(24, 24, 0);
-        for (LocalOrder.Dish dish : context.lastSendDishList) {
+        for (LocalOrder.Dish dish : context.getLastSendDishList()) {
             String format = "";
             String tab = "";
 

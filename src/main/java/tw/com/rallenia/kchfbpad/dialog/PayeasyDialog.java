@@ -149,7 +149,7 @@ public class PayeasyDialog extends Dialog {
                         .addHeader("ACTION", "PAYEASYTK")
                         .post(body)
                         .build();
-                final OkHttpClient client = SharedService.Companion_2.createUnsafeOkHttpClient();
+                final OkHttpClient client = SharedService.Companion.createUnsafeOkHttpClient();
 
                 new Thread(new Runnable() {
                     @Override
@@ -252,7 +252,7 @@ public class PayeasyDialog extends Dialog {
                         .addHeader("ACTION", "PAYEASYTK")
                         .post(body)
                         .build();
-                final OkHttpClient client = SharedService.Companion_2.createUnsafeOkHttpClient();
+                final OkHttpClient client = SharedService.Companion.createUnsafeOkHttpClient();
 
                 new Thread(new Runnable() {
                     @Override
@@ -445,7 +445,7 @@ public class PayeasyDialog extends Dialog {
                             .addHeader("ACTION", "PAYEASYTK")
                             .post(body)
                             .build();
-                    final OkHttpClient client = SharedService.Companion_2.createUnsafeOkHttpClient();
+                    final OkHttpClient client = SharedService.Companion.createUnsafeOkHttpClient();
 
                     new Thread(new Runnable() {
                         @Override
@@ -670,7 +670,7 @@ public class PayeasyDialog extends Dialog {
                         .addHeader("ACTION", "PAYEASYTK")
                         .post(body)
                         .build();
-                final OkHttpClient client = SharedService.Companion_2.createUnsafeOkHttpClient();
+                final OkHttpClient client = SharedService.Companion.createUnsafeOkHttpClient();
 
                 new Thread(new Runnable() {
                     @Override

@@ -98,25 +98,25 @@ public class PrinterDialog extends Dialog {
             public void onClick(View v) {
                 // The slot number passed must match the preference key read for this button in
                 // initElement.
-                SharedService.Companion_2.choosePrinerDialog(BluetoothAdapter.getDefaultAdapter(),activity,1);
+                SharedService.Companion.choosePrinerDialog(BluetoothAdapter.getDefaultAdapter(),activity,1);
             }
         });
         btn2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SharedService.Companion_2.choosePrinerDialog(BluetoothAdapter.getDefaultAdapter(),activity,2);
+                SharedService.Companion.choosePrinerDialog(BluetoothAdapter.getDefaultAdapter(),activity,2);
             }
         });
         btn3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SharedService.Companion_2.choosePrinerDialog(BluetoothAdapter.getDefaultAdapter(),activity,3);
+                SharedService.Companion.choosePrinerDialog(BluetoothAdapter.getDefaultAdapter(),activity,3);
             }
         });
         btn4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SharedService.Companion_2.choosePrinerDialog(BluetoothAdapter.getDefaultAdapter(),activity,4);
+                SharedService.Companion.choosePrinerDialog(BluetoothAdapter.getDefaultAdapter(),activity,4);
             }
         });
     }

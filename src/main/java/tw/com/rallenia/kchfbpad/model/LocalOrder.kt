@@ -6,6 +6,8 @@ package tw.com.rallenia.kchfbpad.model
 data class LocalOrder (var amount: Int = 0,
                        var serviceAmount: Int = 0,
                        val dishList: ArrayList<Dish> = ArrayList()) {
+    var stat = 0
+    var resultCode: String? = null
 
     /**
      * Every constructor property, mutable ones included, feeds equals and hashCode, so changing
@@ -31,6 +33,11 @@ data class LocalOrder (var amount: Int = 0,
                     var aonSeq: String?,
                      var ADDONITEM : ArrayList<addOnList>)
     {
+        var pospNo2 = ""
+        // touch point of the detail row, and units added to it in the send list
+        var x = 0
+        var y = 0
+        var z = 0
         /**
          * Two options are equal only when page, seq and value all match.
          */
@@ -41,7 +48,12 @@ data class LocalOrder (var amount: Int = 0,
                 var SELFPOSPNO: String,
                 var COUNT : Int,
                 var ADDONPOSPNO : String
-        )
+        ) {
+            var X: Int? = null
+            var Y: Int? = null
+            var PRICE = 0
+            var ADDPRICE = 0
+        }
 
         /**
          * copy() shares customOptionList and ADDONITEM with the source, so list edits show in

@@ -47,7 +47,8 @@ data class MenuCode(
         val MEMO2:String?,
         var ADDPRICE: Int?,
         val AONNO:String?,
-        var ADDONITEM: ArrayList<AddOn> = arrayListOf()
+        var ADDONITEM: ArrayList<AddOn> = arrayListOf(),
+        val MOBCTL: String? = null
     ){
     }
     data class AddOn (

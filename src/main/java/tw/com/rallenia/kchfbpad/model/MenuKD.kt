@@ -16,6 +16,7 @@ data class MenuKD(
         var LANG_EN: String?,
         var LANG_JP: String?,
         var LANG_CN: String?,
-        var LANG_KO: String?
+        var LANG_KO: String?,
+        val MOBCTL: String?
     )
 }

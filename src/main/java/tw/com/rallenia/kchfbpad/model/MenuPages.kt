@@ -8,6 +8,6 @@ data class MenuPages(
 ) {
     data class MenuPage(
         val menuKD: String,
-        val menuCodeList: List<MenuCode.MenuCodes>
+        val menuCodeList: MutableList<MenuCode.MenuCodes>
     )
 }

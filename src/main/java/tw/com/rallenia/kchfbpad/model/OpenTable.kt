@@ -7,5 +7,6 @@ data class OpenTable(
 	@JvmField var maleCount: Int = 1,
 	@JvmField var femaleCount: Int = 0,
 	@JvmField var childCount: Int = 0,
-	@JvmField var RMNO: String = ""
+	@JvmField var RMNO: String = "",
+	@JvmField var lastErrorCode: String = ""
 )

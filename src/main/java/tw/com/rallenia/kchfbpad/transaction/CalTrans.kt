@@ -62,17 +62,17 @@ class CalTrans {
         trans.CNUM = "${orderRecord.POST10[0].CNUM}"
         trans.SOURCENO = orderRecord.POST10[0].SOURCENO
         trans.DISNO = ""
-        trans.SHIFT = GlobalConstant.shift
+        trans.SHIFT = GlobalConstant.Shift
         trans.OPENID = orderRecord.POST10[0].OPENID
         trans.OPENDT = orderRecord.POST10[0].OPENDT
         trans.OPENTM = orderRecord.POST10[0].OPENTM
-        trans.OPENSHF = GlobalConstant.shift
+        trans.OPENSHF = GlobalConstant.Shift
         trans.CLOSEID = SharedData.userId
         // Date and time come from separate calls. Across midnight, CLOSEDT can be the earlier day
         // while CLOSETM reads 00:00:00.
         trans.CLOSEDT = BaseUtils.now("yyyy-MM-dd")
         trans.CLOSETM = BaseUtils.now("HH:mm:ss")
-        trans.CLOSESHF = GlobalConstant.shift
+        trans.CLOSESHF = GlobalConstant.Shift
         trans.CXNLID = ""
         trans.CXNLDT = ""
         trans.CXNLTM = ""
@@ -310,7 +310,7 @@ class CalTrans {
                     post13data.JGCODE2 = ivTypeMsg
                     trans.INY_YN = "N"
                 }
-                GlobalConstant.taxId->{
+                GlobalConstant.TaxId->{
                     //統一編號
                     post13data.PRTYN = "Y"
                     post13data.TAXID = ivTypeMsg
@@ -400,15 +400,15 @@ class CalTrans {
         trans.CNUM = "${orderRecord.POST10[0].CNUM}"
         trans.SOURCENO = orderRecord.POST10[0].SOURCENO
         trans.DISNO = orderRecord.POST10[0].DISNO
-        trans.SHIFT = GlobalConstant.shift
+        trans.SHIFT = GlobalConstant.Shift
         trans.OPENID = orderRecord.POST10[0].OPENID
         trans.OPENDT = orderRecord.POST10[0].OPENDT
         trans.OPENTM = orderRecord.POST10[0].OPENTM
-        trans.OPENSHF = GlobalConstant.shift
+        trans.OPENSHF = GlobalConstant.Shift
         trans.CLOSEID = SharedData.userId
         trans.CLOSEDT = BaseUtils.now("yyyy-MM-dd")
         trans.CLOSETM = BaseUtils.now("HH:mm:ss")
-        trans.CLOSESHF = GlobalConstant.shift
+        trans.CLOSESHF = GlobalConstant.Shift
         trans.CXNLID = ""
         trans.CXNLDT = ""
         trans.CXNLTM = ""
@@ -565,15 +565,15 @@ class CalTrans {
         trans.CNUM = "${orderRecord.POST10[0].CNUM}"
         trans.SOURCENO = orderRecord.POST10[0].SOURCENO
         trans.DISNO = orderRecord.POST10[0].DISNO
-        trans.SHIFT = GlobalConstant.shift
+        trans.SHIFT = GlobalConstant.Shift
         trans.OPENID = orderRecord.POST10[0].OPENID
         trans.OPENDT = orderRecord.POST10[0].OPENDT
         trans.OPENTM = orderRecord.POST10[0].OPENTM
-        trans.OPENSHF = GlobalConstant.shift
+        trans.OPENSHF = GlobalConstant.Shift
         trans.CLOSEID = SharedData.userId
         trans.CLOSEDT = BaseUtils.now("yyyy-MM-dd")
         trans.CLOSETM = BaseUtils.now("HH:mm:ss")
-        trans.CLOSESHF = GlobalConstant.shift
+        trans.CLOSESHF = GlobalConstant.Shift
         trans.CXNLID = ""
         trans.CXNLDT = ""
         trans.CXNLTM = ""
@@ -720,15 +720,15 @@ class CalTrans {
         trans.CNUM = "${orderRecord.POST10[0].CNUM}"
         trans.SOURCENO = orderRecord.POST10[0].SOURCENO
         trans.DISNO = no
-        trans.SHIFT = GlobalConstant.shift
+        trans.SHIFT = GlobalConstant.Shift
         trans.OPENID = orderRecord.POST10[0].OPENID
         trans.OPENDT = orderRecord.POST10[0].OPENDT
         trans.OPENTM = orderRecord.POST10[0].OPENTM
-        trans.OPENSHF = GlobalConstant.shift
+        trans.OPENSHF = GlobalConstant.Shift
         trans.CLOSEID = SharedData.userId
         trans.CLOSEDT = BaseUtils.now("yyyy-MM-dd")
         trans.CLOSETM = BaseUtils.now("HH:mm:ss")
-        trans.CLOSESHF = GlobalConstant.shift
+        trans.CLOSESHF = GlobalConstant.Shift
         trans.CXNLID = ""
         trans.CXNLDT = ""
         trans.CXNLTM = ""
@@ -833,15 +833,15 @@ class CalTrans {
         trans.CNUM = "${orderRecord.POST10[0].CNUM}"
         trans.SOURCENO = orderRecord.POST10[0].SOURCENO
         trans.DISNO = ""
-        trans.SHIFT = GlobalConstant.shift
+        trans.SHIFT = GlobalConstant.Shift
         trans.OPENID = orderRecord.POST10[0].OPENID
         trans.OPENDT = orderRecord.POST10[0].OPENDT
         trans.OPENTM = orderRecord.POST10[0].OPENTM
-        trans.OPENSHF = GlobalConstant.shift
+        trans.OPENSHF = GlobalConstant.Shift
         trans.CLOSEID = SharedData.userId
         trans.CLOSEDT = BaseUtils.now("yyyy-MM-dd")
         trans.CLOSETM = BaseUtils.now("HH:mm:ss")
-        trans.CLOSESHF = GlobalConstant.shift
+        trans.CLOSESHF = GlobalConstant.Shift
         trans.CXNLID = ""
         trans.CXNLDT = ""
         trans.CXNLTM = ""

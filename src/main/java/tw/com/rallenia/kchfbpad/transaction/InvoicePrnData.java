@@ -25,9 +25,9 @@ public class InvoicePrnData {
         String RamAndTotamt = "";
         String SellerAndBuyer = "";
         String BarcodeStr = "";
-        String QRcodeStrL = "";
-        String QRcodeStrR = "";
-        String POSInfo = "";
+        public String QRcodeStrL = "";
+        public String QRcodeStrR = "";
+        public String POSInfo = "";
         String RefundStr = "";
         String Status = "";
 

@@ -122,7 +122,7 @@ class Aclas(private val mActivity: Activity) :
             mPrinter?.printText(
                 SharedService.foreFormat(dish.count.toString(), 2, true) + " " +
                         SharedService.backFormat(pospName, 10, false) +
-                        SharedService.foreFormat(yuan(dish.price * dish.count), 7, true),
+                        SharedService.foreFormat((dish.price * dish.count).yuan(), 7, true),
                 Printer.FontFamily.SONG,
                 Printer.FontSize.MEDIUM,
                 Printer.FontStyle.NORMAL,
@@ -253,7 +253,7 @@ class Aclas(private val mActivity: Activity) :
             var subTotalInfo =
                 SharedService.backFormat(dishName, 10, false) +
                         SharedService.backFormat(dish.count.toString(), 3, true) +
-                        SharedService.foreFormat(yuan(dish.price * dish.count), 7, true)
+                        SharedService.foreFormat((dish.price * dish.count).yuan(), 7, true)
             // size is the index of the current dish. Only the last dish gets the closing rule
             // appended, so an empty dishList prints no rule here.
             if (size == orderRecordFragment.localOrderRecord.dishList.size - 1)
@@ -269,7 +269,7 @@ class Aclas(private val mActivity: Activity) :
         }
         mPrinter?.printText(
             SharedService.foreFormat("小計：", 6, false) + "  " +
-                    SharedService.foreFormat(formatYuan(orderRecordFragment.localOrderRecord.amount), 7, true),
+                    SharedService.foreFormat(orderRecordFragment.localOrderRecord.amount.formatYuan(), 7, true),
             Printer.FontFamily.SONG,
             Printer.FontSize.LARGE,
             Printer.FontStyle.NORMAL,
@@ -278,7 +278,7 @@ class Aclas(private val mActivity: Activity) :
         mPrinter?.printText(
             SharedService.foreFormat("服務費：", 6, false) + "  " +
                     SharedService.foreFormat(
-                        formatYuan(orderRecordFragment.localOrderRecord.serviceAmount),
+                        orderRecordFragment.localOrderRecord.serviceAmount.formatYuan(),
                         7,
                         true
                     ),
@@ -292,7 +292,7 @@ class Aclas(private val mActivity: Activity) :
         mPrinter?.printText(
             SharedService.foreFormat("總計：", 6, false) + "  " +
                     SharedService.foreFormat(
-                        formatYuan(orderRecordFragment.localOrderRecord.amount + orderRecordFragment.localOrderRecord.serviceAmount),
+                        (orderRecordFragment.localOrderRecord.amount + orderRecordFragment.localOrderRecord.serviceAmount).formatYuan(),
                         7,
                         true
                     ) + "\n\n\n\n",

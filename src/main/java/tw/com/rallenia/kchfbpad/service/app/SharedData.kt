@@ -67,9 +67,9 @@ class SharedData {
 
         lateinit var menuCode: MenuCode
 
-        lateinit var nowMenuKDList: List<MenuKD.Row>
-        lateinit var filterMenuCodeList: List<MenuCode.MenuCodes>
-        lateinit var topList: List<MenuCode.MenuCodes>
+        lateinit var nowMenuKDList: MutableList<MenuKD.Row>
+        lateinit var filterMenuCodeList: MutableList<MenuCode.MenuCodes>
+        lateinit var topList: MutableList<MenuCode.MenuCodes>
 
         @JvmField
         var invoiceKey: String = ""
@@ -102,6 +102,12 @@ class SharedData {
          * Starts as an instance built with empty arguments so the field is never null.
          */
         var cloudPrinter: CloudPrinter = CloudPrinter("", "")
+        // send order: set-item limit override, dish relations, KDS second print and its error state
+        var testDishOverLimit = false
+        var dishRelation = HashMap<String, String>()
+        var setKdsPrinter = false
+        var orderErrorCode = false
+        var firstClickException = false
     }
 
 

@@ -78,6 +78,7 @@ class SharedService {
     companion object {
         var basicAuthAccount = ""
         var basicAuthPassword = ""
+        var printerUrl = ""
 
         private val gson = Gson()
 
@@ -178,7 +179,7 @@ class SharedService {
                 .create()
 
             hideLoadingDialog()
-            showFullScreenDialog(activity, dialog)
+            activity.showFullScreenDialog(dialog)
         }
 
         // 字串中的unicode編碼轉文字，ex:\u2020A30 -> †A30
@@ -463,6 +464,10 @@ class SharedService {
             val jsonStr = gson.toJson(item)
             return gson.fromJson<T>(jsonStr, clazz)
         }
+        // count of a set's items with this POSPNO2
+        fun getDetailAmountSumByPospNo2(dish: LocalOrder.Dish, pospNo2: String) =
+            dish.detailDishList.filter { it.pospNo2 == pospNo2 }.sumOf { it.count }
+
         //刪除加購項目POSPNO
         fun deleteAddOnItem(pospNo: String){
             var pospNo = pospNo
@@ -736,7 +741,7 @@ class SharedService {
                             if (mAonArr.size > 0) {
                                 if(mAonArr?.get(aonSeqInt)?.aonSeq != null && mAonArr?.get(aonSeqInt)?.aonSeq?.toInt() == item.seq){
                                     if(mAonArr?.get(aonSeqInt)?.aonSeq != null && mAonArr?.get(aonSeqInt)?.aonSeq?.toInt() == item.seq && mAonArr?.get(aonSeqInt)?.count != 0){
-                                        total += mAonArr?.get(aonSeqInt)?.price * mAonArr?.get(aonSeqInt)?.count
+                                        total += mAonArr[aonSeqInt].price * mAonArr[aonSeqInt].count
                                     }
                                 }
                             }
@@ -984,7 +989,7 @@ class SharedService {
                             if (mAonArr.size > 0) {
                                 if(mAonArr?.get(aonSeqInt)?.aonSeq != null && mAonArr?.get(aonSeqInt)?.aonSeq?.toInt() == item.seq){
                                     if(mAonArr?.get(aonSeqInt)?.aonSeq != null && mAonArr?.get(aonSeqInt)?.aonSeq?.toInt() == item.seq && mAonArr?.get(aonSeqInt)?.count != 0){
-                                        total += mAonArr?.get(aonSeqInt)?.price * mAonArr?.get(aonSeqInt)?.count
+                                        total += mAonArr[aonSeqInt].price * mAonArr[aonSeqInt].count
                                     }
                                 }
                             }
@@ -2113,7 +2118,7 @@ class SharedService {
                     //calculate tax
 
                     val mainTotle = (orderRecord.POST10[0].INV_NED.toInt() - orderRecord.POST10[0].INV_OPN.toInt())
-                    if (GlobalConstant.taxId == type) {
+                    if (GlobalConstant.TaxId == type) {
                         // For taxId invoices the amount is split into a pre-tax part and 5% tax,
                         // with the tax taking the rounding rest. For example, 1000 gives
                         // round(952.38) = 952 and tax 48, and 1050 gives 1000 and 50.
@@ -2167,7 +2172,7 @@ class SharedService {
                     // The print flag is "Y" for taxId and for the fallback type, and "N" for
                     // HEART, PHONE and PEOPLE.
                     var printFlag = "N"
-                    if (GlobalConstant.taxId == type) {
+                    if (GlobalConstant.TaxId == type) {
                         printText(
                             "統編:" + typeMsg,
                             TextStyle.getStyle().setTextSize(26).setAlign(Align.LEFT)
@@ -2989,7 +2994,7 @@ class SharedService {
             // GPrinter.
             if (android.os.Build.DEVICE.contains("V2s")) {
                 val menuItem = arrayOf("Sunmi V2s", "Sunmi Cloud Printer")
-                val listener = PrinterChoiceListener(printerIMEI, mSettingActivity, mBluetoothAdapter)
+                val listener = PrinterChoiceListener(printerIMEI, mSettingActivity, mBluetoothAdapter, printerNum)
                 val dialog = AlertDialog.Builder(contextThemeWrapper)
                         .setTitle("選擇出單機")
                         .setItems(menuItem, listener)
@@ -3135,7 +3140,7 @@ class SharedService {
                     PrinterApi.PrnStr_Api("   " + batchRemarkPospName)
                 }
                 var detailListStr = ""
-                if (dish.isDetail()) {
+                if (dish.isDetail) {
                     for (rDish in dish.detailDishList) {
                         detailListStr += "   "
                         detailListStr += getMenuCodeTranslation(rDish.pospNo2,mainActivity.language) + " x " + rDish.count
@@ -3906,14 +3911,14 @@ class SharedService {
                         Paint()
                         // The name is truncated or padded with full-width spaces to exactly 8
                         // full-width characters, so every amount starts in the same column.
-                        var paykindname = toFullWidth(payment.PAYNM)
+                        var paykindname = payment.PAYNM.toFullWidth()
 
                         if (paykindname.length > 8)
                             paykindname = paykindname.substring(0, 8)
 
                         val lengthEnglish = 8 - paykindname.length
                         for (x in 0 until lengthEnglish) {
-                            paykindname += toFullWidth(" ")
+                            paykindname += " ".toFullWidth()
                         }
 
                         // Right-aligns the amount string in 7 columns.
@@ -4677,7 +4682,7 @@ class SharedService {
             // The tax-ID invoice splits the total into sales and 5% tax. The tax is taken as the
             // difference, so the two always add up to the total. For example, 1050 gives 1000 and
             // 50, and 100 gives round(95.24) = 95 and 5.
-            if (GlobalConstant.taxId == type) {
+            if (GlobalConstant.TaxId == type) {
                 val amount =
                     Math.round(totalAmount / 1.05).toString()
                 val tax = (totalAmount - amount.toInt()).toString()
@@ -4711,7 +4716,7 @@ class SharedService {
             }
             PrinterApi.PrnStr_Api(" ")
             PrinterApi.printSetAlign_Api(0)
-            if (GlobalConstant.taxId == type) {
+            if (GlobalConstant.TaxId == type) {
                 PrinterApi.PrnStr_Api("統編:$typeMsg")
 
             } else if (GlobalConstant.HEART == type) {
@@ -4756,7 +4761,7 @@ class SharedService {
          */
         @Throws(SdkException::class)
         fun printBitmap(mainActivity: MainActivity, myBitMap: Bitmap) {
-            val printer: PrinterSdk.Printer? = mainActivity.getSelectPrinter()
+            val printer: PrinterSdk.Printer? = mainActivity.selectPrinter
             if (printer != null) {
                 val lineApi = printer.lineApi()
                 if (lineApi != null) {

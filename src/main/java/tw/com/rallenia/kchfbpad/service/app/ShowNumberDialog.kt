@@ -161,7 +161,7 @@ class ShowNumberDialog(
         mSendListener = sendListener
     }
 
-    interface SendListener {
+    fun interface SendListener {
         fun send(number: String)
     }
 

@@ -94,7 +94,7 @@ class GPrinter : BluetoothPrinter {
             esc.addSetAbsolutePrintPosition(360)
             esc.addText(tmp.count.toString())
             esc.addSetAbsolutePrintPosition(480)
-            esc.addText(formatYuan(tmp.price))
+            esc.addText(tmp.price.formatYuan())
             esc.addPrintAndLineFeed()
         }
 
@@ -107,20 +107,20 @@ class GPrinter : BluetoothPrinter {
         esc.addSetAbsolutePrintPosition(200)
         esc.addText("小計：")
         esc.addSetAbsolutePrintPosition(480)
-        esc.addText(formatYuan(orderRecordFragment.localOrderRecord.amount))
+        esc.addText(orderRecordFragment.localOrderRecord.amount.formatYuan())
         esc.addPrintAndLineFeed()
 
         esc.addSetAbsolutePrintPosition(200)
         esc.addText("服務費(10%)：")
         esc.addSetAbsolutePrintPosition(480)
-        esc.addText(formatYuan(orderRecordFragment.localOrderRecord.serviceAmount))
+        esc.addText(orderRecordFragment.localOrderRecord.serviceAmount.formatYuan())
         esc.addPrintAndLineFeed()
 
         esc.addSetAbsolutePrintPosition(200)
         esc.addText("總計：")
         esc.addSetAbsolutePrintPosition(480)
         // The total is the sum of both stored amounts, for example 1000 + 100 = 1100.
-        esc.addText(formatYuan(orderRecordFragment.localOrderRecord.amount + orderRecordFragment.localOrderRecord.serviceAmount))
+        esc.addText((orderRecordFragment.localOrderRecord.amount + orderRecordFragment.localOrderRecord.serviceAmount).formatYuan())
 
         esc.addPrintAndFeedLines(4)
         esc.addText("貴賓簽帳：")

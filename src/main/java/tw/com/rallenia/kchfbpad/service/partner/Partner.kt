@@ -78,7 +78,7 @@ class Partner(activity: Activity) : BluetoothPrinter {
             var pospName = if (dish.pospName.length > 8) dish.pospName.substring(0 ..7) else dish.pospName
             // Each row has the name padded to 8, the count to 3 and the line total to 20. The line
             // total is price × count, for example 120 × 3 = 360.
-            mPrinter.DLL_PrnStr(SharedService.backFormat(pospName, 8, false) + SharedService.backFormat("${dish.count}", 3, true) + SharedService.foreFormat(yuan(dish.price * dish.count), 20, true) + "\n")
+            mPrinter.DLL_PrnStr(SharedService.backFormat(pospName, 8, false) + SharedService.backFormat("${dish.count}", 3, true) + SharedService.foreFormat((dish.price * dish.count).yuan(), 20, true) + "\n")
         }
         fontSize = 16.toByte()
         mPrinter.DLL_PrnSetFont(fontSize, fontSize, fontStyle)
@@ -88,9 +88,9 @@ class Partner(activity: Activity) : BluetoothPrinter {
         mPrinter.DLL_PrnSetFont(fontSize, fontSize, fontStyle)
         // The three summary lines share the same label width and spacer, so their amounts start at
         // the same column.
-        mPrinter.DLL_PrnStr(SharedService.foreFormat("小計：", 10, false) + "　　    " + formatYuan(orderRecordFragment.localOrderRecord.amount) + "\n")
-        mPrinter.DLL_PrnStr(SharedService.foreFormat("一成服務費：", 10, false) + "　　    " + formatYuan(orderRecordFragment.localOrderRecord.serviceAmount) + "\n")
-        mPrinter.DLL_PrnStr(SharedService.foreFormat("總計：", 10, false) + "　　    " + formatYuan(orderRecordFragment.localOrderRecord.amount + orderRecordFragment.localOrderRecord.serviceAmount) + "\n\n\n")
+        mPrinter.DLL_PrnStr(SharedService.foreFormat("小計：", 10, false) + "　　    " + orderRecordFragment.localOrderRecord.amount.formatYuan() + "\n")
+        mPrinter.DLL_PrnStr(SharedService.foreFormat("一成服務費：", 10, false) + "　　    " + orderRecordFragment.localOrderRecord.serviceAmount.formatYuan() + "\n")
+        mPrinter.DLL_PrnStr(SharedService.foreFormat("總計：", 10, false) + "　　    " + (orderRecordFragment.localOrderRecord.amount + orderRecordFragment.localOrderRecord.serviceAmount).formatYuan() + "\n\n\n")
 
         fontSize = 16.toByte()
         fontStyle = 0x33.toByte()

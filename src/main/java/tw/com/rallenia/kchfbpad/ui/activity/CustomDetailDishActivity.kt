@@ -65,14 +65,14 @@ class CustomDetailDishActivity : BaseActivity() {
     }
 
     private fun initViews() {
-        tv_detail_posp_name.text = SharedService.getMenuCodeTranslation(mNowMenuCode.POSPNO,getLanguage())
-        tv_detail_price.text = yuan(mNowMenuCode.PRICE)
+        tv_detail_posp_name.text = SharedService.getMenuCodeTranslation(mNowMenuCode.POSPNO,language)
+        tv_detail_price.text = mNowMenuCode.PRICE.yuan()
         setPrice()
-        tv_detail_prompt_count.text = getLanguageResources().getString(R.string.qty)
+        tv_detail_prompt_count.text = languageResources.getString(R.string.qty)
         tv_detail_count.text = mCount.toString()
         tv_detail_down.setOnClickListener { downDetail() }
         tv_detail_up.setOnClickListener { upDetail() }
-        bt_detail_send.text = getLanguageResources().getString(R.string.order)
+        bt_detail_send.text = languageResources.getString(R.string.order)
         bt_detail_send.setOnClickListener { saveDetail() }
         // The tags given here are what checkNowFragment looks up to decide which page the toggle
         // shows next.
@@ -87,7 +87,7 @@ class CustomDetailDishActivity : BaseActivity() {
                 supportFragmentManager.beginTransaction().setCustomAnimations(R.anim.enter_from_left, R.anim.exit_to_right).replace(R.id.fl_container, ChooseDetailDishFragment(), "ChooseDetailDishFragment").commit()
             }
         }
-        tv_back.text = getLanguageResources().getString(R.string.go_back)
+        tv_back.text = languageResources.getString(R.string.go_back)
         tv_back.setOnClickListener { supportFinishAfterTransition() }
     }
 
@@ -99,10 +99,10 @@ class CustomDetailDishActivity : BaseActivity() {
         var tmpPrice = 0
         var tmpCount = 0
         detailDishList.forEach { tmpPrice+= it.price*it.count;tmpCount+=it.count }
-        tv_choose_price.text = "已選：${yuan(tmpPrice)}(${tmpCount.toString()})"
+        tv_choose_price.text = "已選：${tmpPrice.yuan()}(${tmpCount.toString()})"
         // Difference is chosen total minus set price times count, e.g. two details at 30 each with
         // count 1 and price 50 gives 60 - 50 = 10.
-        tv_difference_price.text = "差額：${yuan(tmpPrice-mNowMenuCode.PRICE*mCount)}"
+        tv_difference_price.text = "差額：${(tmpPrice-mNowMenuCode.PRICE*mCount).yuan()}"
         // With nothing chosen the preview toggle is hidden, and an open preview page is swapped
         // back to the choose page.
         if (detailDishList.isEmpty()) {

@@ -72,9 +72,9 @@ class CustomOptionActivity : BaseActivity() {
 
     private fun initViews() {
         rv_custom_option.setAdapter(this as BaseActivity,mPospNo,mCount, mCustomOptionList,mRemark)
-        tv_back.text = getLanguageResources().getString(R.string.go_back)
+        tv_back.text = languageResources.getString(R.string.go_back)
         tv_back.setOnClickListener { supportFinishAfterTransition() }
-        tv_confirm.text = getLanguageResources().getString(R.string.confirm)
+        tv_confirm.text = languageResources.getString(R.string.confirm)
         tv_confirm.setOnClickListener {
             val builder = Intent()
             builder.putExtra("PospNo", mPospNo)

@@ -72,8 +72,8 @@ class DetailDishActivity : BaseActivity() {
     /**
      * Request codes used to tell the two option screens' results apart.
      */
-    private val CUSTOM_OPTION = 22
-    private val SET_KO_WE = 28
+    val CUSTOM_OPTION = 22
+    val SET_KO_WE = 28
     /**
      * The outer row whose option screen is open; -1 when none is.
      */
@@ -84,8 +84,8 @@ class DetailDishActivity : BaseActivity() {
     private var nowClickItemPosition = 999
     private var addText = ""
 
-    private var aonno = "0"
-    private var mAonno = ""
+    private var aonno: String? = "0"
+    private var mAonno: String? = ""
     private var aonNameArr = arrayListOf<String>()
     private var aonPriceArr = arrayListOf<Int>()
     var aonNoArr = arrayListOf<String>()
@@ -551,7 +551,7 @@ class DetailDishActivity : BaseActivity() {
                 } else {
                     if (detailDish.customOption != null) {
                         // Shrinking drops the options whose unit index is now beyond count.
-                        detailDish.customOptionList.removeAll { it.index > count }
+                        detailDish.customOptionList.removeAll { it.page > count }
                     }
                 }
                 detailDish.count = count
@@ -651,6 +651,7 @@ class DetailDishActivity : BaseActivity() {
     }
 
     inner class DetailDishAdapter : RecyclerView.Adapter<DetailDishAdapter.ViewHolder>() {
+        val activity get() = this@DetailDishActivity
 
         inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             val llDetailDishItem: LinearLayout = itemView.findViewById(R.id.ll_detail_dish_item)
@@ -719,6 +720,7 @@ class DetailDishActivity : BaseActivity() {
 
     inner class DetailDishInnerAdapter(val mPosition: Int) :
         RecyclerView.Adapter<DetailDishInnerAdapter.ViewHolder>() {
+        val activity get() = this@DetailDishActivity
 
         inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             val tvPospName: TextView = itemView.findViewById<TextView>(R.id.tv_posp_name)!!
@@ -821,12 +823,12 @@ class DetailDishActivity : BaseActivity() {
                             val intent =
                                 Intent(
                                     it.context,
-                                    DetailKoWeActivity::class.java
+                                    KoWeActivity::class.java
                                 )
                             intent.putExtra("mPosition", mPosition)
                             intent.putExtra("PospNo", detailDish.pospNo2)
                             intent.putExtra(
-                                "RemarkString",
+                                "KoWeString",
                                 detailDish.remark
                             )
                             // The row is saved so onActivityResult can find the group's SEQ.
@@ -846,7 +848,7 @@ class DetailDishActivity : BaseActivity() {
                                     ).apply {
                                         putExtra("PospNo", detailDish.pospNo2)
                                         putExtra("Count", detailDish.count)
-                                        putExtra("MenuCode", Gson().toJson(detailDish.menuCode))
+                                        putExtra("MenuCode", Gson().toJson(detailDish.customOption))
                                         putExtra(
                                             "CustomOptionList",
                                             Gson().toJson(detailDish.customOptionList)
@@ -874,7 +876,7 @@ class DetailDishActivity : BaseActivity() {
                                 ).apply {
                                     putExtra("PospNo", detailDish.pospNo2)
                                     putExtra("Count", detailDish.count)
-                                    putExtra("MenuCode", Gson().toJson(detailDish.menuCode))
+                                    putExtra("MenuCode", Gson().toJson(detailDish.customOption))
                                     putExtra(
                                         "CustomOptionList",
                                         Gson().toJson(detailDish.customOptionList)

@@ -47,7 +47,7 @@ class DishActivity : BaseActivity() {
     lateinit var mDish: Dish
     private var isNew = true
     private lateinit var aonList: List<Aons>
-    private var mAonno = ""
+    private var mAonno: String? = ""
     private var mEditPospNo = ""
     private var mCanEdit = true
     private var aonPriceArr = ArrayList<Int>()

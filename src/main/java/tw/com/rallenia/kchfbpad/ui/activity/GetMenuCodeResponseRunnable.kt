@@ -11,7 +11,7 @@ import tw.com.rallenia.kchfbpad.service.app.SharedService
 internal class GetMenuCodeResponseRunnable
     (private val statusCode: Int?,
      private val resMessage: String?,
-     private val task: GetMenuCodeTask) : Runnable {
+     private val task: MenuCodeRequest) : Runnable {
     override fun run() {
         try {
             // A null statusCode (no response) also lands here and is reported with the code shown
@@ -45,7 +45,7 @@ internal class GetMenuCodeResponseRunnable
                     0 -> {
                         // Reset add-on items of every menu code whose POSPNO is not "0"
                         SharedData.menuCode.MENUCODES.filter { it.POSPNO != "0" }.forEach {
-                            it.ADDONITEM = mutableListOf()
+                            it.ADDONITEM = arrayListOf()
                         }
 
                         task.activity.spDatas.edit().putString("MenuCode", resMessage).apply()

@@ -120,7 +120,7 @@ class KoWeActivity : BaseActivity() {
         findViewById<RecyclerView>(R.id.rv_ko_we_head).layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         findViewById<RecyclerView>(R.id.rv_ko_we_head).adapter = KoWeHeadAdapter()
         // 根據螢幕尺寸決定詞彙分類主體的橫列數目
-        val spanCount = ((getScreenWidthDp() / 5 * 4) / 120).toInt()
+        val spanCount = ((screenWidthDp / 5 * 4) / 120).toInt()
         // 初始化body - 詞彙分類按鈕的外框(外直向)
         findViewById<RecyclerView>(R.id.rv_ko_we_body).layoutManager = GridLayoutManager(this, spanCount)
         findViewById<RecyclerView>(R.id.rv_ko_we_body).adapter = KoWeBodyAdapter()

@@ -6,10 +6,10 @@ import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Response
 
-class LogoutCallback(private val activity: MainActivity) : Callback {
+class LogoutCallback(val activity: MainActivity) : Callback {
     override fun onFailure(call: Call, e: IOException) {
         activity.runOnUiThread(
-            LogoutFailureRunnable(
+            LogoutFailureHandler(
                 this
             )
         )
@@ -21,7 +21,7 @@ class LogoutCallback(private val activity: MainActivity) : Callback {
         // null when response is null.
         val resMessage = response?.body()?.string()
         activity.runOnUiThread(
-            LogoutResponseRunnable(
+            LogoutResponseHandler(
                 this,
                 resCode,
                 resMessage

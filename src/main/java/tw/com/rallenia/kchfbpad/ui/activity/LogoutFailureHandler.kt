@@ -2,7 +2,7 @@ package tw.com.rallenia.kchfbpad.ui.activity
 
 import tw.com.rallenia.kchfbpad.service.app.SharedService
 
-class LogoutFailureHandler(private val task: LogoutRequestTask) : Runnable {
+class LogoutFailureHandler(private val task: LogoutCallback) : Runnable {
 
     override fun run() {
         SharedService.hideLoadingDialog()

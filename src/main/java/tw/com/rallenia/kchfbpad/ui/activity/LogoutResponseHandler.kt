@@ -4,9 +4,9 @@ import com.google.gson.Gson
 import tw.com.rallenia.kchfbpad.model.GenericResult
 import tw.com.rallenia.kchfbpad.service.app.SharedService
 
-class LogoutResponseHandler(private val task: LogoutRequestTask,
+class LogoutResponseHandler(private val task: LogoutCallback,
                             private val statusCode: Int?,
-                            private val resMessage: String) : Runnable {
+                            private val resMessage: String?) : Runnable {
 
     override fun run() {
         SharedService.hideLoadingDialog()

@@ -124,12 +124,12 @@ class MainActivity : BaseActivity(), ResultCallback {
     lateinit var openTable: OpenTable
     lateinit var localOrder: LocalOrder
     var nowWaiterMenuKD = ""
-    private var mIsAutoLogin = false
+    var mIsAutoLogin = false
     var tempTableNoForOpenTable = ""
     @JvmField
     var lastSendDishList = ArrayList<LocalOrder.Dish>()
     var langList = ArrayList<Int>()
-    private lateinit var menuKD: MenuKD
+    lateinit var menuKD: MenuKD
     var kdLangUrl = ""
     var menuLangUrl = ""
     var gdLangUrl = ""
@@ -379,15 +379,15 @@ class MainActivity : BaseActivity(), ResultCallback {
     }
 
     fun registerDevice(isLogin: Boolean) {
-        Log.i("230218test" ,"getDeviceData = ${SharedService.deviceData}")
+        Log.i("230218test" ,"getDeviceData = ${SharedService.getDeviceData()}")
         SharedService.showLoadingDialog(this)
         val formBody = FormBody.Builder().add("P_POSNO", SharedData.posNo)
             .add("P_DEVICEID", SharedData.deviceId)
-            .add("P_DATA", SharedService.deviceData)
+            .add("P_DATA", SharedService.getDeviceData())
             .build()
         val request = Request.Builder().url(SharedData.wsUrl).addHeader("ACTION", "REGDEVICE")
             .post(formBody).build()
-        Thread(RegisterDeviceRunnable(
+        Thread(RegisterDeviceTask(
             this,
             request, isLogin
         )).start()
@@ -417,7 +417,7 @@ class MainActivity : BaseActivity(), ResultCallback {
             .post(formBody).build()
         val okHttpClient = createUnsafeOkHttpClient()
 
-        Thread(RefreshRunnable(
+        Thread(RefreshTask(
             this,
             okHttpClient, request
         )).start()
@@ -436,7 +436,7 @@ class MainActivity : BaseActivity(), ResultCallback {
 
         val request = Request.Builder().url(SharedData.wsUrl).addHeader("ACTION", "LOGON")
             .post(formBody).build()
-        Thread(LoginRunnable(
+        Thread(LoginRequestTask(
             this,
             request, tempAccount, tempPassword, isRefresh
         )).start()
@@ -447,7 +447,7 @@ class MainActivity : BaseActivity(), ResultCallback {
         val formBody = FormBody.Builder().build()
         val request = Request.Builder().url(SharedData.wsUrl).addHeader("ACTION", "GETSRC")
             .post(formBody).build()
-        Thread(GetSourcesRunnable(
+        Thread(SourcesRequestTask(
             this,
             request, login
         )).start()
@@ -458,7 +458,7 @@ class MainActivity : BaseActivity(), ResultCallback {
         val formBody = FormBody.Builder().add("P_POSNO", SharedData.posNo).build()
         val request = Request.Builder().url(SharedData.wsUrl).addHeader("ACTION", "GETMENUKD")
             .post(formBody).build()
-        Thread(GetMenuKdRunnable(
+        Thread(MenuKDRequest(
             this,
             request, isLogin
         )).start()
@@ -472,7 +472,7 @@ class MainActivity : BaseActivity(), ResultCallback {
         val formBody = FormBody.Builder().add("P_POSNO", SharedData.posNo).build()
         val request = Request.Builder().url(SharedData.wsUrl).addHeader("ACTION", "GETMENUCODE").post(formBody).build()
         try {
-            Thread(GetMenuCodeRunnable(
+            Thread(MenuCodeRequest(
                 this,
                 request, loginSucess)).start()
         } catch (e: Exception){
@@ -491,7 +491,7 @@ class MainActivity : BaseActivity(), ResultCallback {
         val formBody = FormBody.Builder().add("P_POSNO", SharedData.posNo).build()
         val request = Request.Builder().url(SharedData.wsUrl).addHeader("ACTION", "GETKOWE")
             .post(formBody).build()
-        Thread(GetKoWeRunnable(
+        Thread(GetKoWeTask(
             this,
             request, isLogin
         )).start()
@@ -501,7 +501,7 @@ class MainActivity : BaseActivity(), ResultCallback {
         apiError = "LangUrl"
         Log.i("241028test2","kdLangUrl = $kdLangUrl")
         val request = Request.Builder().url(kdLangUrl).build()
-        client.newCall(request).enqueue(MenuKdLangCallback(this, isLogin))
+        client.newCall(request).enqueue(MenuKDLangCallback(this, isLogin))
     }
 
     fun getMenuCodeLang(isLogin: Boolean) {
@@ -515,7 +515,7 @@ class MainActivity : BaseActivity(), ResultCallback {
         apiError = "gdLangUrl"
         Log.i("241028test2","gdLangUrl = $gdLangUrl")
         val request = Request.Builder().url(gdLangUrl).build()
-        client.newCall(request).enqueue(GdLangCallback(this, isLogin))
+        client.newCall(request).enqueue(GetGDLangCallback(this, isLogin))
     }
 
     fun getBrand(isLogin: Boolean){
@@ -541,7 +541,7 @@ class MainActivity : BaseActivity(), ResultCallback {
         }
         SharedData.filterMenuCodeList.sortWith(
             MenuCodeThenBy(
-                MenuCodeCompareBy()
+                MenuCodesComparator()
             )
         )
         Log.i("241028test1","1706")
@@ -884,11 +884,11 @@ class MainActivity : BaseActivity(), ResultCallback {
                 supportFragmentManager.findFragmentByTag("BigMenuFragment") as BigMenuFragment?
             val menuFragment =
                 supportFragmentManager.findFragmentByTag("MenuFragment") as MenuFragment?
-            controlTable(0, openTable.tableNo, MenuControlListener(menuFragment, bigMenuFragment))
+            controlTable(0, openTable.tableNo, BackPressedMenuListener(menuFragment, bigMenuFragment))
         } else if (checkNowFragment("WaiterMenuFragment")) {
             val waiterMenuFragment =
                 supportFragmentManager.findFragmentByTag("WaiterMenuFragment") as WaiterMenuFragment
-            controlTable(0, openTable.tableNo, WaiterControlListener(waiterMenuFragment))
+            controlTable(0, openTable.tableNo, BackPressedWaiterListener(waiterMenuFragment))
         } else if (checkNowFragment(
                 arrayListOf(
                     "LoginFragment",

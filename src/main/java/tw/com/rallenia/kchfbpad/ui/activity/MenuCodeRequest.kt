@@ -27,16 +27,16 @@ class MenuCodeRequest(
                     "menuCode = $resMessage"
                 )
 
-                activity.runOnUiThread(MenuCodeResponse(statusCode, resMessage, this))
+                activity.runOnUiThread(GetMenuCodeResponseRunnable(statusCode, resMessage, this))
             }
         } catch (e: SocketTimeoutException) {
             // SocketTimeoutException must stay ahead of IOException, its superclass; in the other
             // order this branch would never run.
-            activity.runOnUiThread(MenuCodeTimeout(this))
+            activity.runOnUiThread(GetMenuCodeTimeoutRunnable(this))
         } catch (e: IOException) {
-            activity.runOnUiThread(MenuCodeIoError(this, e))
+            activity.runOnUiThread(GetMenuCodeIOErrorRunnable(this, e))
         } catch (e: Exception) {
-            activity.runOnUiThread(MenuCodeError(this, e))
+            activity.runOnUiThread(GetMenuCodeUnknownErrorRunnable(this, e))
         }
     }
 }

@@ -41,7 +41,7 @@ internal class RefreshTask(
                                     resMessage,
                                     GetPosInfo::class.java
                                 )
-                                SharedData.setPosData(getPosInfo)
+                                SharedData.posData = getPosInfo
                             }
 
                             else -> {

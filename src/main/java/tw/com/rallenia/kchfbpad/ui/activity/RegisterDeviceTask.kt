@@ -47,7 +47,7 @@ internal class RegisterDeviceTask(
                         } else if (registerDevice != null) {
                             // The device number is stored before refresh(), which runs only on
                             // this path.
-                            SharedData.setDeviceNo(registerDevice.DEVNO)
+                            SharedData.deviceNo = registerDevice.DEVNO
                             activity.refresh(refresh)
                         } else {
                             // This branch shows an error but does not call goRetry().

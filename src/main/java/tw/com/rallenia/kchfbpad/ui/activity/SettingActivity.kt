@@ -36,7 +36,7 @@ class SettingActivity: BaseActivity() {
 		setDialogLayout()
 		setContentView(R.layout.activity_setting)
 		setFinishOnTouchOutside(false)
-		setActivityOuter(findViewById<RelativeLayout>(R.id.rl_outer))
+		activityOuter = findViewById<RelativeLayout>(R.id.rl_outer)
 
 		from = intent.getIntExtra("From", 0)
 		if (from == 3) alarmMessage = intent.getStringExtra("AlarmMessage")

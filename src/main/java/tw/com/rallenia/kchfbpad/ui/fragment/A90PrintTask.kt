@@ -35,8 +35,8 @@ class A90PrintTask(private val fragment: SendOrderFragment, private val client: 
                     if (STATCODE != -1) {
 
                         // Order totals come from the first POST10 entry only.
-                        fragment.localOrderRecord.amount = POST10[0].tOTAMT
-                        fragment.localOrderRecord.serviceAmount = POST10[0].sRVAMT
+                        fragment.localOrderRecord.amount = POST10[0].TOTAMT
+                        fragment.localOrderRecord.serviceAmount = POST10[0].SRVAMT
 
                         // copy the ordered dishes into the local order
                         POST11!!.forEach {
@@ -44,49 +44,49 @@ class A90PrintTask(private val fragment: SendOrderFragment, private val client: 
                             val detailDishList = arrayListOf<LocalOrder.Dish.DetailDish>()
 
                             // collect the detail items that belong to this dish
-                            POST14S?.filter { post14 -> post14.sEQ == it.sEQ }?.forEach { post14 ->
-                                val detailmEnu = SharedData.menuCode.mENUCODES.firstOrNull { post03 -> post03.pOSPNO == post14.pOSPNO2 }!!
+                            POST14S?.filter { post14 -> post14.SEQ == it.SEQ }?.forEach { post14 ->
+                                val detailmEnu = SharedData.menuCode.MENUCODES.firstOrNull { post03 -> post03.POSPNO == post14.POSPNO2 }!!
                                 val detailDish = LocalOrder.Dish.DetailDish(
-                                        post14.sEQ,
-                                        post14.pOSPNO2,
-                                        post14.mSEQ,
-                                        post14.pOSPNM,
-                                        post14.qTY,
-                                        post14.pRICE,
-                                        detailmEnu.pICFN,
+                                        post14.SEQ,
+                                        post14.POSPNO2,
+                                        post14.MSEQ,
+                                        post14.POSPNM,
+                                        post14.QTY,
+                                        post14.PRICE,
+                                        detailmEnu.PICFN,
                                         detailmEnu,
-                                        noteList = arrayListOf(),
-                                        kowe = post14.kOWE ?: "",
-                                        drinkSugar = "",
-                                        drinkIce = "",
-                                        cou = 0,
-                                        aosq = post14.aON_SEQ,
-                                        detailDishList = arrayListOf())
+                                        customOptionList = arrayListOf(),
+                                        customOptionStr = post14.KOWE ?: "",
+                                        defaultKoWe = "",
+                                        remark = "",
+                                        addPrice = 0,
+                                        aonSeq = post14.AON_SEQ,
+                                        ADDONITEM = arrayListOf())
 
                                 detailDishList.add(detailDish)
                             }
 
                             // Every dish code must exist in SharedData.menuCode, or the !! throws
                             // here.
-                            val mEnu = SharedData.menuCode.mENUCODES.firstOrNull { post03 -> post03.pOSPNO == it.pOSPNO }!!
+                            val mEnu = SharedData.menuCode.MENUCODES.firstOrNull { post03 -> post03.POSPNO == it.POSPNO }!!
                             fragment.localOrderRecord.dishList.add(LocalOrder.Dish(
-                                    it.pOSPNO,
-                                    it.sEQ,
-                                    it.pOSPNM,
-                                    it.sTAT,
-                                    it.qTY,
-                                    mEnu.dETAIL == "Y",
+                                    it.POSPNO,
+                                    it.SEQ,
+                                    it.POSPNM,
+                                    it.STAT,
+                                    it.QTY,
+                                    mEnu.DETAIL == "Y",
                                     detailDishList,
-                                    it.pRICE,
-                                    mEnu.pICFN,
+                                    it.PRICE,
+                                    mEnu.PICFN,
                                     mEnu,
                                     arrayListOf(),
-                                    it.kOWE ?: "",
+                                    it.KOWE ?: "",
                                     "",
-                                    it.pHOLD == "Y",
+                                    it.PHOLD == "Y",
                                     "",
                                     "",
-                                    it.aON_SEQ.toString(),
+                                    it.AON_SEQ.toString(),
                                     arrayListOf()
                             ))
                         }

@@ -18,13 +18,13 @@ class AppBtnClickListener(private val fragment: CheckOutFragment) : View.OnClick
 
     override fun onClick(v: View?) {
         // "41" is the cash payment id
-        if (fragment.appBtn1.getPAYID() != "41") {
+        if (fragment.appBtn1.PAYID != "41") {
             // The pay type is found by display name matching appBtn1. If no entry has that name,
             // !! throws NullPointerException. CHKCODE picks the flow: "0" skips checks, "CREDIT"
             // opens the card dialog, and any other code goes to payCheckDialog.
-            if (fragment.payTypes.find { it.getPAYNM() == fragment.appBtn1.getPAYNM() }!!.getCHKCODE() == "0") {
-                fragment.nonCheckDialog(fragment.payTypes.find { it.getPAYNM() == fragment.appBtn1.getPAYNM() }!!.getPAYNM(), fragment.payTypes.find { it.getPAYNM() == fragment.appBtn1.getPAYNM() }!!.getPAYID())
-            } else if (fragment.payTypes.find { it.getPAYNM() == fragment.appBtn1.getPAYNM() }!!.getCHKCODE() == "CREDIT") {
+            if (fragment.payTypes.find { it.PAYNM == fragment.appBtn1.PAYNM }!!.CHKCODE == "0") {
+                fragment.nonCheckDialog(fragment.payTypes.find { it.PAYNM == fragment.appBtn1.PAYNM }!!.PAYNM, fragment.payTypes.find { it.PAYNM == fragment.appBtn1.PAYNM }!!.PAYID)
+            } else if (fragment.payTypes.find { it.PAYNM == fragment.appBtn1.PAYNM }!!.CHKCODE == "CREDIT") {
                 val activity = fragment.mMainActivity as Activity
                 val remain: TextView
                 // The remaining amount is passed to CreditDialog as the text shown on screen, not
@@ -37,13 +37,13 @@ class AppBtnClickListener(private val fragment: CheckOutFragment) : View.OnClick
                     override fun response(response: String, returnPrice: String, mItem: CheckOutFragment.Item) {
                         fragment.creditDialog!!.dismiss()
                         val item = CheckOutFragment.Item()
-                        item.method = fragment.payTypes.find { it.getPAYNM() == fragment.appBtn1.getPAYNM() }!!.getPAYID()
-                        item.PAYIDNM = fragment.payTypes.find { it.getPAYNM() == fragment.appBtn1.getPAYNM() }!!.getPAYNM()
+                        item.method = fragment.payTypes.find { it.PAYNM == fragment.appBtn1.PAYNM }!!.PAYID
+                        item.PAYIDNM = fragment.payTypes.find { it.PAYNM == fragment.appBtn1.PAYNM }!!.PAYNM
                         item.price = mItem.price
                         item.REFNO1 = mItem.REFNO1
                         item.REFNO2 = mItem.REFNO2
-                        item.`return` = "N"
-                        item.payID = fragment.payTypes.find { it.getPAYNM() == fragment.appBtn1.getPAYNM() }!!.getPAYID()
+                        item.isReturn = "N"
+                        item.payID = fragment.payTypes.find { it.PAYNM == fragment.appBtn1.PAYNM }!!.PAYID
                         // The item is appended before CalPayMethod so the upload includes it.
                         // onError removes the last element to undo this, which assumes nothing was
                         // appended in between.
@@ -76,7 +76,7 @@ class AppBtnClickListener(private val fragment: CheckOutFragment) : View.OnClick
                 })
 
             } else {
-                fragment.payCheckDialog(fragment.payTypes.find { it.getPAYNM() == fragment.appBtn1.getPAYNM() }!!.getCHKCODE(), fragment.payTypes.find { it.getPAYNM() == fragment.appBtn1.getPAYNM() }!!.getPAYID(), fragment.payTypes.find { it.getPAYNM() == fragment.appBtn1.getPAYNM() }!!.getPAYNM())
+                fragment.payCheckDialog(fragment.payTypes.find { it.PAYNM == fragment.appBtn1.PAYNM }!!.CHKCODE, fragment.payTypes.find { it.PAYNM == fragment.appBtn1.PAYNM }!!.PAYID, fragment.payTypes.find { it.PAYNM == fragment.appBtn1.PAYNM }!!.PAYNM)
             }
         } else {
             // Cash uses a fixed name and id and bypasses the payTypes lookup.

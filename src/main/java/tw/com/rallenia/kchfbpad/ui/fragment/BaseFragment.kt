@@ -8,8 +8,8 @@ import tw.com.rallenia.kchfbpad.service.app.SharedService
 
 open class BaseFragment: Fragment() {
     /**
-     * SharedService.client is read on first access, not at construction, then kept for this
+     * SharedService.getClient() is read on first access, not at construction, then kept for this
      * fragment.
      */
-    val client: OkHttpClient by lazy { SharedService.client }
+    val client: OkHttpClient by lazy { SharedService.getClient() }
 }

@@ -164,7 +164,7 @@ class BigMenuFragment : Fragment() {
                     mainActivity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
                     mainActivity.nowMenuPage = 0
 
-                    mainActivity.setMenuMode(1)
+                    mainActivity.menuMode = 1
                     mainActivity.supportFragmentManager
                             .beginTransaction()
                             .setCustomAnimations(R.anim.enter_from_left, R.anim.exit_to_right)
@@ -306,11 +306,11 @@ class BigMenuFragment : Fragment() {
                             mainActivity.changeMode(if (SharedData.mode == 0) 1 else 0)
                         }
                         "refresh" -> {
-                            mainActivity.setRefresh(true)
+                            mainActivity.isRefresh = true
                             mainActivity.refresh(true)
                         }
                         "cleanImages" -> {
-                            mainActivity.setRefresh(true)
+                            mainActivity.isRefresh = true
                             mainActivity.refresh(true)
                         }
                         "change" -> {
@@ -519,7 +519,7 @@ class BigMenuFragment : Fragment() {
             }
         }
 
-        class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             /**
              * The !! fails as soon as the holder is created if the row layout lacks these views.
              */

@@ -88,7 +88,7 @@ class BrandIntroFragment: Fragment() {
 			override fun onClick(v: View) {
 				// menuMode "0" opens the big menu; any other value opens the regular menu with
 				// reversed slide animations.
-				if ("0" == mMainActivity.menuMode) {
+				if (0 == mMainActivity.menuMode) {
 					mMainActivity.supportFragmentManager.beginTransaction().setCustomAnimations(R.anim.enter_from_right_slow, R.anim.exit_to_left_slow).replace(R.id.fl_main_container, BigMenuFragment(), "BigMenuFragment").commit()
 				} else {
 					mMainActivity.supportFragmentManager.beginTransaction().setCustomAnimations(R.anim.enter_from_left, R.anim.exit_to_right).replace(R.id.fl_main_container, MenuFragment(), "MenuFragment").commit()

@@ -6,14 +6,14 @@ import tw.com.rallenia.kchfbpad.transaction.TransactionUploadComm
 
 /**
  * Reacts to the confirm button of a PaymentReturnDialog for the payment row at position in
- * checkOutFragment.listMethodItem.
+ * fragment.listMethodItem.
  */
-internal class CancelPaymentResponseListener(private val checkOutFragment: CheckOutFragment, private val position: Int) : PaymentReturnDialog.OnButtonClick {
+internal class CancelPaymentResponseListener(val fragment: CheckOutFragment, private val position: Int) : PaymentReturnDialog.OnButtonClick {
     override fun response() {
-        checkOutFragment.mMainActivity.runOnUiThread(CancelPaymentUiRunnable(this@CancelPaymentResponseListener))
+        fragment.mMainActivity.runOnUiThread(CancelPaymentSendLoadingRunnable(this@CancelPaymentResponseListener))
         // position must still be a valid index into listMethodItem; that row's orderSEQ is the
         // payment passed to CalPayReturn.
-        val trans = CalTrans().CalPayReturn(checkOutFragment.orderRecord, checkOutFragment.localOrderRecord, checkOutFragment.mMainActivity.openTable.tableNo, checkOutFragment.listMethodItem, checkOutFragment.listMethodItem[position].orderSEQ)
-        TransactionUploadComm(checkOutFragment.mMainActivity).connect(trans, TransactionResultListener(this@CancelPaymentResponseListener))
+        val trans = CalTrans().CalPayReturn(fragment.orderRecord, fragment.localOrderRecord, fragment.mMainActivity.openTable.tableNo, fragment.listMethodItem, fragment.listMethodItem[position].orderSEQ)
+        TransactionUploadComm(fragment.mMainActivity).connect(trans, CancelPaymentSendTransactionResponder(this@CancelPaymentResponseListener))
     }
 }

@@ -4,7 +4,7 @@ import android.support.v7.app.AppCompatActivity
 
 import tw.com.rallenia.kchfbpad.service.app.SharedService
 
-class CancelPaymentSendLoadingRunnable(private val callback: CancelPaymentSendCallback) : Runnable {
+internal class CancelPaymentSendLoadingRunnable(private val callback: CancelPaymentResponseListener) : Runnable {
     override fun run() {
         SharedService.showLoadingDialog(callback.fragment.mMainActivity as AppCompatActivity)
     }

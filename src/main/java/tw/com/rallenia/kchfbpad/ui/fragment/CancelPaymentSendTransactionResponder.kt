@@ -3,7 +3,7 @@ package tw.com.rallenia.kchfbpad.ui.fragment
 import tw.com.rallenia.kchfbpad.service.app.SharedService
 import tw.com.rallenia.kchfbpad.transaction.TransactionUploadComm
 
-class CancelPaymentSendTransactionResponder(private val callback: CancelPaymentSendCallback) : TransactionUploadComm.TransactionUploadListener {
+internal class CancelPaymentSendTransactionResponder(private val callback: CancelPaymentResponseListener) : TransactionUploadComm.TransactionUploadListener {
     override fun onResult(ediResult: String?, orderNo: String) {
         callback.fragment.getData(callback.fragment.mMainActivity.openTable.orderNo, callback.fragment.mMainActivity.openTable.tableNo)
     }

@@ -8,9 +8,9 @@ import tw.com.rallenia.kchfbpad.R
 /**
  * Sets the service-fee button label to the cancel wording. It must run on the UI thread.
  */
-internal class CancelServiceFeeLabelRunnable(private val outer: GetDataResponseRunnable) : Runnable {
+internal class CancelServiceFeeLabelRunnable(private val outer: CheckOutResponseRunnable) : Runnable {
     override fun run() {
-        val Scharge = outer.outer.outer.outer.myView.findViewById<View>(R.id.ser_textview) as TextView
+        val Scharge = outer.callback.outer.owner.myView.findViewById<View>(R.id.ser_textview) as TextView
         Scharge.text = "取消服務費"
     }
 }

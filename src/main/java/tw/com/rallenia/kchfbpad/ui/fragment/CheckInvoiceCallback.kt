@@ -85,7 +85,7 @@ class CheckInvoiceCallback(private val owner: CheckOutFragment) : Callback {
                                         post14value.SEQ, post14value.POSPNO2, post14value.MSEQ,
                                         post14value.POSPNM, post14value.QTY, post14value.PRICE,
                                         menuCode!!.PICFN, menuCode!!, ArrayList(), post14value.KOWE ?: "",
-                                        "", "", 0, 0, ArrayList<MenuCode.MenuCodes.MENUOPTCODE>()
+                                        "", "", 0, 0, ArrayList()
                                     )
                                 )
 
@@ -153,9 +153,9 @@ class CheckInvoiceCallback(private val owner: CheckOutFragment) : Callback {
                             itemRow.payID = item.PAYID
                             // A STAT of "0" gives return "N", and any other value gives "Y".
                             if("0"==item.STAT){
-                                itemRow.`return`="N"
+                                itemRow.isReturn="N"
                             }else{
-                                itemRow.`return`="Y"
+                                itemRow.isReturn="Y"
                             }
 
                             if(!item.PAYCODE.isNullOrEmpty())
@@ -168,7 +168,7 @@ class CheckInvoiceCallback(private val owner: CheckOutFragment) : Callback {
                             }
                             itemRow.orderSEQ = item.SEQ
                             // Every row loaded from the server is marked pay = "Y".
-                            itemRow.pay = "Y"
+                            itemRow.isPay = "Y"
 
                             // card payments keep their reference numbers in a wallet response
                             if(item.PAYIDNM == "MASTER"
@@ -205,7 +205,7 @@ class CheckInvoiceCallback(private val owner: CheckOutFragment) : Callback {
             }else{
                 // Any status other than 200 goes to the shared error handler.
                 SharedService.handleError(
-                    owner.mMainActivity as AppCompatActivity?,
+                    owner.mMainActivity as AppCompatActivity,
                     statusCode!!, "查詢失敗"
                 )
 

@@ -33,6 +33,7 @@ import com.melmerio.print.PrinterA90
 import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Date
+import kotlin.jvm.internal.Ref
 
 import okhttp3.FormBody
 import okhttp3.MediaType
@@ -78,6 +79,7 @@ import tw.com.rallenia.kchfbpad.ui.activity.MainActivity
 
 class CheckOutFragment : Fragment() {
     inner class CreditBroadcastRecv : BroadcastReceiver() {
+        val owner = this@CheckOutFragment
         override fun onReceive(p0: Context?, p1: Intent?) {
             val bundle = p1!!.extras
             val creditData = Item()
@@ -130,12 +132,12 @@ class CheckOutFragment : Fragment() {
 
     }
 
-    private lateinit var myView: View
-    private lateinit var recycleMethod: RecyclerView
-    private lateinit var mOrderId: String
+    lateinit var myView: View
+    lateinit var recycleMethod: RecyclerView
+    lateinit var mOrderId: String
     var localOrderRecord = LocalOrder()
     var listMethodItem = ArrayList<Item>()
-    private lateinit var mMainActivity: MainActivity
+    lateinit var mMainActivity: MainActivity
     lateinit var discountDialog: DiscountDialog
     lateinit var cashDialog: CashDailog
     lateinit var creditDialog: CreditDialog
@@ -226,11 +228,11 @@ class CheckOutFragment : Fragment() {
             myView.findViewById<ConstraintLayout>(R.id.cons_Mohist).visibility = View.VISIBLE
         }
 
-        myView.findViewById<ConstraintLayout>(R.id.cons_checkout_service).setOnClickListener(ServiceClick(this))
+        myView.findViewById<ConstraintLayout>(R.id.cons_checkout_service).setOnClickListener(ServiceFeeClickListener(this))
 
-        myView.findViewById<ConstraintLayout>(R.id.cons_Mohist).setOnClickListener(MohistClick(this))
+        myView.findViewById<ConstraintLayout>(R.id.cons_Mohist).setOnClickListener(PayBalanceClickListener(this))
 
-        myView.findViewById<ConstraintLayout>(R.id.cons_oCard).setOnClickListener(OCardClick(this))
+        myView.findViewById<ConstraintLayout>(R.id.cons_oCard).setOnClickListener(OCardClickListener(this))
 
         myView.findViewById<ImageButton>(R.id.oCard_img_title).setOnClickListener(object : View.OnClickListener {
             override fun onClick(p0: View?) {
@@ -239,23 +241,23 @@ class CheckOutFragment : Fragment() {
                 val builder: AlertDialog.Builder = AlertDialog.Builder(activity)
                 builder.setTitle("Ocard會員集點")
                 builder.setMessage("會員名稱 : " + orderRecord.POST10[0].OC_CUSNM + "\n" + "會員電話 : " + orderRecord.POST10[0].OC_MOBILE)
-                builder.setPositiveButton("OK", OkClickListener)
+                builder.setPositiveButton("OK", EmptyDialogClickListener)
                 builder.show()
             }
 
         })
 
-        myView.findViewById<ImageButton>(R.id.hsapp_img_title).setOnClickListener(HsappImgClick(this))
+        myView.findViewById<ImageButton>(R.id.hsapp_img_title).setOnClickListener(InitDataClickListener(this))
 
-        myView.findViewById<ConstraintLayout>(R.id.cons_checkout_hsapp).setOnClickListener(HsappClick(this))
+        myView.findViewById<ConstraintLayout>(R.id.cons_checkout_hsapp).setOnClickListener(HSappClickListener(this))
 
-        myView.findViewById<ConstraintLayout>(R.id.cons_checkout_linepay).setOnClickListener((LinepayClick(this)))
+        myView.findViewById<ConstraintLayout>(R.id.cons_checkout_linepay).setOnClickListener((LinepayClickListener(this)))
 
-        myView.findViewById<ConstraintLayout>(R.id.cons_checkout_twpay).setOnClickListener(TwpayClick(this))
-        myView.findViewById<ConstraintLayout>(R.id.cons_checkout_edentk).setOnClickListener(EdentkClick(this))
-        myView.findViewById<ConstraintLayout>(R.id.cons_checkout_payeasy).setOnClickListener(PayeasyClick(this))
+        myView.findViewById<ConstraintLayout>(R.id.cons_checkout_twpay).setOnClickListener(TaiwanpayClickListener(this))
+        myView.findViewById<ConstraintLayout>(R.id.cons_checkout_edentk).setOnClickListener(InitData10ClickListener(this))
+        myView.findViewById<ConstraintLayout>(R.id.cons_checkout_payeasy).setOnClickListener(InitData11ClickListener(this))
 
-        myView.findViewById<ConstraintLayout>(R.id.cons_checkout_hqtk).setOnClickListener(HqtkClick(this))
+        myView.findViewById<ConstraintLayout>(R.id.cons_checkout_hqtk).setOnClickListener(InitData12ClickListener(this))
 
 
 
@@ -341,11 +343,11 @@ class CheckOutFragment : Fragment() {
         }
 
         if (appBtn1.APPBTN != "") {
-            myView.findViewById<ConstraintLayout>(R.id.cons_cash).setOnClickListener(AppBtn1Click(this))
+            myView.findViewById<ConstraintLayout>(R.id.cons_cash).setOnClickListener(AppBtnClickListener(this))
         }
 
         if (appBtn2.APPBTN != "") {
-            myView.findViewById<ConstraintLayout>(R.id.cons_app_btn).setOnClickListener(AppBtn2Click(this))
+            myView.findViewById<ConstraintLayout>(R.id.cons_app_btn).setOnClickListener(CheckOutFragmentAppBtnListener(this))
         }
 
 
@@ -356,6 +358,7 @@ class CheckOutFragment : Fragment() {
     var mOrderSeq = ""
 
     inner class PaymentMethodAdapter : RecyclerView.Adapter<PaymentMethodAdapter.ViewHolder>() {
+        val fragment = this@CheckOutFragment
         inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             val tvMethod: TextView = itemView.findViewById(R.id.checkout_method)
             val tvPrice: TextView = itemView.findViewById(R.id.checkout_price)
@@ -405,7 +408,7 @@ class CheckOutFragment : Fragment() {
             mPrice = price
             mMethod = method
             mOrderSeq = listMethodItem[position].orderSEQ
-            holder.tvDelete.setOnClickListener(DeleteClick(this, position, method, price))
+            holder.tvDelete.setOnClickListener(OnPaymentMethodClickListener(this, position, method, price))
 
         }
 
@@ -429,7 +432,7 @@ class CheckOutFragment : Fragment() {
             override fun run() {
                 val dialog: AlertDialog.Builder = AlertDialog.Builder(activity)
                 dialog.setMessage(res)
-                dialog.setPositiveButton("OK", ResultOkListener)
+                dialog.setPositiveButton("OK", NoOpDialogClickListener)
                 dialog.show()
             }
         })
@@ -473,7 +476,7 @@ class CheckOutFragment : Fragment() {
                         .post(body)
                         .build()
 
-                Thread(TaishinQueryTask(this, request, taishinAppResponse, result)).start()
+                Thread(TaishinPayRunnable(this, request, taishinAppResponse, result)).start()
 
             }
         }
@@ -503,7 +506,7 @@ class CheckOutFragment : Fragment() {
                 var request = Request.Builder().url("https://mcss.taishinbank.com.tw/MCSSAPI/api/query")
                         .post(body)
                         .build()
-                Thread(TaishinRequestTask(this, request)).start()
+                Thread(TaishinReturnRunnable(this, request)).start()
             }
         }
     }
@@ -518,7 +521,7 @@ class CheckOutFragment : Fragment() {
         initData()
         getData(mMainActivity.openTable.orderNo, mMainActivity.openTable.tableNo)
 
-        ViewCompat.setOnApplyWindowInsetsListener(myView, InsetsListener)
+        ViewCompat.setOnApplyWindowInsetsListener(myView, ConsumeInsetsListener)
         return myView
     }
     internal fun getInvoice() {
@@ -580,7 +583,7 @@ class CheckOutFragment : Fragment() {
 
             intentFilter = IntentFilter()
 
-            intentFilter!!.addAction(GlobalConstant.creditCardAction)
+            intentFilter!!.addAction(GlobalConstant.CreditCardAction)
             mMainActivity.registerReceiver(creditBroadcastRecv, intentFilter)
         }
     }
@@ -591,7 +594,7 @@ class CheckOutFragment : Fragment() {
     }
 
     internal fun getData(orderNo: String, tableNo: String) {
-        mMainActivity.runOnUiThread(GetDataTask(this, orderNo, tableNo))
+        mMainActivity.runOnUiThread(GetDataRunnable(this, orderNo, tableNo))
     }
 
     private fun CheckInvoice(orderNo: String, tableNo: String) {
@@ -641,7 +644,7 @@ class CheckOutFragment : Fragment() {
             canInvPrice = 0
         }
         ivDialog = InvoiceDialog(mMainActivity, canInvPrice.toString())
-        ivDialog.OnClick(InvoiceDialogClick(this,canInvPrice))
+        ivDialog.OnClick(TransUploadDialogListener(this,canInvPrice))
     }
 
     internal fun returnCreditCard(position: Int) {
@@ -668,12 +671,12 @@ class CheckOutFragment : Fragment() {
                 .addHeader("ACTION", "WALLET")
                 .addHeader("Content-Type", "application/x-www-form-urlencoded")
                 .build()
-        wsClient.newCall(request).enqueue(CreditReturnCallback(this))
+        wsClient.newCall(request).enqueue(ReturnCreditCardCallback(this))
     }
 
     internal fun showDialog(activity: Activity, msg: String) {
 
-        activity.runOnUiThread(ShowDialogTask(activity, msg))
+        activity.runOnUiThread(ShowDialogRunnable(activity, msg))
 
     }
 
@@ -681,7 +684,7 @@ class CheckOutFragment : Fragment() {
         Log.i("230301test","payID = ${payID}")
         var remain = myView.findViewById<TextView>(R.id.checkout_remain)
         cashDialog = CashDailog(mMainActivity , remain.text.toString() ,payName)
-        cashDialog.OnClick(CashDialogClick(this, payName, payID))
+        cashDialog.OnClick(NonCheckDialogListener(this, payName, payID))
     }
 
     fun payCheckDialog(checkCode: String, payID: String, payNM : String){
@@ -706,11 +709,11 @@ class CheckOutFragment : Fragment() {
     }
 
     fun uploadPayment() {
-        TransactionUploadComm(mMainActivity).connect(CalTrans().CalPayMethod(orderRecord, localOrderRecord, mMainActivity.openTable.tableNo, listMethodItem), PaymentUploadListener(this))
+        TransactionUploadComm(mMainActivity).connect(CalTrans().CalPayMethod(orderRecord, localOrderRecord, mMainActivity.openTable.tableNo, listMethodItem), UploadPaymentListener(this))
     }
 
      fun closeOrder() {
-        var headerTimeOut = false
+        val headerTimeOut = Ref.BooleanRef()
         val body = FormBody.Builder()
                 .add("P_POSNO", SharedData.posNo)
                 .add("P_HOTELDT", SharedData.hotelDate)
@@ -751,7 +754,7 @@ class CheckOutFragment : Fragment() {
 
     fun cancelPaymentSend(method:String,price:String ,position: Int){
         dgPayment = PaymentReturnDialog(mMainActivity,method,price)
-        dgPayment.OnClick(PaymentReturnClick(this,position))
+        dgPayment.OnClick(CancelPaymentResponseListener(this,position))
     }
 
 

@@ -11,7 +11,7 @@ import tw.com.rallenia.kchfbpad.dialog.CreditDialog
  * Click handler for appBtn2. It routes by the CHKCODE of the payTypes entry whose PAYNM matches
  * the button's PAYNM.
  */
-internal class CheckOutFragmentAppBtnListener(private val checkOutFragment: CheckOutFragment) : View.OnClickListener {
+internal class CheckOutFragmentAppBtnListener(val checkOutFragment: CheckOutFragment) : View.OnClickListener {
     override fun onClick(view: View?) {
         // PAYID "41" skips the payTypes lookup and always opens nonCheckDialog with a fixed name
         // and ID.
@@ -31,7 +31,7 @@ internal class CheckOutFragmentAppBtnListener(private val checkOutFragment: Chec
                     checkOutFragment.mMainActivity as Activity,
                     checkOutFragment.myView.findViewById<TextView>(R.id.checkout_remain).text.toString()
                 )
-                checkOutFragment.creditDialog.OnClick(CreditButtonClickListener(this))
+                checkOutFragment.creditDialog.OnClick(AppBtn2CreditListener(this))
             } else {
                 // Any CHKCODE other than "0" or "CREDIT" ends up here.
                 checkOutFragment.payCheckDialog(

@@ -17,7 +17,7 @@ class CheckoutClickListener(private val outer: PaymentFragment): View.OnClickLis
             }
         })
         // Navigation happens right away and does not wait for the release result.
-        if (outer.mMainActivity.isCheckoutMode())
+        if (outer.mMainActivity.isCheckoutMode)
             outer.mMainActivity.switchFragment(CheckoutModeFragment())
         else
             outer.mMainActivity.supportFragmentManager

@@ -48,7 +48,7 @@ import tw.com.rallenia.kchfbpad.ui.activity.MainActivity
 
 class CheckoutModeFragment : Fragment(), SearchCallback2, SearchCallback {
 
-    private lateinit var mMainActivity: MainActivity
+    lateinit var mMainActivity: MainActivity
     val mHandler = Handler()
     val mRunnable = Runnable { refresh("") }
     var mTables = Tables()
@@ -101,7 +101,7 @@ class CheckoutModeFragment : Fragment(), SearchCallback2, SearchCallback {
             refresh("")
             mMainActivity.alarmMessage = ""
             mMainActivity.showMessage()
-            mMainActivity.checkoutMode = true
+            mMainActivity.isCheckoutMode = true
             SharedService.hideLoadingDialog()
         }
         return view
@@ -125,8 +125,8 @@ class CheckoutModeFragment : Fragment(), SearchCallback2, SearchCallback {
         super.onStop()
     }
 
-    private lateinit var rvRegionTable: RecyclerView
-    private lateinit var srlTable: SwipeRefreshLayout
+    lateinit var rvRegionTable: RecyclerView
+    lateinit var srlTable: SwipeRefreshLayout
     private fun initViews(view: View) {
         mMainActivity.nowRegion = "使用中"
 
@@ -185,6 +185,7 @@ class CheckoutModeFragment : Fragment(), SearchCallback2, SearchCallback {
     }
 
     inner class RegionAdapter : RecyclerView.Adapter<RegionAdapter.ViewHolder>() {
+        val fragment = this@CheckoutModeFragment
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
             val view = LayoutInflater.from(parent.context)
@@ -244,6 +245,7 @@ class CheckoutModeFragment : Fragment(), SearchCallback2, SearchCallback {
     }
 
     inner class RegionTableAdapter : RecyclerView.Adapter<RegionTableAdapter.ViewHolder>() {
+        val fragment = this@CheckoutModeFragment
 
         override fun onBindViewHolder(holder: ViewHolder, position: Int) {
             val mScreen = Screen(mMainActivity)
@@ -369,7 +371,7 @@ class CheckoutModeFragment : Fragment(), SearchCallback2, SearchCallback {
 
         // The blocking call runs on its own thread, because Android does not allow network I/O on
         // the main thread.
-        Thread(GetTablesTask(this, request, tableNo)).start()
+        Thread(GetTablesRunnable(this, request, tableNo)).start()
     }
 
     //點擊桌號狀態為使用中時，顯示此桌所有訂單選擇
@@ -464,7 +466,7 @@ class CheckoutModeFragment : Fragment(), SearchCallback2, SearchCallback {
                 .url(SharedData.wsUrl)
                 .addHeader("ACTION", "QRYORDER").post(body)
                 .build()
-        Thread(GetOrderTask(this, request, tableNo, orderNo)).start()
+        Thread(OrderFetchRunnable(this, request, tableNo, orderNo)).start()
     }
 
     //設定區域
@@ -544,6 +546,6 @@ class CheckoutModeFragment : Fragment(), SearchCallback2, SearchCallback {
         // enqueue runs the call on OkHttp's own threads and returns at once. The loading dialog
         // was shown just before it.
         mClient.newCall(request)
-            .enqueue(GetOrderToPaymentCallback(this, tableNo, orderNo))
+            .enqueue(OrderToPaymentCallback(this, tableNo, orderNo))
     }
 }

@@ -58,7 +58,7 @@ internal class CloseOrderCallback( val checkOutFragment: CheckOutFragment, val i
                         checkOutFragment.mMainActivity.runOnUiThread {
                             SharedService.hideLoadingDialog()
                             checkOutFragment.mMainActivity .cleanTableData()
-                            if (checkOutFragment.mMainActivity .isCheckoutMode()) {
+                            if (checkOutFragment.mMainActivity .isCheckoutMode) {
                                 checkOutFragment.mMainActivity .switchFragment(CheckoutModeFragment())
                             } else {
                                 checkOutFragment.mMainActivity .supportFragmentManager.beginTransaction()
@@ -81,7 +81,7 @@ internal class CloseOrderCallback( val checkOutFragment: CheckOutFragment, val i
                 checkOutFragment.mMainActivity .runOnUiThread {
                     SharedService.hideLoadingDialog()
                     checkOutFragment.mMainActivity .cleanTableData()
-                    if (checkOutFragment.mMainActivity .isCheckoutMode()) {
+                    if (checkOutFragment.mMainActivity .isCheckoutMode) {
                         checkOutFragment.mMainActivity .switchFragment(CheckoutModeFragment())
                     } else {
                         checkOutFragment.mMainActivity .supportFragmentManager.beginTransaction()

@@ -20,7 +20,7 @@ class DiscountClick(private val fragment: CheckOutFragment) : View.OnClickListen
         // Sums prices of methods whose isReturn is "N"; any positive total blocks the discount.
         var orderPayCheck = 0
         for (listItem in fragment.listMethodItem) {
-            if ("N" == listItem.isReturn()) {
+            if ("N" == listItem.isReturn) {
                 orderPayCheck += listItem.price.toInt()
             }
         }

@@ -26,9 +26,9 @@ internal class DishAddClickListener(private val adapter: SendOrderAdapter,
         // The row is claimed before branching. The detail path resets it to -1 because it opens a
         // dialog rather than DishActivity.
         adapter.sendOrderFragment.mNowSetPosition = position
-        Log.i("230218test", "isDetail = ${dish.element.isDetail()}")
+        Log.i("230218test", "isDetail = ${dish.element.isDetail}")
         Log.i("230218test", "aonSeq = ${dish.element.aonSeq}")
-        if (dish.element.isDetail()) {
+        if (dish.element.isDetail) {
             adapter.sendOrderFragment.mNowSetPosition = -1
             adapter.sendOrderFragment.showDetailDishDialog(
                 position,

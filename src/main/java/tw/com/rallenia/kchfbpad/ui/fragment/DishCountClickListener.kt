@@ -22,7 +22,7 @@ internal class DishCountClickListener(private val adapter: SendOrderAdapter,
         Log.i("230923test", "dish.pospName = ${dish.element.pospName}")
         Log.i("230923test", "position = $position")
         if (adapter.sendOrderFragment.now - adapter.sendOrderFragment.lastClickTime > adapter.sendOrderFragment.MIN_DELAY_MS) {
-            if (dish.element.isDetail()) {
+            if (dish.element.isDetail) {
                 // A detail dish is decremented in place only with an aonSeq that is not null,
                 // empty or "0". Otherwise the combo dialog opens.
                 if (dish.element.aonSeq != null && dish.element.aonSeq != "" && dish.element.aonSeq != "0") {
@@ -33,11 +33,11 @@ internal class DishCountClickListener(private val adapter: SendOrderAdapter,
                         // toCount 2.
                         dish.element.customOptionList.removeAll { it.page == dish.element.count }
                     }
-                    holder.addonList.adapter = null
+                    holder.addonList?.adapter = null
                     Log.i("230915test", "position = $position")
                     Log.i("230915test", "toCount = $toCount")
                     Log.i("230915test", "dish.pospNo = ${dish.element.pospNo}")
-                    holder.detailBtn.visibility = View.GONE //取消時  把舊的隱藏
+                    holder.detailBtn?.visibility = View.GONE //取消時  把舊的隱藏
                     adapter.sendOrderFragment.setDishToLocalOrder(position, toCount, dish.element.seq)
                 } else {
                     adapter.sendOrderFragment.showDetailDishDialog(

@@ -9,7 +9,7 @@ class DishDeleteClickListener(private val adapter: SendOrderFragment.SendOrderAd
     override fun onClick(v: View?) {
         // Updates the local order at this position first, then deletes add-on items keyed by the
         // dish's pospNo.
-        adapter.fragment.setDishToLocalOrder(position, 0, dish.element.seq)
+        adapter.sendOrderFragment.setDishToLocalOrder(position, 0, dish.element.seq)
         SharedService.deleteAddOnItem(dish.element.pospNo)
     }
 }

@@ -21,7 +21,7 @@ internal class DishEditClickListener(private val adapter: SendOrderAdapter,
                                     private val position: Int,
                                     private val holder: SendOrderAdapter.ViewHolder): View.OnClickListener {
     override fun onClick(view: View) {
-        if (dish.element.isDetail()) {
+        if (dish.element.isDetail) {
             adapter.sendOrderFragment.showDetailDishDialog(position, holder.ivSendOrder, false)
         } else {
 
@@ -45,10 +45,10 @@ internal class DishEditClickListener(private val adapter: SendOrderAdapter,
             )
             // Shared-element transition only when the thumbnail is visible. Otherwise a plain
             // transition on LOLLIPOP and up, or none.
-            val bundle = if (holder.ivSendOrder.visibility === View.VISIBLE) {
+            val bundle = if (holder.ivSendOrder?.visibility === View.VISIBLE) {
                 ActivityOptionsCompat.makeSceneTransitionAnimation(
                     adapter.sendOrderFragment.mainActivity,
-                    holder.ivSendOrder,
+                    holder.ivSendOrder!!,
                     "dishImage"
                 ).toBundle()
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

@@ -44,16 +44,16 @@ internal class EnterTableTask(
                     if (orderRecord.STATCODE == 0) {
                         // Only the first POST10 entry is used; the response must hold at least one
                         // entry, or this index throws.
-                        fragment.mMainActivity.openTable.maleCount = orderRecord.POST10[0].mnum
-                        fragment.mMainActivity.openTable.femaleCount = orderRecord.POST10[0].fnum
-                        fragment.mMainActivity.openTable.childCount = orderRecord.POST10[0].cnum
+                        fragment.mMainActivity.openTable.maleCount = orderRecord.POST10[0].MNUM
+                        fragment.mMainActivity.openTable.femaleCount = orderRecord.POST10[0].FNUM
+                        fragment.mMainActivity.openTable.childCount = orderRecord.POST10[0].CNUM
                         // RMNO is kept on openTable and also passed to the table dialog.
                         fragment.mMainActivity.openTable.RMNO = orderRecord.POST10[0].RMNO
                         Log.i("241213test", "orderRecord.POST10[0].RMNO = " + orderRecord.POST10[0].RMNO)
 
                         // The guest total is the sum of the three counts, e.g. 2 male + 1 female +
                         // 1 child gives 4.
-                        val tableDialog = TableDialog(fragment.mMainActivity, table.tabno,
+                        val tableDialog = TableDialog(fragment.mMainActivity, table.TABNO,
                             fragment.mMainActivity.openTable.maleCount + fragment.mMainActivity.openTable.femaleCount + fragment.mMainActivity.openTable.childCount,
                             orderRecord.POST10[0].RMNO)
                         // Only "add", "newMenu", "payment" and "member" are handled; any other
@@ -63,22 +63,22 @@ internal class EnterTableTask(
                                 //單點續加
                                 if (action.equals("add")) {
                                     //檢查是否有訂單可選
-                                    var orders = fragment.mTables.row.find{
-                                        it.tabno == table.tabno
-                                    }!!.orders !=null
+                                    var orders = fragment.mTables.ROW.find{
+                                        it.TABNO == table.TABNO
+                                    }!!.ORDERS !=null
 
                                     if (orders) {
-                                        val tables = fragment.mTables.row.find {
-                                            it.tabno == table.tabno
-                                        }!!.orders.count() > 1
+                                        val tables = fragment.mTables.ROW.find {
+                                            it.TABNO == table.TABNO
+                                        }!!.ORDERS.count() > 1
                                         // The picker opens only when the table holds two or more
-                                        // orders; with one or zero, table.orderno is used
+                                        // orders; with one or zero, table.ORDERNO is used
                                         // directly.
                                         if (tables) {
                                             //選擇訂位記錄視窗
-                                            SharedData.TABLEORDERS = fragment.mTables.row.find {
-                                                it.tabno == table.tabno
-                                            }!!.orders
+                                            SharedData.TABLEORDERS = fragment.mTables.ROW.find {
+                                                it.TABNO == table.TABNO
+                                            }!!.ORDERS
                                             val selectOrderDialog = SelectTableDialog(fragment.mMainActivity)
                                             selectOrderDialog.onClick(
                                                 //選擇訂位紀錄確認按鍵處理
@@ -89,24 +89,24 @@ internal class EnterTableTask(
                                                         selectOrderDialog.dismiss()
                                                         tableDialog.dismiss()
                                                         //進入點餐程序
-                                                        fragment.getOrder(no, table.tabno!!)
+                                                        fragment.getOrder(no, table.TABNO!!)
                                                     }
                                                 }
                                             )
                                         } else {
                                             //進入點餐程序
-                                            fragment.getOrder(table.orderno,table.tabno!!)
+                                            fragment.getOrder(table.ORDERNO,table.TABNO!!)
                                             tableDialog.dismiss()
                                         }
                                     } else {
                                         //進入點餐程序
-                                        fragment.getOrder(table.orderno,table.tabno!!)
+                                        fragment.getOrder(table.ORDERNO,table.TABNO!!)
                                         tableDialog.dismiss()
                                     }
                                 } else if (action.equals("newMenu")) {  //開台點餐
                                     // The table number is stored before the fragment is replaced,
                                     // so it is already set when the transaction commits.
-                                    fragment.mMainActivity.setTempTableNoForOpenTable(table.tabno!!) //紀錄開台點餐桌號
+                                    fragment.mMainActivity.tempTableNoForOpenTable = table.TABNO!! //紀錄開台點餐桌號
                                     // No addToBackStack is called, so Back does not return to this
                                     // screen after the replace.
                                     fragment.mMainActivity.supportFragmentManager.beginTransaction()
@@ -116,20 +116,20 @@ internal class EnterTableTask(
                                     tableDialog.dismiss()
                                 } else if (action.equals("payment")) {  //結帳
                                     //看系統是否開啟付款功能
-                                    if (SharedData.posData.checkoutyn != null && SharedData.posData.checkoutyn == "Y") {
+                                    if (SharedData.posData.CHECKOUTYN != null && SharedData.posData.CHECKOUTYN == "Y") {
                                         //檢查是否有訂單可選
-                                        var orders =fragment.mTables.row.find {
-                                            it.tabno == table.tabno
-                                        }!!.orders !=null
+                                        var orders =fragment.mTables.ROW.find {
+                                            it.TABNO == table.TABNO
+                                        }!!.ORDERS !=null
                                         if (orders) {
-                                            val tables = fragment.mTables.row.find {
-                                                it.tabno == table.tabno
-                                            }!!.orders.count() > 1
+                                            val tables = fragment.mTables.ROW.find {
+                                                it.TABNO == table.TABNO
+                                            }!!.ORDERS.count() > 1
                                             if (tables) {
                                                 //選擇訂位紀錄視窗
-                                                SharedData.TABLEORDERS = fragment.mTables.row.find {
-                                                    it.tabno == table.tabno
-                                                }!!.orders
+                                                SharedData.TABLEORDERS = fragment.mTables.ROW.find {
+                                                    it.TABNO == table.TABNO
+                                                }!!.ORDERS
                                                 val selectOrderDialog = SelectTableDialog(fragment.mMainActivity)
                                                 selectOrderDialog.onClick(
                                                     //選擇訂位紀錄確認按鍵處理
@@ -138,18 +138,18 @@ internal class EnterTableTask(
                                                             selectOrderDialog.dismiss()
                                                             tableDialog.dismiss()
                                                             //進入結帳程序
-                                                            fragment.getOrderToPayment(no, table.tabno!!)
+                                                            fragment.getOrderToPayment(no, table.TABNO!!)
                                                         }
                                                     }
                                                 )
                                             } else {
                                                 //進入結帳程序
-                                                fragment.getOrderToPayment(table.orderno, table.tabno!!)
+                                                fragment.getOrderToPayment(table.ORDERNO, table.TABNO!!)
                                                 tableDialog.dismiss()
                                             }
                                         } else {
                                             //進入結帳程序
-                                            fragment.getOrderToPayment(table.orderno, table.tabno!!)
+                                            fragment.getOrderToPayment(table.ORDERNO, table.TABNO!!)
                                             tableDialog.dismiss()
                                         }
                                     } else {
@@ -161,19 +161,19 @@ internal class EnterTableTask(
                                     }
                                 } else if (action.equals("member")) {   //開台點餐
                                     //檢查是否有訂單可選
-                                    var orders = fragment.mTables.row.find{
-                                        it.tabno == table.tabno
-                                    }!!.orders !=null
+                                    var orders = fragment.mTables.ROW.find{
+                                        it.TABNO == table.TABNO
+                                    }!!.ORDERS !=null
                                     if (orders) {
                                         //檢查是否有訂單可選
-                                        val tables = fragment.mTables.row.find {
-                                            it.tabno == table.tabno
-                                        }!!.orders.count() > 1
+                                        val tables = fragment.mTables.ROW.find {
+                                            it.TABNO == table.TABNO
+                                        }!!.ORDERS.count() > 1
                                         if (tables) {
                                             //選擇訂位記錄視窗
-                                            SharedData.TABLEORDERS = fragment.mTables.row.find {
-                                                it.tabno == table.tabno
-                                            }!!.orders
+                                            SharedData.TABLEORDERS = fragment.mTables.ROW.find {
+                                                it.TABNO == table.TABNO
+                                            }!!.ORDERS
                                             val selectOrderDialog = SelectTableDialog(fragment.mMainActivity)
                                             selectOrderDialog.onClick(object : SelectTableDialog.OnButtonClick{
                                                 override fun response(no: String?, now: String?) {
@@ -182,7 +182,7 @@ internal class EnterTableTask(
                                                     // The table and the chosen order number are written
                                                     // to openTable before the transaction that opens
                                                     // OpenTableFragment is committed.
-                                                    fragment.mMainActivity.openTable.tableNo = table.tabno!!
+                                                    fragment.mMainActivity.openTable.tableNo = table.TABNO!!
                                                     // The picker must return a non-null order number on
                                                     // this path, or `!!` throws; the "add" and "payment"
                                                     // paths pass it on as nullable.
@@ -199,8 +199,8 @@ internal class EnterTableTask(
                                             })
                                         } else {
                                             tableDialog.dismiss()
-                                            fragment.mMainActivity.openTable.tableNo = table.tabno!!
-                                            fragment.mMainActivity.openTable.orderNo = table.orderno
+                                            fragment.mMainActivity.openTable.tableNo = table.TABNO!!
+                                            fragment.mMainActivity.openTable.orderNo = table.ORDERNO
                                             //選擇新點按鍵
                                             fragment.mMainActivity.supportFragmentManager.beginTransaction()
                                                 .setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left)
@@ -212,8 +212,8 @@ internal class EnterTableTask(
                                         }
                                     } else {
                                         tableDialog.dismiss()
-                                        fragment.mMainActivity.openTable.tableNo = table.tabno!!
-                                        fragment.mMainActivity.openTable.orderNo = table.orderno
+                                        fragment.mMainActivity.openTable.tableNo = table.TABNO!!
+                                        fragment.mMainActivity.openTable.orderNo = table.ORDERNO
                                         //選擇新點按鍵
                                         fragment.mMainActivity.supportFragmentManager.beginTransaction()
                                             .setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left)

@@ -10,7 +10,7 @@ class ErrorJsonRunnable(private val errorJson: DialogErrorMsg, private val outer
     override fun run() {
         // Requires an attached fragment; a null activity fails the cast. STATMSG is
         // Unicode-decoded before display.
-        AlertDialog.Builder(outer.outer.outer.outer.activity as Context)
+        AlertDialog.Builder(outer.outer.outer.fragment.activity as Context)
             .setMessage("票券異常 Message = " + SharedService.decodeUnicode(errorJson.STATMSG))
             .setPositiveButton("OK", null)
             .show()

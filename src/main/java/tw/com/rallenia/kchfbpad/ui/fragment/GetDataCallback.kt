@@ -9,23 +9,23 @@ import okhttp3.Response
 import tw.com.rallenia.kchfbpad.R
 import tw.com.rallenia.kchfbpad.service.app.SharedService
 
-internal class GetDataCallback(val outer: CheckOutDataLoader) : Callback {
+internal class GetDataCallback(val outer: GetDataRunnable) : Callback {
     override fun onResponse(call: Call?, response: Response?) {
         val statusCode = response?.code()
         // The body is read here, off the main thread, because a network read on the main thread
         // throws.
         val data = response?.body()?.string()
 
-        outer.outer.mMainActivity.runOnUiThread(GetDataResponseRunnable(this, statusCode, data))
+        outer.owner.mMainActivity.runOnUiThread(CheckOutResponseRunnable(this, statusCode, data))
     }
 
     override fun onFailure(call: Call?, e: IOException?) {
         // On network failure the table data is dropped and the user is sent to RetryFragment.
-        outer.outer.mMainActivity.runOnUiThread {
+        outer.owner.mMainActivity.runOnUiThread {
             SharedService.hideLoadingDialog()
-            outer.outer. showToast("請檢查網路")
-            outer.outer.mMainActivity.cleanTableData()
-            outer.outer.mMainActivity.supportFragmentManager.beginTransaction()
+            outer.owner. showToast("請檢查網路")
+            outer.owner.mMainActivity.cleanTableData()
+            outer.owner.mMainActivity.supportFragmentManager.beginTransaction()
                 .replace(R.id.fl_main_container, RetryFragment()).commit()
         }
     }

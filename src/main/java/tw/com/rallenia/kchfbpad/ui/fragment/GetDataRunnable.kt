@@ -10,7 +10,7 @@ import tw.com.rallenia.kchfbpad.R
 import tw.com.rallenia.kchfbpad.service.app.SharedData
 import tw.com.rallenia.kchfbpad.service.app.SharedService
 
-class GetDataRunnable(private val owner: CheckOutFragment, private val orderNo: String, private val tableNo: String) : Runnable {
+class GetDataRunnable(val owner: CheckOutFragment, private val orderNo: String, private val tableNo: String) : Runnable {
     override fun run() {
         SharedService.showLoadingDialog(owner.mMainActivity)
         for (i in 0 until owner.posData.PAYMENT.size) {
@@ -106,6 +106,6 @@ class GetDataRunnable(private val owner: CheckOutFragment, private val orderNo: 
 
         val okHttpClient: OkHttpClient = owner.mMainActivity.createUnsafeOkHttpClient()
 
-        okHttpClient.newCall(request).enqueue(GetDataCallback(owner = this))
+        okHttpClient.newCall(request).enqueue(GetDataCallback(this))
     }
 }

@@ -14,7 +14,7 @@ class GetTablesRunnable(
             var cos = response?.body()?.string()
             var code= response?.code()
             fragment.mMainActivity.runOnUiThread(
-                CheckoutTablesUpdate(
+                TablesResponseRunnable(
                     code,
                     cos,
                     this

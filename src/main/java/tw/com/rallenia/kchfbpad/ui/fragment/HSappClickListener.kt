@@ -6,7 +6,7 @@ import tw.com.rallenia.kchfbpad.dialog.HSappDialog
 class HSappClickListener(val fragment: CheckOutFragment) : View.OnClickListener {
     override fun onClick(view: View?) {
         fragment.hsappDialog = HSappDialog(fragment.mMainActivity,
-            fragment.mMainActivity.openTable.orderNo,(fragment.orderRecord.POST10[0].getARAMT() - Integer.parseInt(fragment.orderRecord.POST10[0].getPAYAMT())).toString(),
+            fragment.mMainActivity.openTable.orderNo,(fragment.orderRecord.POST10[0].ARAMT - Integer.parseInt(fragment.orderRecord.POST10[0].PAYAMT)).toString(),
             fragment.posData)
         fragment.hsappDialog.OnClick(HSappResponseListener(this))
     }

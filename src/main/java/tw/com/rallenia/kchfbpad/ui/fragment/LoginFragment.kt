@@ -64,7 +64,7 @@ class LoginFragment : Fragment() {
             0 -> {
                 mMyView = inflater.inflate(R.layout.fragment_login, container, false)
                 mMainActivity = activity as MainActivity
-                mMainActivity.setLoginSuccess(false)
+                mMainActivity.isLoginSuccess = false
                 mMainActivity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_USER
             }
             1 -> {
@@ -117,7 +117,7 @@ class LoginFragment : Fragment() {
                 }
             }
             2 -> {
-                mMyView.findViewById<TextView>(R.id.tv_alarm_message).text = mSettingActivity.getAlarmMessage()
+                mMyView.findViewById<TextView>(R.id.tv_alarm_message).text = mSettingActivity.alarmMessage
                 etAccount = mMyView.findViewById(R.id.et_account3)
                 etPassword = mMyView.findViewById(R.id.et_password3)
                 mMyView.findViewById<Button>(R.id.bt_login3).setOnClickListener { login(false) }

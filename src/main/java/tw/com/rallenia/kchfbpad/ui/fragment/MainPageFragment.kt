@@ -182,11 +182,11 @@ class MainPageFragment(): Fragment() , SearchCallback2 , SearchCallback{
 
         nameText.text = SharedData.userName
 
-        mMyView.findViewById<ConstraintLayout>(R.id.dg_main_add).setOnClickListener {
+        contentView.findViewById<ConstraintLayout>(R.id.dg_main_add).setOnClickListener {
             mMainActivity.switchFragment(TableFragment())
         }
 
-        mMyView.findViewById<ConstraintLayout>(R.id.dg_main_checkout).setOnClickListener {
+        contentView.findViewById<ConstraintLayout>(R.id.dg_main_checkout).setOnClickListener {
             // Only the exact value "Y" enables checkout; null or any other value shows the dialog
             // instead.
             if(SharedData.posData.CHECKOUTYN != null && SharedData.posData.CHECKOUTYN == "Y"){
@@ -201,7 +201,7 @@ class MainPageFragment(): Fragment() , SearchCallback2 , SearchCallback{
             }
         }
 
-        mMyView.findViewById<ConstraintLayout>(R.id.main_setting).setOnClickListener {
+        contentView.findViewById<ConstraintLayout>(R.id.main_setting).setOnClickListener {
             val intent = Intent(mMainActivity, SettingActivity::class.java)
             // Request code 39 must match the check in onActivityResult, or the settings result is
             // ignored.
@@ -220,7 +220,7 @@ class MainPageFragment(): Fragment() , SearchCallback2 , SearchCallback{
 
         }
 
-        mMyView.findViewById<ConstraintLayout>(R.id.main_Instructions).setOnClickListener {
+        contentView.findViewById<ConstraintLayout>(R.id.main_Instructions).setOnClickListener {
             Log.i("230424est","Instructionstextview")
             val items = arrayOf("  開桌" , "  結帳模式")
             val icons = arrayOf(R.drawable.open_table, R.drawable.checkout_icon)
@@ -276,8 +276,8 @@ class MainPageFragment(): Fragment() , SearchCallback2 , SearchCallback{
                         mMainActivity.changeMode(mode)
                     }
                     "refresh" -> {
-                        mMainActivity.setRefresh(true)
-                        // setRefresh(true) is called before refresh(true), keeping this order.
+                        mMainActivity.isRefresh = true
+                        // isRefresh is set before refresh(true), keeping this order.
                         mMainActivity.refresh(true)
                     }
                     "mainPage" -> {
@@ -294,7 +294,7 @@ class MainPageFragment(): Fragment() , SearchCallback2 , SearchCallback{
                         // This clears the Bluetooth printer before checking the device type. A
                         // rejected device, "Non", "Sunmi Cloud", "Sunmi V2s" or an unknown type
                         // all leave none set.
-                        mMainActivity.setBluetoothPrinter(null)
+                        mMainActivity.bluetoothPrinter = null
                         // "A70SV" can only be chosen when Build.DEVICE is "A70SV", and "Aclas"
                         // only when it is "rk3066". Otherwise only a toast is shown, and the
                         // loading dialog is hidden right after being shown.
@@ -350,17 +350,17 @@ class MainPageFragment(): Fragment() , SearchCallback2 , SearchCallback{
                                     editor.putString(mRoomNo, "Sunmi V2s").commit()
                                 }
                                 "A70SV" -> {
-                                    mMainActivity.setBluetoothPrinter(A70Printer(mMainActivity))
+                                    mMainActivity.bluetoothPrinter = A70Printer(mMainActivity)
                                 }
                                 "Aclas" -> {
-                                    mMainActivity.setBluetoothPrinter(Aclas(mMainActivity))
+                                    mMainActivity.bluetoothPrinter = Aclas(mMainActivity)
                                 }
                                 "Partner" -> {
-                                    mMainActivity.setBluetoothPrinter(Partner(mMainActivity))
+                                    mMainActivity.bluetoothPrinter = Partner(mMainActivity)
 
                                 }
                                 "GPrinter" -> {
-                                    mMainActivity.setBluetoothPrinter(GPrinter())
+                                    mMainActivity.bluetoothPrinter = GPrinter()
                                 }
 
                             }
@@ -405,19 +405,18 @@ class MainPageFragment(): Fragment() , SearchCallback2 , SearchCallback{
                         .setItems(printerInfoList.toTypedArray()) { _: DialogInterface?, i: Int ->
 
                             if (printerList.size > 0) {
-                                mMainActivity.setCloudPrinter(printerList[i]!!)
+                                mMainActivity.cloudPrinter = printerList[i]!!
                                 SharedService.hideLoadingDialog()
                                 mMainActivity.cloudPrinterConnect(printerNum)
                             }
                         }.create()
-                    // MainActivity must be an AppCompatActivity for this cast to succeed.
-                    showFullScreenDialog(mMainActivity as AppCompatActivity, builder)
+                    mMainActivity.showFullScreenDialog(builder)
                 } else {
                     val builder = AlertDialog.Builder(mMainActivity)
                         .setTitle("找不到裝置")
                         .setMessage("請檢查是否與出單機連接相同wifi")
                         .create()
-                    showFullScreenDialog(mMainActivity as AppCompatActivity, builder)
+                    mMainActivity.showFullScreenDialog(builder)
                 }
             }else{
                 // Unlike the Wi-Fi branch, an empty Bluetooth list still opens the picker, with no
@@ -431,12 +430,12 @@ class MainPageFragment(): Fragment() , SearchCallback2 , SearchCallback{
                     .setItems(printerInfoList.toTypedArray()) { _: DialogInterface?, i: Int ->
 
                         if (printerListBt.size > 0) {
-                            mMainActivity.setCloudPrinterBt(printerListBt[i]!!)
+                            mMainActivity.cloudPrinterBt = printerListBt[i]!!
                             mMainActivity.cloudPrinterBtConnect()
 
                         }
                     }.create()
-                showFullScreenDialog(mMainActivity as AppCompatActivity, builder)
+                mMainActivity.showFullScreenDialog(builder)
             }
 
         }

@@ -12,9 +12,9 @@ class MemoClick(
     private val position:Int):View.OnClickListener
 {
     override fun onClick(v: View?) {
-        adapter.owner.mMainActivity.runOnUiThread {
-            val builder = AlertDialog.Builder(adapter.owner.activity)
-            builder.setMessage(adapter.owner.listMethodItem[position].MEMO)
+        adapter.fragment.mMainActivity.runOnUiThread {
+            val builder = AlertDialog.Builder(adapter.fragment.activity)
+            builder.setMessage(adapter.fragment.listMethodItem[position].MEMO)
             builder.setPositiveButton("OK", EmptyClickListener)
             builder.show()
         }

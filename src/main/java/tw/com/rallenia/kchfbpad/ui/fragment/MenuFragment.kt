@@ -78,7 +78,7 @@ class MenuFragment : BaseFragment() {
 
         // Width of the category list: screen width in 200-unit steps, truncated, times 130 dp.
         // Example: 1280 / 200 = 6, so 6 * 130 = 780 dp, then converted to pixels.
-        val maxHeight = SharedService.dpToPixel(mainActivity, (mainActivity.screenWidthDp / 200).toInt() * 130).toInt()
+        val maxHeight = SharedService.dpToPixel(mainActivity, (mainActivity.screenWidthDp / 200).toInt() * 130f).toInt()
         val kdParams = LinearLayout.LayoutParams(maxHeight, LinearLayout.LayoutParams.MATCH_PARENT)
 
         mMyView.rv_menu_kd.layoutParams = kdParams
@@ -213,7 +213,7 @@ class MenuFragment : BaseFragment() {
                 mainActivity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
 
                 mainActivity.nowMenuPage = 0
-                mainActivity.setMenuMode(0)
+                mainActivity.menuMode = 0
                 mainActivity.supportFragmentManager.beginTransaction()
                     .setCustomAnimations(R.anim.enter_from_left, R.anim.exit_to_right)
                     .replace(R.id.fl_main_container, BigMenuFragment(), "BigMenuFragment")
@@ -401,7 +401,7 @@ class MenuFragment : BaseFragment() {
     }
 
     inner class MenuKDAdapter : RecyclerView.Adapter<MenuKDAdapter.ViewHolder>() {
-        class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             val llMenuKD = itemView.findViewById<LinearLayout>(R.id.ll_menu_kd)!!
             val atvMenuKD = itemView.findViewById<AutofitTextView>(R.id.atv_menu_kd)!!
             val ivRecommend = itemView.findViewById<ImageView>(R.id.iv_recommend)!!

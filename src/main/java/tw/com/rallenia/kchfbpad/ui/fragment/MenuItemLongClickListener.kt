@@ -15,7 +15,7 @@ class MenuItemLongClickListener(private val adapter: WaiterMenuFragment.MenuCode
         if ((adapter.fragment.mNowMenuCodeList[position].AONNO != null && adapter.fragment.mNowMenuCodeList[position].AONNO != "") && adapter.fragment.mNowMenuCodeList[position].DETAIL.equals("N") || adapter.fragment.mNowMenuCodeList[position].DETAIL.equals("Y")) {
             val builder = AlertDialog.Builder(adapter.fragment.mainActivity)
             builder.setTitle("套餐或有加購項目一次僅能新增一套")
-            builder.setPositiveButton("OK", DishLimitOkListener())
+            builder.setPositiveButton("OK", NoOpDialogClickListener)
             builder.show()
         } else {
             ShowNumberDialog(adapter.fragment.mainActivity!!, holder.tvCount.toString(), "輸入數量", true, false).setSendListener { number ->

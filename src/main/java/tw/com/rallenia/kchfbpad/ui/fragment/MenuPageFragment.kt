@@ -124,20 +124,20 @@ class MenuPageFragment : Fragment() {
 
                 setPromptCount(index)
 
-                if (menuCode.getSALE_YN() == "Y") {
+                if (menuCode.SALE_YN == "Y") {
                     linearLayout.findViewById<ImageView>(R.id.iv_sold_out).visibility = View.VISIBLE
                 }
 
-                if (menuCode.getPICFN() != null) {
+                if (menuCode.PICFN != null) {
                     // Captured so the asynchronous Glide callback reads the name of this slot.
                     val posPnoClass = index
                     Glide.with(this)
-                            .load(SharedData.picBaseUrl + menuCode.getPICFN() + "?" + menuCode.getPICDTM())
+                            .load(SharedData.picBaseUrl + menuCode.PICFN + "?" + menuCode.PICDTM)
                             .listener(object : RequestListener<Drawable> {
                                 override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
                                     linearLayout.findViewById<ImageView>(R.id.iv_menu_code).visibility = View.GONE
                                     linearLayout.findViewById<View>(R.id.block_nopic).visibility = View.VISIBLE
-                                    linearLayout.findViewById<View>(R.id.block_nopic).findViewById<AutofitTextView>(R.id.tv_posp_name2).text = SharedService.getMenuCodeTranslation(mMenuPage.menuCodeList[posPnoClass].getPOSPNO(), mMenuFragment.mainActivity.language)
+                                    linearLayout.findViewById<View>(R.id.block_nopic).findViewById<AutofitTextView>(R.id.tv_posp_name2).text = SharedService.getMenuCodeTranslation(mMenuPage.menuCodeList[posPnoClass].POSPNO, mMenuFragment.mainActivity.language)
                                     // Returning false lets Glide go on with its own failure
                                     // handling as well.
                                     return false
@@ -151,24 +151,24 @@ class MenuPageFragment : Fragment() {
                             .into(linearLayout.findViewById<ImageView>(R.id.iv_menu_code))
                 } else {
                     linearLayout.findViewById<ImageView>(R.id.iv_menu_code).visibility = View.GONE
-                    linearLayout.findViewById<View>(R.id.block_nopic).findViewById<AutofitTextView>(R.id.tv_posp_name2).text = SharedService.getMenuCodeTranslation(menuCode.getPOSPNO(), mMenuFragment.mainActivity.language)
+                    linearLayout.findViewById<View>(R.id.block_nopic).findViewById<AutofitTextView>(R.id.tv_posp_name2).text = SharedService.getMenuCodeTranslation(menuCode.POSPNO, mMenuFragment.mainActivity.language)
                 }
-                linearLayout.findViewById<TextView>(R.id.tv_posp_name).text = SharedService.getMenuCodeTranslation(menuCode.getPOSPNO(), mMenuFragment.mainActivity.language)
-                linearLayout.findViewById<TextView>(R.id.tv_price).text = menuCode.getPRICE().yuan()
+                linearLayout.findViewById<TextView>(R.id.tv_posp_name).text = SharedService.getMenuCodeTranslation(menuCode.POSPNO, mMenuFragment.mainActivity.language)
+                linearLayout.findViewById<TextView>(R.id.tv_price).text = menuCode.PRICE.yuan()
 
                 // Sold-out dishes get no click listener, so they cannot be ordered from here.
-                if (menuCode.getSALE_YN() != "Y")
+                if (menuCode.SALE_YN != "Y")
                     linearLayout.findViewById<FrameLayout>(R.id.fl_pic).setOnClickListener {
                         // Only "N" opens the plain dish dialog; any other value goes to the detail
                         // dialog.
-                        if (mMenuPage.menuCodeList[index].getDETAIL() == "N")
+                        if (mMenuPage.menuCodeList[index].DETAIL == "N")
                             showDishDialog(index, linearLayout.findViewById<ImageView>(R.id.iv_menu_code))
                         else
                             showDetailDishDialog(index, linearLayout.findViewById<ImageView>(R.id.iv_menu_code))
                     }
 
                 // Tags are matched by substring, so one value can show several icons at once.
-                val KD_D = menuCode.getKD_D()
+                val KD_D = menuCode.KD_D
                 KD_D?.let {
                     if (KD_D.contains("奶")) linearLayout.findViewById<ImageView>(R.id.iv_milk).visibility = View.VISIBLE
                     if (KD_D.contains("蛋")) linearLayout.findViewById<ImageView>(R.id.iv_egg).visibility = View.VISIBLE
@@ -183,7 +183,7 @@ class MenuPageFragment : Fragment() {
                 }
                 // A dish in the top list also gets the recommend badge; the contains check avoids
                 // adding the index twice when KD_D already added it.
-                SharedData.topList.find { it.getPOSPNO() == menuCode.getPOSPNO() }?.let {
+                SharedData.topList.find { it.POSPNO == menuCode.POSPNO }?.let {
                     linearLayout.findViewById<ImageView>(R.id.iv_recommend).visibility = View.VISIBLE
                     if (!mRecommendIndexList.contains(index))
                         mRecommendIndexList.add(index)
@@ -198,7 +198,7 @@ class MenuPageFragment : Fragment() {
             // Only filled slots are VISIBLE; the INVISIBLE ones lie past the end of menuCodeList,
             // so this check also keeps the index in range.
             if (linearLayout.visibility == View.VISIBLE) {
-                linearLayout.findViewById<TextView>(R.id.tv_posp_name).text = SharedService.getMenuCodeTranslation(mMenuPage.menuCodeList[index].getPOSPNO(), mMenuFragment.mainActivity.language)
+                linearLayout.findViewById<TextView>(R.id.tv_posp_name).text = SharedService.getMenuCodeTranslation(mMenuPage.menuCodeList[index].POSPNO, mMenuFragment.mainActivity.language)
             }
         }
     }
@@ -246,7 +246,7 @@ class MenuPageFragment : Fragment() {
      */
     private fun setPromptCount(index: Int) {
         val view = mLinearLayoutList[index].findViewById<TextView>(R.id.tv_prompt_count)
-        val dish = mMenuFragment.mainActivity.localOrder.dishList.find { it.pospNo == mMenuPage.menuCodeList[index].getPOSPNO() }
+        val dish = mMenuFragment.mainActivity.localOrder.dishList.find { it.pospNo == mMenuPage.menuCodeList[index].POSPNO }
         if (dish == null) {
             view.visibility = View.GONE
         } else {
@@ -260,32 +260,32 @@ class MenuPageFragment : Fragment() {
         mIsShowing = true
         // Throws if the page's POSPNO is missing from SharedData.menuCode or it has no add-on
         // list.
-        val menuCodes = SharedData.menuCode.getMENUCODES().find { it.getPOSPNO() == mMenuPage.menuCodeList[index].getPOSPNO() }!!
+        val menuCodes = SharedData.menuCode.MENUCODES.find { it.POSPNO == mMenuPage.menuCodeList[index].POSPNO }!!
         //addOn
         val listAddOnItem = ArrayList<LocalOrder.Dish.addOnList>()
-        menuCodes.getADDONITEM()!!.let { addOn ->
+        menuCodes.ADDONITEM!!.let { addOn ->
             val addOnIndex = addOn.size
             for (i in 0 until addOnIndex) {
                 listAddOnItem.add(LocalOrder.Dish.addOnList("", 0, ""))
-                listAddOnItem[i].setSELFPOSPNO(addOn[i].getSELFPOSPNO())
-                listAddOnItem[i].setCOUNT(addOn[i].getCOUNT())
-                listAddOnItem[i].setADDONPOSPNO(addOn[i].getADDONPOSPNO())
+                listAddOnItem[i].SELFPOSPNO = addOn[i].SELFPOSPNO
+                listAddOnItem[i].COUNT = addOn[i].COUNT
+                listAddOnItem[i].ADDONPOSPNO = addOn[i].ADDONPOSPNO
             }
         }
 
         // An existing order entry is reused so the dialog opens with its current count; otherwise
         // a new Dish starts with count 0 (the fifth argument).
-        val dish = mMenuFragment.mainActivity.localOrder.dishList.find { it.pospNo == mMenuPage.menuCodeList[index].getPOSPNO() }
+        val dish = mMenuFragment.mainActivity.localOrder.dishList.find { it.pospNo == mMenuPage.menuCodeList[index].POSPNO }
                 ?: LocalOrder.Dish(
-                        mMenuPage.menuCodeList[index].getPOSPNO(),
+                        mMenuPage.menuCodeList[index].POSPNO,
                         0,
-                        mMenuPage.menuCodeList[index].getPOSPNM(),
+                        mMenuPage.menuCodeList[index].POSPNM,
                         "0",
                         0,
-                        mMenuPage.menuCodeList[index].getDETAIL() == "Y",
+                        mMenuPage.menuCodeList[index].DETAIL == "Y",
                         ArrayList(),
-                        mMenuPage.menuCodeList[index].getPRICE(),
-                        mMenuPage.menuCodeList[index].getPICFN(),
+                        mMenuPage.menuCodeList[index].PRICE,
+                        mMenuPage.menuCodeList[index].PICFN,
                         mMenuPage.menuCodeList[index],
                         ArrayList(),
                         "",
@@ -293,7 +293,7 @@ class MenuPageFragment : Fragment() {
                         false,
                         "",
                         "",
-                        mMenuPage.menuCodeList[index].getAONNO(),
+                        mMenuPage.menuCodeList[index].AONNO,
                         listAddOnItem
                 )
 
@@ -320,7 +320,7 @@ class MenuPageFragment : Fragment() {
     private fun showDetailDishDialog(index: Int, ivMenuCode: ImageView) {
         if (mIsShowing) return
         mIsShowing = true
-        val dish = mMenuFragment.mainActivity.localOrder.dishList.find { it.pospNo == mMenuPage.menuCodeList[index].getPOSPNO() }
+        val dish = mMenuFragment.mainActivity.localOrder.dishList.find { it.pospNo == mMenuPage.menuCodeList[index].POSPNO }
         // An empty list is sent when the dish is not ordered yet or has no details.
         val detailDishList = if (dish != null && dish.detailDishList.size > 0)
             dish.detailDishList
@@ -328,7 +328,7 @@ class MenuPageFragment : Fragment() {
             ArrayList()
         mNowIndex = index
         val intent = Intent(mMenuFragment.mainActivity, DetailDishActivity::class.java)
-        intent.putExtra("PospNo", mMenuPage.menuCodeList[index].getPOSPNO())
+        intent.putExtra("PospNo", mMenuPage.menuCodeList[index].POSPNO)
         intent.putExtra("Count", dish?.count ?: 0)
         intent.putExtra("DetailDishList", Gson().toJson(detailDishList))
         intent.putExtra("CanEdit", true)
@@ -360,19 +360,19 @@ class MenuPageFragment : Fragment() {
                     // For example, "A01|2" gives "A01" for the menu-code lookup, while localDish
                     // above was matched on the full "A01|2".
                     dsiPospNo = dish.pospNo.substring(0, dish.pospNo.indexOf("|"))
-                val menuCodes = SharedData.menuCode.getMENUCODES().find { it.getPOSPNO() == dsiPospNo }!!
+                val menuCodes = SharedData.menuCode.MENUCODES.find { it.POSPNO == dsiPospNo }!!
                 //addOn
-                val listAddOnItem = ArrayList<LocalOrder.Dish.addOnList>(menuCodes.getADDONITEM()!!.size)
-                if (menuCodes.getADDONITEM()!!.size > 0) {
-                    val addOn = menuCodes.getADDONITEM()
+                val listAddOnItem = ArrayList<LocalOrder.Dish.addOnList>(menuCodes.ADDONITEM!!.size)
+                if (menuCodes.ADDONITEM!!.size > 0) {
+                    val addOn = menuCodes.ADDONITEM
                     val addOnIndex = addOn!!.size
                     for (i in 0 until addOnIndex) {
                         listAddOnItem.add(LocalOrder.Dish.addOnList("", 0, ""))
-                        listAddOnItem[i].setSELFPOSPNO(addOn[i].getSELFPOSPNO())
-                        listAddOnItem[i].setCOUNT(addOn[i].getCOUNT())
-                        listAddOnItem[i].setADDONPOSPNO(addOn[i].getADDONPOSPNO())
+                        listAddOnItem[i].SELFPOSPNO = addOn[i].SELFPOSPNO
+                        listAddOnItem[i].COUNT = addOn[i].COUNT
+                        listAddOnItem[i].ADDONPOSPNO = addOn[i].ADDONPOSPNO
                     }
-                    dish.setADDONITEM(listAddOnItem)
+                    dish.ADDONITEM = listAddOnItem
                 }
 
                 // A count of 0 removes the entry; an existing entry takes only count, options and
@@ -410,21 +410,21 @@ class MenuPageFragment : Fragment() {
                     // "|" as in the SET_DISH branch.
                     if (pospNo.length > 12)
                         tmpPospno = pospNo.substring(0, 12)
-                    val menuCodes = SharedData.menuCode.getMENUCODES().find { it.getPOSPNO() == tmpPospno }!!
+                    val menuCodes = SharedData.menuCode.MENUCODES.find { it.POSPNO == tmpPospno }!!
                     //addOn
-                    val listAddOnItem = ArrayList<LocalOrder.Dish.addOnList>(menuCodes.getADDONITEM()!!.size)
-                    if (menuCodes.getADDONITEM()!!.size > 0) {
-                        val addOn = menuCodes.getADDONITEM()
+                    val listAddOnItem = ArrayList<LocalOrder.Dish.addOnList>(menuCodes.ADDONITEM!!.size)
+                    if (menuCodes.ADDONITEM!!.size > 0) {
+                        val addOn = menuCodes.ADDONITEM
                         val addOnIndex = addOn!!.size
                         for (i in 0 until addOnIndex) {
                             listAddOnItem.add(LocalOrder.Dish.addOnList("", 0, ""))
-                            listAddOnItem[i].setSELFPOSPNO(addOn[i].getSELFPOSPNO())
-                            listAddOnItem[i].setCOUNT(addOn[i].getCOUNT())
-                            listAddOnItem[i].setADDONPOSPNO(addOn[i].getADDONPOSPNO())
+                            listAddOnItem[i].SELFPOSPNO = addOn[i].SELFPOSPNO
+                            listAddOnItem[i].COUNT = addOn[i].COUNT
+                            listAddOnItem[i].ADDONPOSPNO = addOn[i].ADDONPOSPNO
                         }
                         count = 1//因為有addOn
                     }
-                    val dish = LocalOrder.Dish(pospNo, 0, menuCodes.getPOSPNM(), "0", count, menuCodes.getDETAIL() == "Y", detailDishList, menuCodes.getPRICE(), menuCodes.getPICFN(), menuCodes, ArrayList(), "", "", false, "", "", menuCodes.getAONNO(), listAddOnItem)
+                    val dish = LocalOrder.Dish(pospNo, 0, menuCodes.POSPNM, "0", count, menuCodes.DETAIL == "Y", detailDishList, menuCodes.PRICE, menuCodes.PICFN, menuCodes, ArrayList(), "", "", false, "", "", menuCodes.AONNO, listAddOnItem)
                     // New detail dishes go to the front of the list, unlike SET_DISH, which
                     // appends.
                     mMenuFragment.mainActivity.localOrder.dishList.add(0, dish)

@@ -18,7 +18,7 @@ class NegativeClickListener(val parent: InitDataClickListener) : DialogInterface
         jsonObject.addProperty("POSNO",SharedData.posNo)
         jsonObject.addProperty("ORDERNO",parent.fragment.mMainActivity.openTable.orderNo)
         jsonObject.addProperty("WELLETTP","Z")
-        jsonObject.addProperty("CODE",parent.fragment.orderRecord.POST10[0].getHS_TRAN_CODE())
+        jsonObject.addProperty("CODE",parent.fragment.orderRecord.POST10[0].HS_TRAN_CODE)
         jsonObject.addProperty("PAYAMT","")
         val body = Gson().toJson(jsonObject)
         val requestBody: RequestBody = RequestBody.create(MediaType.parse("application/json"), body)

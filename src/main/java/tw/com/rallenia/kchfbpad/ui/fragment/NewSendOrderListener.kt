@@ -22,7 +22,7 @@ import tw.com.rallenia.kchfbpad.ui.activity.MainActivity
 internal class NewSendOrderListener(
     private val fragment: SendOrderFragment,
     private val tryCount: Int,
-    private val trans: Ref.ObjectRef<*>
+    private val trans: TransactionDeatil
 ) : TransactionUploadComm.TransactionUploadListener {
     override fun onResult(response: String?, orderNo: String) {
         Log.i("231006test", "response = " + response)
@@ -38,8 +38,7 @@ internal class NewSendOrderListener(
         // Removes only the sent dishes; e.g. tryCount 1 out of 3 leaves two pending.
         fragment.tempLocalOrder.dishList.subList(0, tryCount).clear()
         fragment.setMainLocalOrder()
-        // trans.element must be a TransactionDeatil or this cast throws.
-        fragment.mainActivity.openTable.orderNo = (trans.element as TransactionDeatil).ORDERNO
+        fragment.mainActivity.openTable.orderNo = trans.ORDERNO
         fragment.mainActivity.spDatas.edit()
             .putString("LocalOrder", Gson().toJson(fragment.mainActivity.localOrder)).apply()
         fragment.mainActivity.spDatas.edit()

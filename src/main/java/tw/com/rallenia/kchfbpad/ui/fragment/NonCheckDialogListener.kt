@@ -12,7 +12,7 @@ import tw.com.rallenia.kchfbpad.transaction.TransactionDeatil
 import tw.com.rallenia.kchfbpad.transaction.TransactionUploadComm
 
 class NonCheckDialogListener(
-    private val fragment: CheckOutFragment,
+    val fragment: CheckOutFragment,
     private val payName: String,
     private val payID: String
 ) : CashDailog.OnButtonClick {
@@ -24,8 +24,8 @@ class NonCheckDialogListener(
             val item: CheckOutFragment.Item = CheckOutFragment.Item()
             item.method = payName
             item.price = element
-            item.setReturn("N")
-            item.setPayID(payID)
+            item.isReturn = "N"
+            item.payID = payID
             fragment.listMethodItem.add(item)
             fragment.cashDialog.dismiss()
             SharedService.showLoadingDialog(fragment.mMainActivity as AppCompatActivity)
@@ -37,21 +37,21 @@ class NonCheckDialogListener(
             TransactionUploadComm(
                 fragment.mMainActivity as Activity
             ).connect(
-                deatil, NonCheckDialogUploadListener(
+                deatil, NonCheckUploadListener(
                     this
                 )
             )
         } else { // 顯示應找碼面
             fragment.cashDialog.dismiss()
             fragment.returnDialog = ReturnDialog(fragment.mMainActivity as Activity, returnPrice)
-            fragment.returnDialog.OnClick(object : ReturnDialog.OnButtonClick {
+            fragment.returnDialog.OnClick(object : NonCheckRetryListener(this) {
                 override fun response() {
                     val item: CheckOutFragment.Item = CheckOutFragment.Item()
                     Log.i("230306test", "1323 payID = $payID")
                     item.method = payName
                     item.price = chahPrice
-                    item.setPayID(payID)
-                    item.setReturn("N")
+                    item.payID = payID
+                    item.isReturn = "N"
                     fragment.listMethodItem.add(item)
                     SharedService.showLoadingDialog(fragment.mMainActivity as AppCompatActivity)
 
@@ -63,7 +63,7 @@ class NonCheckDialogListener(
                     TransactionUploadComm(
                         fragment.mMainActivity as Activity
                     ).connect(
-                        deatil, NonCheckDialogReturnUploadListener(
+                        deatil, NonCheckRetryUploadListener(
                             this
                         )
                     )

@@ -22,13 +22,13 @@ class OpenTableClickListener(private val fragment: OpenTableFragment, private va
 
         // Each count field must hold an integer; an empty or non-numeric field makes toInt throw
         // before any check below runs.
-        fragment.mMNum = rootView.findViewById<EditText>(R.id.et_male_count).text.toString().toInt()
-        fragment.mFNum = rootView.findViewById<EditText>(R.id.et_female_count).text.toString().toInt()
-        fragment.mCNum = rootView.findViewById<EditText>(R.id.et_kid_count).text.toString().toInt()
+        fragment.mMnum = rootView.findViewById<EditText>(R.id.et_male_count).text.toString().toInt()
+        fragment.mFnum = rootView.findViewById<EditText>(R.id.et_female_count).text.toString().toInt()
+        fragment.mCnum = rootView.findViewById<EditText>(R.id.et_kid_count).text.toString().toInt()
         fragment.RMNO = rootView.findViewById<EditText>(R.id.et_roomNm).text.toString()
 
         // A total of zero stops here, before any preferences are written or a table is touched.
-        if (fragment.mMNum + fragment.mFNum + fragment.mCNum == 0) {
+        if (fragment.mMnum + fragment.mFnum + fragment.mCnum == 0) {
             SharedService.showTextToast(fragment.mMainActivity as Context, "不可 0 人開桌")
             return
         }

@@ -50,15 +50,15 @@ import java.io.IOException
 
 //開桌或修改桌號人數
 class OpenTableFragment : BaseFragment() {
-    private lateinit var mMainActivity: MainActivity
+    lateinit var mMainActivity: MainActivity
     private lateinit var mSources: Sources
     private var mNowSourceNo: String = ""
     private lateinit var rvSource: RecyclerView
-    private var mMnum: Int = 1
-    private var mFnum: Int = 0
-    private var mCnum: Int = 0
+    var mMnum: Int = 1
+    var mFnum: Int = 0
+    var mCnum: Int = 0
 
-    private var RMNO = "0"
+    var RMNO = "0"
 
     lateinit var roomNmEt:EditText
     lateinit var roomNmTv:TextView
@@ -70,8 +70,8 @@ class OpenTableFragment : BaseFragment() {
 
     private var mDefNum: String = "0"
 
-    private var mBookNo: String = ""
-    private var mBookStr: String = ""
+    var mBookNo: String = ""
+    var mBookStr: String = ""
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -185,7 +185,7 @@ class OpenTableFragment : BaseFragment() {
         rootView.findViewById<Button>(R.id.bt_reserve)
             .setOnClickListener(ReserveClickListener(this,rootView))
 
-        rootView.findViewById<Button>(R.id.bt_save).setOnClickListener(SaveClickListener(this,rootView))
+        rootView.findViewById<Button>(R.id.bt_save).setOnClickListener(OpenTableClickListener(this,rootView))
 
     }
 
@@ -239,10 +239,10 @@ class OpenTableFragment : BaseFragment() {
                         mMainActivity.changeMode(1)
                     }
                     if (SharedData.mobileControl == "101") {
-                        mMainActivity.setMenuMode(1)
+                        mMainActivity.menuMode = 1
                     }
 
-                    when (mMainActivity.getMenuMode()) {
+                    when (mMainActivity.menuMode) {
                         0 -> {
                             mMainActivity.requestedOrientation =
                                 ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
@@ -292,7 +292,7 @@ class OpenTableFragment : BaseFragment() {
                         }
                     }
                 } else {
-                    when (mMainActivity.getMenuMode()) {
+                    when (mMainActivity.menuMode) {
                         0 -> {
                             mMainActivity.requestedOrientation =
                                 ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
@@ -364,7 +364,7 @@ class OpenTableFragment : BaseFragment() {
             orderRecord,
             orderMMM, mMainActivity.openTable.tableNo, temp
         )
-        TransactionUploadComm(mMainActivity).connect(deatil, ModifyTableListener(this))
+        TransactionUploadComm(mMainActivity).connect(deatil, ModifyTableUploadListener(this))
     }
 
     //find reverse number(String)
@@ -659,7 +659,7 @@ class OpenTableFragment : BaseFragment() {
             }
         }
 
-        class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
             val tvSource: TextView = itemView.findViewById<TextView>(R.id.tv_source)!!
 

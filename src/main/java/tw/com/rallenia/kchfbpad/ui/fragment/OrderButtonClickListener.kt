@@ -45,7 +45,7 @@ internal class OrderButtonClickListener(private val fragment: SendOrderFragment)
                     fragment.mainActivity.languageResources.getString(R.string.confirm)
                 ) { _, _ -> fragment.prepareSendOrder() }
                 .create()
-            showFullScreenDialog(fragment.mainActivity as AppCompatActivity, dialog)
+            fragment.mainActivity.showFullScreenDialog(dialog)
         }
     }
 }

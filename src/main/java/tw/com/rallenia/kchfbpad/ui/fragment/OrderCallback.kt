@@ -59,7 +59,7 @@ class OrderCallback(private val fragment: PaymentFragment) : Callback {
                     // Each POST11 line becomes one Dish. POST14S entries with the same SEQ become
                     // that dish's detail dishes.
                     fragment.orderRecord.POST11!!.forEach { post ->
-                        val detailDishes = mutableListOf<LocalOrder.Dish.DetailDish>()
+                        val detailDishes = arrayListOf<LocalOrder.Dish.DetailDish>()
                         if (fragment.orderRecord.POST14S != null) {
                             fragment.orderRecord.POST14S!!
                                 .filter { it.SEQ == post.SEQ }
@@ -75,13 +75,13 @@ class OrderCallback(private val fragment: PaymentFragment) : Callback {
                                         post14.PRICE,
                                         matchingMenuCode.PICFN,
                                         matchingMenuCode,
-                                        kowes = mutableListOf(),
+                                        customOptionList = arrayListOf(),
                                         post14.KOWE ?: "",
-                                        post = "",
-                                        orderStatus = "",
-                                        hasBeenOrdered = 0,
-                                        aon_seq = post14.AON_SEQ,
-                                        post20s = mutableListOf<OrderRecord.Post20>()
+                                        defaultKoWe = "",
+                                        remark = "",
+                                        addPrice = 0,
+                                        aonSeq = post14.AON_SEQ,
+                                        ADDONITEM = arrayListOf()
                                     )
                                     detailDishes.add(detailDish)
                                 }
@@ -100,21 +100,21 @@ class OrderCallback(private val fragment: PaymentFragment) : Callback {
                             post.PRICE,
                             matchingMenuCode.PICFN,
                             matchingMenuCode,
-                            mutableListOf(),
+                            arrayListOf(),
                             post.KOWE ?: "",
                             "",
                             post.PHOLD.equals("Y"),
                             "",
                             "",
                             post.AON_SEQ.toString(),
-                            mutableListOf<OrderRecord.Post20>()
+                            arrayListOf()
                         )
                         fragment.localOrderRecord.dishList.add(dish)
                     }
                     val dishList = fragment.localOrderRecord.dishList
                     // Sorting is skipped for zero or one dish.
                     if (dishList.size > 1) {
-                        val ascendingComparator = DishDescendingComparator()
+                        val ascendingComparator = DescendingDishSeqComparator<LocalOrder.Dish>()
                         dishList.sortWith(ascendingComparator)
                     }
                     var orderedArr = arrayListOf<LocalOrder.Dish>()

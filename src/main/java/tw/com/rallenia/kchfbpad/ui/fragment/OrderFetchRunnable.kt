@@ -52,7 +52,7 @@ class OrderFetchRunnable(
                                 fragment.mMainActivity as AppCompatActivity,
                                 orderRecord.STATMSG
                             )
-                        } else if (orderRecord.POST10.get(0).sourceno == null) {
+                        } else if (orderRecord.POST10.get(0).SOURCENO == null) {
                             // An empty POST10 throws on get(0) in the condition above and is
                             // reported through the catch, not through this dialog.
                             SharedService.showErrorDialog(
@@ -72,13 +72,13 @@ class OrderFetchRunnable(
                                         // This !! relies on the null check on sourceno made before
                                         // controlTable was called.
                                         fragment.mMainActivity.openTable.sourceNo =
-                                            orderRecord.POST10.get(0).sourceno!!
+                                            orderRecord.POST10.get(0).SOURCENO!!
                                         fragment.mMainActivity.openTable.maleCount =
-                                            orderRecord.POST10.get(0).mnum
+                                            orderRecord.POST10.get(0).MNUM
                                         fragment.mMainActivity.openTable.femaleCount =
-                                            orderRecord.POST10.get(0).fnum
+                                            orderRecord.POST10.get(0).FNUM
                                         fragment.mMainActivity.openTable.childCount =
-                                            orderRecord.POST10.get(0).cnum
+                                            orderRecord.POST10.get(0).CNUM
 
                                         // openTable is saved as JSON under "OpenTable". apply()
                                         // writes in the background, so the save can still be

@@ -298,13 +298,13 @@ class OrderRecordFragment : BaseFragment() {
         override fun onBindViewHolder(holder: ViewHolder, position: Int) {
             if (getItemViewType(position) == TYPE_FOOTER) {
                 holder.tvPromptAmount.text = mainActivity.languageResources.getString(R.string.subtotal)
-                holder.tvAmount.text = yuan(localOrderRecord.amount)
+                holder.tvAmount.text = localOrderRecord.amount.yuan()
                 holder.tvPromptServiceAmount.text = mainActivity.languageResources.getString(R.string.service_fee)
-                holder.tvServiceAmount.text = yuan(localOrderRecord.serviceAmount)
+                holder.tvServiceAmount.text = localOrderRecord.serviceAmount.yuan()
                 holder.tvPromptTotalAmount.text = mainActivity.languageResources.getString(R.string.grand_total)
                 // The grand total is amount + serviceAmount. For example, 1000 + 100 shows
                 // yuan(1100).
-                holder.tvTotalAmount.text = yuan(localOrderRecord.amount + localOrderRecord.serviceAmount)
+                holder.tvTotalAmount.text = (localOrderRecord.amount + localOrderRecord.serviceAmount).yuan()
                 return
             }
 
@@ -367,7 +367,7 @@ class OrderRecordFragment : BaseFragment() {
             }
 
             holder.tvCount.text = dishRa.count.toString()//數量
-            holder.tvPrice.text = yuan(dishRa.price)
+            holder.tvPrice.text = dishRa.price.yuan()
             // The subtotal starts at count × price. Set details then add addPrice × detail count,
             // and add-ons add price × count. For example, 2 × 150 = 300, a detail with addPrice 20
             // and count 2 gives 340, and one add-on at 30 gives 370.

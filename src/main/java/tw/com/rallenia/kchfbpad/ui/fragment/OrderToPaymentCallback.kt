@@ -60,7 +60,7 @@ class OrderToPaymentCallback(
                             fragment.mMainActivity as AppCompatActivity,
                             orderRecord.STATMSG
                         )
-                    } else if (orderRecord.POST10.get(0).sourceno == null) {
+                    } else if (orderRecord.POST10.get(0).SOURCENO == null) {
                         SharedService.showErrorDialog(
                             fragment.mMainActivity as AppCompatActivity,
                             "取得資料失敗\n查詢已點單資料,客源為空"
@@ -76,13 +76,13 @@ class OrderToPaymentCallback(
                                     fragment.mMainActivity.openTable.tableNo = tableNo
                                     fragment.mMainActivity.openTable.orderNo = orderNo
                                     fragment.mMainActivity.openTable.sourceNo =
-                                        orderRecord.POST10.get(0).sourceno!!
+                                        orderRecord.POST10.get(0).SOURCENO!!
                                     fragment.mMainActivity.openTable.maleCount =
-                                        orderRecord.POST10.get(0).mnum
+                                        orderRecord.POST10.get(0).MNUM
                                     fragment.mMainActivity.openTable.femaleCount =
-                                        orderRecord.POST10.get(0).fnum
+                                        orderRecord.POST10.get(0).FNUM
                                     fragment.mMainActivity.openTable.childCount =
-                                        orderRecord.POST10.get(0).cnum
+                                        orderRecord.POST10.get(0).CNUM
 
                                     fragment.mMainActivity.spDatas.edit()
                                         .putString(

@@ -5,7 +5,7 @@ import tw.com.rallenia.kchfbpad.dialog.PayBoxDialog
 /**
  * Reloads the order once the pay box dialog reports a result; the price argument is ignored.
  */
-class PayBoxResponseListener(private val outer: PayBalanceClickListener): PayBoxDialog.OnButtonClick{
+class PayBoxResponseListener(val outer: PayBalanceClickListener): PayBoxDialog.OnButtonClick{
     override fun response(price: String?) {
         outer.fragment.getData(
             outer.fragment.mMainActivity.openTable.orderNo,

@@ -43,15 +43,15 @@ internal var mAonArr = ArrayList<LocalOrder.Dish>()
 
 class PaymentFragment : Fragment() {
 
-    private lateinit var mMainActivity: MainActivity
-    private lateinit var productReView: RecyclerView
+    lateinit var mMainActivity: MainActivity
+    lateinit var productReView: RecyclerView
     lateinit var SingleSerDialog: AlertDialog
     lateinit var SingleDisDialog: AlertDialog
     lateinit var SingleDisInputDialog: AlertDialog
-    private lateinit var productData: ArrayList<OrderRecord.Post11>
-    private lateinit var myView: View
+    lateinit var productData: ArrayList<OrderRecord.Post11>
+    lateinit var myView: View
     lateinit var orderRecord : OrderRecord
-    lateinit var serviceArr : Array<String>
+    lateinit var serviceArr : Array<String?>
     lateinit var posData : GetPosInfo
     var localOrderRecord : LocalOrder = LocalOrder()
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -121,7 +121,7 @@ class PaymentFragment : Fragment() {
                 mMainActivity.supportFragmentManager.beginTransaction().replace(R.id.fl_main_container, CheckOutFragment()).commit()
             }
         })
-        view.findViewById<ImageView>(R.id.payment_order_cancel).setOnClickListener(OrderCancelClickListener(this))
+        view.findViewById<ImageView>(R.id.payment_order_cancel).setOnClickListener(CheckoutClickListener(this))
     }
 
     internal fun getOrder(orderNo:String?,tableNo:String?){
@@ -140,7 +140,7 @@ class PaymentFragment : Fragment() {
             .post(formbody)
             .addHeader("ACTION","QRYORDER")
             .build()
-        mMainActivity.createUnsafeOkHttpClient().newCall(req).enqueue(GetOrderCallback(this))
+        mMainActivity.createUnsafeOkHttpClient().newCall(req).enqueue(OrderCallback(this))
     }
     inner class ProductAdapter : RecyclerView.Adapter<ProductAdapter.ViewHolder>(){
 
@@ -186,6 +186,7 @@ class PaymentFragment : Fragment() {
     }
 
     inner class SingleDisAdapter(item1 : Array<String>, item2 : Array<String>, item3 : Array<String>) : RecyclerView.Adapter<SingleDisAdapter.ViewHolder>(){
+        internal val fragment = this@PaymentFragment
         internal val mItem1 : Array<String>
         private val mItem2 : Array<String>
         internal val mItem3 : Array<String>
@@ -215,6 +216,7 @@ class PaymentFragment : Fragment() {
         }
     }
     inner class SingleSerAdapter(item1 : Array<String>, item2 : Array<String>) : RecyclerView.Adapter<SingleSerAdapter.ViewHolder>(){
+        internal val fragment = this@PaymentFragment
         private val mItem1 : Array<String>
         private val mItem2 : Array<String>
         init{
@@ -241,8 +243,8 @@ class PaymentFragment : Fragment() {
                 holder.switch.isChecked = false
                 serviceArr[position] = "N"
             }
-            holder.ll.setOnClickListener(SingleSerLlClickListener(this, holder, position))
-            holder.switch.setOnClickListener(SingleSerSwitchClickListener(this, holder, position))
+            holder.ll.setOnClickListener(SingleSerLogClickListener(this, holder, position))
+            holder.switch.setOnClickListener(SingleSerToggleClickListener(this, holder, position))
         }
         override fun getItemCount(): Int {
             return mItem1.size

@@ -59,7 +59,7 @@ class PreviewChooseResultFragment : Fragment() {
             // Every entry must be a DetailDish, or binding throws ClassCastException.
             val data = mCustomDetailDishActivity.detailDishList[position] as LocalOrder.Dish.DetailDish
             holder.tvPospName.text = data.pospName
-            holder.tvPrice.text = "${yuan(data.price)} x ${data.count}"
+            holder.tvPrice.text = "${data.price.yuan()} x ${data.count}"
             holder.btDelete.setOnClickListener {
                 // The total is recomputed right after removal so it matches the remaining items.
                 mCustomDetailDishActivity.detailDishList.removeAt(position)

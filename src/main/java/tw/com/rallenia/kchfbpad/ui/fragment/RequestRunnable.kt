@@ -22,7 +22,7 @@ class RequestRunnable(val parent: NegativeClickListener , private val client:OkH
                     val hsapp =
                         Gson().fromJson(resMessage, Hsapp::class.java)
                     Log.i("231018test", "resMessage = $resMessage")
-                    if (hsapp.getSTATCODE() == "0") {
+                    if (hsapp.STATCODE == "0") {
                         val activity = parent.parent.fragment.activity
                         activity?.runOnUiThread(ResultOkRunnable(this))
                     } else {

@@ -14,7 +14,7 @@ import tw.com.rallenia.kchfbpad.transaction.WalletResponse
  * OkHttp callback for the credit card return request; outcomes are reported through the given
  * CheckOutFragment.
  */
-class ReturnCreditCardCallback(private val fragment: CheckOutFragment) : Callback {
+class ReturnCreditCardCallback(val fragment: CheckOutFragment) : Callback {
 
     override fun onFailure(call: Call, e: IOException) {
         fragment.showToast("請檢查網路設備");

@@ -3,7 +3,7 @@ package tw.com.rallenia.kchfbpad.ui.fragment
 import tw.com.rallenia.kchfbpad.service.app.SharedService
 
 internal class ReturnCreditCardFailureRunnable(
-    private val callback: ReturnCreditCardListener
+    private val callback: ReturnCreditCardCallback
 ) : Runnable {
 
     override fun run() {

@@ -82,7 +82,7 @@ class SendOrderCallback(
                 if (fragment.tempLocalOrder.dishList.size != 0) {
                     fragment.mIsFirstSend = false
                     if (result.SHOWMSG != null) {
-                        fragment.mainActivity.setAlarmMessage(result.SHOWMSG)
+                        fragment.mainActivity.alarmMessage = result.SHOWMSG
                         fragment.mainActivity.showMessage()
                     } else {
                         val tryCount =
@@ -111,7 +111,7 @@ class SendOrderCallback(
                     }
                     SharedService.hideLoadingDialog()
                     if (result.SHOWMSG != null) {
-                        fragment.mainActivity.setAlarmMessage(result.SHOWMSG)
+                        fragment.mainActivity.alarmMessage = result.SHOWMSG
                     }
                     if (SharedData.mobileControl.startsWith("1")) {
                         // Goes back to the menu that matches menuMode; any value other than 0 or 1

@@ -24,7 +24,7 @@ internal class SendOrderDishClickListener(private val adapter: SendOrderAdapter,
                                 private val holder: SendOrderAdapter.ViewHolder): View.OnClickListener {
     override fun onClick(view: View) {
         Log.i("230721test", "dish = ${dish.element}")
-        if (dish.element.isDetail()) {
+        if (dish.element.isDetail) {
             adapter.sendOrderFragment.showDetailDishDialog(position, holder.ivSendOrder, false)
         } else {
             // Only a null or empty aonSeq goes through the mNowSetPosition lock. Any other value
@@ -60,10 +60,10 @@ internal class SendOrderDishClickListener(private val adapter: SendOrderAdapter,
                 // The shared-element transition on "dishImage" needs the thumbnail on screen.
                 // Without it, a plain scene transition is used on LOLLIPOP and up, and no options
                 // below that.
-                val bundle = if (holder.ivSendOrder.visibility === View.VISIBLE) {
+                val bundle = if (holder.ivSendOrder?.visibility === View.VISIBLE) {
                     ActivityOptionsCompat.makeSceneTransitionAnimation(
                             adapter.sendOrderFragment.mainActivity,
-                            holder.ivSendOrder,
+                            holder.ivSendOrder!!,
                             "dishImage"
                     ).toBundle()
                 } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

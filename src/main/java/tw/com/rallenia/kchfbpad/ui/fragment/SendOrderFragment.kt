@@ -15,6 +15,7 @@ import java.lang.ref.WeakReference
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import okhttp3.FormBody
+import okhttp3.Call
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import tw.com.rallenia.kchfbpad.R
@@ -75,6 +76,7 @@ import tw.com.rallenia.kchfbpad.service.app.yuan
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import tw.com.rallenia.kchfbpad.ui.view.MyListView
+import kotlin.jvm.internal.Ref
 
 @Suppress("UNCHECKED_CAST")
 class SendOrderFragment : BaseFragment() {
@@ -82,19 +84,19 @@ class SendOrderFragment : BaseFragment() {
     private var mAccount: String = ""
 
     /** Local Order DB Sets */
-    private var mDishArr = ArrayList<LocalOrder.Dish>()
-    private var mAonArr = ArrayList<LocalOrder.Dish>()
+    var mDishArr = ArrayList<LocalOrder.Dish>()
+    var mAonArr = ArrayList<LocalOrder.Dish>()
 
     var tempLocalOrder = LocalOrder(); lateinit var orderRecord: OrderRecord
     var localOrderRecord = LocalOrder()
 
     var mNowSetPosition = -1
-    private var mIsFirstSend = true
+    var mIsFirstSend = true
     var listMethodItem = ArrayList<Item>()
     var printOrder = ArrayList<LocalOrder.Dish>()
 
     /** Http Request */
-    private lateinit var mClient : OkHttpClient
+    lateinit var mClient : OkHttpClient
 
     /** SharedPreferences */
     lateinit var spDatas: SharedPreferences // checkDataIsNew 的 SP
@@ -108,16 +110,17 @@ class SendOrderFragment : BaseFragment() {
     var lastClickTime: Long = 0
     var now: Long = 0
     var MIN_DELAY_MS: Long = 300
+    private val logTag = "SendOrderFragment"
 
     /** Thread Pool */
     private val service: ExecutorService = Executors.newSingleThreadExecutor()
 
     /** Action Code */
-    private val SET_DISH = 32
+    val SET_DISH = 32
     private val SET_DETAIL_DISH = 38
     private val SET_KO_WE = 28
     private val CUSTOM_OPTION = 22
-    private val WAITER_CHECK = 85
+    val WAITER_CHECK = 85
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -165,7 +168,7 @@ class SendOrderFragment : BaseFragment() {
                 fragment.mClient.newCall(requestObj).execute().use { response ->
 // update order object
                     val gson = Gson()
-                    val body = response.body
+                    val body = response.body()
                     val dblist = response.headers("DBLIST").toString()
                     Log.i("test0725", "dblist = $dblist")
                     if(body != null) {
@@ -333,6 +336,19 @@ class SendOrderFragment : BaseFragment() {
     }
 
 
+    /** 翻台: the send button's entry (waiter check, or confirm -> prepareSendOrder). */
+    private fun sendToPrinter() = OrderButtonClickListener(this).onClick(view)
+
+    /** 桌號: sends the given dishes through the same chain. */
+    private fun uploadOrder(relation: HashMap<String, String>, dishes: ArrayList<LocalOrder.Dish>) {
+        printOrder = dishes
+        sendToPrinter()
+    }
+
+    private fun updateTableData(client: OkHttpClient, call: Call): Runnable = QryOrderTask(this, call.request())
+
+    private fun wipeModifyDishImage() = Glide.get(mainActivity).clearMemory()
+
     /**
      * 生成暫時的LocalOrder物件
      */
@@ -361,7 +377,7 @@ class SendOrderFragment : BaseFragment() {
                         var currentValue = ""
                         // Values are joined in id order, so two pages with the same choices give
                         // the same string whatever order they were stored in.
-                        for (option in aPageOption.sortedBy { it.id }) {
+                        for (option in aPageOption.sortedBy { it.seq }) {
                             currentValue += option.value
                         }
 
@@ -411,7 +427,7 @@ class SendOrderFragment : BaseFragment() {
         }
     }
 
-    private fun setMainLocalOrder() {
+    fun setMainLocalOrder() {
 
         // The dishes are snapshotted before the main list is cleared, so clearing it cannot empty
         // the source if both lists are the same.
@@ -462,7 +478,7 @@ class SendOrderFragment : BaseFragment() {
 
     }
 
-    private fun showDetailDishDialog(
+    fun showDetailDishDialog(
         position: Int,
         ivSendOrder: ImageView?,
         addNew: Boolean
@@ -604,7 +620,7 @@ class SendOrderFragment : BaseFragment() {
     }
 
 
-    private fun prepareSendOrder() {
+    fun prepareSendOrder() {
         SharedService.showLoadingDialog(mainActivity)
         setTempLocalOrder()
         val dishList = tempLocalOrder.dishList
@@ -620,12 +636,12 @@ class SendOrderFragment : BaseFragment() {
     }
 
     private fun checkOrdered() {
-        Log.i("230914test", "checkOrdered.orderNo = ${mainActivity.getOpenTable().orderNo}")
+        Log.i("230914test", "checkOrdered.orderNo = ${mainActivity.openTable.orderNo}")
         val body: RequestBody = FormBody.Builder()
                 .add("P_POSNO", SharedData.posNo)
                 .add("P_HOTELDT", SharedData.hotelDate)
-                .add("P_ORDERNO", mainActivity.getOpenTable().orderNo)
-                .add("P_TAB", mainActivity.getOpenTable().tableNo)
+                .add("P_ORDERNO", mainActivity.openTable.orderNo)
+                .add("P_TAB", mainActivity.openTable.tableNo)
                 .build()
         val request = Request.Builder()
                 .url(SharedData.wsUrl)
@@ -640,7 +656,7 @@ class SendOrderFragment : BaseFragment() {
         for (dish in tempLocalOrder!!.dishList) {
             Log.i("2302232test", "tempLocalOrder = ${dish.seq}")
         }
-        val trans: TransactionDeatil? = CalTrans().EditOrderTrans(editOrder, localOrderRecord, mainActivity.getOpenTable().tableNo, tempLocalOrder, mAccount)
+        val trans: TransactionDeatil? = CalTrans().EditOrderTrans(editOrder, localOrderRecord, mainActivity.openTable.tableNo, tempLocalOrder, mAccount)
         Log.i("240105test", "trans = ${Gson().toJson(trans)}")
 
         TransactionUploadComm(mainActivity as Activity)
@@ -650,12 +666,12 @@ class SendOrderFragment : BaseFragment() {
     private fun setEditData(data: Intent) {
         val count: Int = data.getIntExtra("Count", 0)
         val pospNo = data.getStringExtra("PospNo")
-        val detailDishList = Gson().fromJson<ArrayList<LocalOrder.Dish.DetailDish?>>(data.getStringExtra("DetailDishList"), DetailDishListType1().type)
+        val detailDishList = Gson().fromJson<ArrayList<LocalOrder.Dish.DetailDish>>(data.getStringExtra("DetailDishList"), DetailDishListType1().type)
         var selectDish: LocalOrder.Dish? = null
         if (mNowSetPosition == -1) {
-            selectDish = mainActivity.getLocalOrder().dishList.find { it.pospNo == pospNo }
+            selectDish = mainActivity.localOrder.dishList.find { it.pospNo == pospNo }
         } else {
-            selectDish = mainActivity.getLocalOrder().dishList[mNowSetPosition]
+            selectDish = mainActivity.localOrder.dishList[mNowSetPosition]
         }
 
         val codes: MenuCode.MenuCodes
@@ -667,9 +683,9 @@ class SendOrderFragment : BaseFragment() {
         }
         if (count != 0) {
             if (pospNo.contains("|")) {
-                var itemDetailDish: ArrayList<LocalOrder.Dish.DetailDish?>? = Gson().fromJson(data.getStringExtra("DetailDishList"), DetailDishListType2().type)
+                var itemDetailDish: ArrayList<LocalOrder.Dish.DetailDish>? = Gson().fromJson(data.getStringExtra("DetailDishList"), DetailDishListType2().type)
 
-                val dish: LocalOrder.Dish? = mainActivity.getLocalOrder().dishList.find { it.pospNo == pospNo }
+                val dish: LocalOrder.Dish? = mainActivity.localOrder.dishList.find { it.pospNo == pospNo }
                 if (dish != null) {
                     dish.count = count
                     if (itemDetailDish != null) {
@@ -698,9 +714,9 @@ class SendOrderFragment : BaseFragment() {
                     } else {
                         Stock = count
                     }
-                    mainActivity.getLocalOrder().dishList.remove(mainActivity.getLocalOrder().dishList.find { it.pospNo == pospNo })
+                    mainActivity.localOrder.dishList.remove(mainActivity.localOrder.dishList.find { it.pospNo == pospNo })
                     val newDish = LocalOrder.Dish(pospNo, 0, menuCode.POSPNM, dish.stat, Stock, menuCode.DETAIL == "Y", itemDetailDish, menuCode.PRICE, menuCode.PICFN, menuCode, ArrayList(), "", "", false, "", "", menuCode.AONNO, AddOnItem)
-                    mainActivity.getLocalOrder().dishList.add(0, newDish)
+                    mainActivity.localOrder.dishList.add(0, newDish)
                     Log.i("230918test", "newDish1369 = ${newDish.pospName}")
 
                     SharedService.deleteAddOnItem(mainPospno)
@@ -728,15 +744,15 @@ class SendOrderFragment : BaseFragment() {
                     } else {
                         Stock = count
                     }
-                    mainActivity.getLocalOrder().dishList.remove(mainActivity.getLocalOrder().dishList.find { it.pospNo == pospNo })
+                    mainActivity.localOrder.dishList.remove(mainActivity.localOrder.dishList.find { it.pospNo == pospNo })
                     val newDish = LocalOrder.Dish(pospNo, 0, menuCode.POSPNM, "0", Stock, menuCode.DETAIL == "Y", itemDetailDish, menuCode.PRICE, menuCode.PICFN, menuCode, ArrayList(), "", "", false, "", "", menuCode.AONNO, AddOnItem)
-                    mainActivity.getLocalOrder().dishList.add(0, newDish)
+                    mainActivity.localOrder.dishList.add(0, newDish)
                     Log.i("230918test", "newDish1415 = ${newDish.pospName}")
 
                     SharedService.deleteAddOnItem(mainPospno)
                 }
                 val editor = mainActivity.spDatas.edit()
-                val json = Gson().toJson(mainActivity.getLocalOrder())
+                val json = Gson().toJson(mainActivity.localOrder)
                 editor.putString("LocalOrder", json).apply()
                 rvSendOrder.adapter?.notifyDataSetChanged()
             } else {
@@ -879,27 +895,27 @@ class SendOrderFragment : BaseFragment() {
 
         val reserveDatas = mainActivity.getSharedPreferences("reserve", Context.MODE_PRIVATE)
         val post10 = SendPost10.Post10(
-            hotelDt = SharedData.hotelDate,
-            posNo = SharedData.posNo,
-            orderNo = mainActivity.openTable.orderNo,
-            tableNo = mainActivity.openTable.tableNo,
-            fullTable = "Y",
-            openTable = "Y",
-            peopleCount = 0,
-            adultCount = mainActivity.openTable.maleCount + mainActivity.openTable.femaleCount + mainActivity.openTable.childCount,
-            maleCount = mainActivity.openTable.maleCount,
-            femaleCount = mainActivity.openTable.femaleCount,
-            childCount = mainActivity.openTable.childCount,
-            i = mainActivity.openTable.sourceNo,
-            sheft = SharedData.shift,
-            account = mAccount,
-            posSeq = date,
-            posTime = time,
-            shift = SharedData.shift,
-            bookNo = reserveDatas.getString("bookNo", "")!!,
-            bookStr = reserveDatas.getString("bookStr", "")!!
+            HOTELDT = SharedData.hotelDate,
+            POSNO = SharedData.posNo,
+            ORDERNO = mainActivity.openTable.orderNo,
+            TABNO = mainActivity.openTable.tableNo,
+            SRV_YN = "Y",
+            TAX_YN = "Y",
+            STAT = 0,
+            GSTNUM = mainActivity.openTable.maleCount + mainActivity.openTable.femaleCount + mainActivity.openTable.childCount,
+            MNUM = mainActivity.openTable.maleCount,
+            FNUM = mainActivity.openTable.femaleCount,
+            CNUM = mainActivity.openTable.childCount,
+            SOURCENO = mainActivity.openTable.sourceNo,
+            SHIFT = SharedData.shift,
+            OPENID = mAccount,
+            OPENDT = date,
+            OPENTM = time,
+            OPENSHF = SharedData.shift,
+            BOKNO = reserveDatas.getString("bookNo", "")!!,
+            BOKSTR = reserveDatas.getString("bookStr", "")!!
         )
-        val sendPost10 = SendPost10(sendPost10 = post10)
+        val sendPost10 = SendPost10(POST10 = post10)
 
         val json = Gson().toJson(sendPost10).toString()
         val xmlBuilder = JsonToXml.Builder(json).build()
@@ -1244,7 +1260,7 @@ class SendOrderFragment : BaseFragment() {
                 val response = call.execute()
                 if (response.isSuccessful) {
 
-                    val result = response.body?.string()
+                    val result = response.body()?.string()
                     val jsonString: JSONObject = JSONObject(result)
 
                     LogUtility.filelogd(logTag, "v2sPrint $result")
@@ -1398,7 +1414,7 @@ class SendOrderFragment : BaseFragment() {
                 val response = call.execute()
                 if (response.isSuccessful) {
 
-                    val result = response.body?.string()
+                    val result = response.body()?.string()
                     val jsonString: JSONObject = JSONObject(result)
 
                     LogUtility.filelogd(logTag, "A90Print $result")
@@ -1818,7 +1834,7 @@ class SendOrderFragment : BaseFragment() {
 
         // Splits each detail dish into groups of pages that carry the same option set.
         val localPost14s = tempLocalOrder.dishList
-            .filter { it.isDetail() }
+            .filter { it.isDetail }
             .flatMap { parentDish ->
                 parentDish.detailDishList.map { it to parentDish }
             }
@@ -1847,7 +1863,7 @@ class SendOrderFragment : BaseFragment() {
                         if (page.isNotEmpty()) {
                             // Sorting the ids first means the order of options within a page does
                             // not matter.
-                            val s1 = page.sortedBy { it.optionId }.joinToString("") { it.optionId }
+                            val s1 = page.sortedBy { it.value }.joinToString("") { it.value }
                             if (isFir) {
                                 isFir = false
                                 s = s1
@@ -1891,7 +1907,7 @@ class SendOrderFragment : BaseFragment() {
             val stringBuilder = StringBuilder()
             if (dish.customOptionList.isNotEmpty()) {
                 stringBuilder.append(
-                    dish.customOptionList.filter { it.page == dish.customOptionList[0].page }.joinToString("/") { it.optionName })
+                    dish.customOptionList.filter { it.page == dish.customOptionList[0].page }.joinToString("/") { it.value })
                 if (dish.remark.isNotBlank()) {
                     stringBuilder.append(dish.remark)
                 }
@@ -1931,6 +1947,8 @@ class SendOrderFragment : BaseFragment() {
     /**
      * Every field has a default, so an Item can be built without arguments and filled in later.
      */
+    object Items { const val TOP = "TOP" }
+
     data class Item(
         var method: String = "",         //behavior
         var price: String = "",
@@ -1966,6 +1984,7 @@ class SendOrderFragment : BaseFragment() {
          */
         private val TYPE_FOOTER = 1
         private val TYPE_NORMAL = 2
+        val sendOrderFragment get() = this@SendOrderFragment
 
         /**
          * The footer appears only at the last position and only while SharedData.mode is 1. In any
@@ -2036,7 +2055,7 @@ class SendOrderFragment : BaseFragment() {
                         }
                     }
                 }
-                holder.tvTotalAmount.text = yuan(totalAmount)
+                holder.tvTotalAmount.text = totalAmount.yuan()
             } else {
                 // Replaced further down by flatList[position]. This read still needs position to
                 // be below dishList.size.
@@ -2072,43 +2091,39 @@ class SendOrderFragment : BaseFragment() {
                 dish = flatList[position]
                 Log.i("230915test", "flatList = $flatList")
 
-                holder.modifyBtn.setOnClickListener {
+                holder.modifyBtn?.setOnClickListener {
                     when (dish.isDetail) {
                         true -> {
-                            mainActivity.showDetailDishDialog(dish, position, false)
+                            showDetailDishDialog(position, holder.ivSendOrder, false)
                         }
                         false -> {
                             if (SharedData.mobileControl.startsWith("1")) {
-                                mainActivity.showKeyBoardDetailDishDialog(dish, position,
-                                    menuFlag = true,
-                                    isDetail = false,
-                                    modify = true
-                                )
+                                SendOrderDishClickListener(this, Ref.ObjectRef<LocalOrder.Dish>().apply { element = dish }, position, holder).onClick(it)
                             } else {
                                 if (dish.aonSeq != "") {
-                                    mainActivity.showAddonOrderDialog(dish, position)
+                                    SendOrderDishClickListener(this, Ref.ObjectRef<LocalOrder.Dish>().apply { element = dish }, position, holder).onClick(it)
                                 } else {
-                                    mainActivity.showDetailDishDialog(dish, position, true)
+                                    showDetailDishDialog(position, holder.ivSendOrder, true)
                                 }
                             }
                         }
                     }
                 }
-                holder.detailBtn.setOnClickListener {
+                holder.detailBtn?.setOnClickListener {
                     // Both lists toggle together. If either one is showing, both are hidden;
                     // otherwise both are shown.
                     val isListViewShow =
-                        holder.addonList.visibility == View.VISIBLE || holder.detailList.visibility == View.VISIBLE
-                    holder.addonList.visibility = if (isListViewShow) View.GONE else View.VISIBLE
-                    holder.detailList.visibility = if (isListViewShow) View.GONE else View.VISIBLE
+                        holder.addonList?.visibility == View.VISIBLE || holder.detailList?.visibility == View.VISIBLE
+                    holder.addonList?.visibility = if (isListViewShow) View.GONE else View.VISIBLE
+                    holder.detailList?.visibility = if (isListViewShow) View.GONE else View.VISIBLE
                 }
                 if (dish.isDetail) {
-                    holder.detailBtn.visibility = View.VISIBLE
+                    holder.detailBtn?.visibility = View.VISIBLE
                 }
                 if (SharedData.mobileControl.startsWith("1")) {
                     if (dish.picFileName != null) {
-                        holder.blockNopic.visibility = View.GONE
-                        holder.ivSendOrder.visibility = View.VISIBLE
+                        holder.blockNopic?.visibility = View.GONE
+                        holder.ivSendOrder?.visibility = View.VISIBLE
                         // pospNo may carry a "|" suffix. Only the part before the first "|" is
                         // used to find the menu code, so "A01|2" looks up "A01".
                         var p = dish.pospNo
@@ -2127,11 +2142,11 @@ class SendOrderFragment : BaseFragment() {
                                 "${SharedData.picBaseUrl}${menuCode.PICFN}" + "?" + menuCode.PICDTM // String uri
                             )
                             .apply(requestOptions)
-                            .into(holder.ivSendOrder)   //imageview
+                            .into(holder.ivSendOrder!!)   //imageview
                     } else {
-                        holder.blockNopic.visibility = View.VISIBLE
-                        holder.ivSendOrder.visibility = View.GONE
-                        holder.blockNopic.findViewById<AutofitTextView>(R.id.tv_posp_name2).text = SharedService.getMenuCodeTranslation(dish.pospNo, mainActivity.language)
+                        holder.blockNopic?.visibility = View.VISIBLE
+                        holder.ivSendOrder?.visibility = View.GONE
+                        holder.blockNopic?.findViewById<AutofitTextView>(R.id.tv_posp_name2)?.text = SharedService.getMenuCodeTranslation(dish.pospNo, mainActivity.language)
 
                     }
                     Log.i("241202test", "dish = ${dish}")
@@ -2140,7 +2155,7 @@ class SendOrderFragment : BaseFragment() {
                     val orientation = mainActivity.resources.configuration.orientation
                     when (orientation) {
                         Configuration.ORIENTATION_LANDSCAPE -> { // 橫向
-                            holder.tvPospName1.visibility = View.GONE
+                            holder.tvPospName1?.visibility = View.GONE
                             var p = dish.pospNo
 
                             if (dish.pospNo.contains("|")) {
@@ -2149,29 +2164,29 @@ class SendOrderFragment : BaseFragment() {
                             // For menuKd containing "ZZ", the stored pospName is shown instead of
                             // a translation.
                             if (dish.menuKd.contains("ZZ")) {
-                                holder.tvPospName.text = dish.pospName
+                                holder.tvPospName?.text = dish.pospName
                             } else {
-                                holder.tvPospName.text = SharedService.getMenuCodeTranslation(p, mainActivity.language)
+                                holder.tvPospName?.text = SharedService.getMenuCodeTranslation(p, mainActivity.language)
                             }
                         }
                         else -> { // 直向
-                            holder.tvPospName1.visibility = View.VISIBLE
-                            holder.tvPospName1.text = SharedService.getMenuCodeTranslation(dish.pospNo, mainActivity.language)
-                            holder.tvPospName.text = ""
+                            holder.tvPospName1?.visibility = View.VISIBLE
+                            holder.tvPospName1?.text = SharedService.getMenuCodeTranslation(dish.pospNo, mainActivity.language)
+                            holder.tvPospName?.text = ""
                         }
                     }
-                    holder.flPic.setOnClickListener {
+                    holder.flPic?.setOnClickListener {
                         if (dish.isDetail) {
-                            mainActivity.showDetailDishDialog(dish, position, modify = false)
+                            showDetailDishDialog(position, holder.ivSendOrder, false)
                         } else {
                             // Any exception from the dialogs is logged and swallowed, so a tap
                             // cannot crash the list.
                             try {
                                 if (dish.aonSeq != "") {
-                                    mainActivity.showAddonOrderDialog(dish, position)
+                                    SendOrderDishClickListener(this, Ref.ObjectRef<LocalOrder.Dish>().apply { element = dish }, position, holder).onClick(it)
                                 } else {
                                     if (dish.menuKd == "A") {
-                                        mainActivity.showAddonListDialog(dish, position, "N")
+                                        SendOrderDishClickListener(this, Ref.ObjectRef<LocalOrder.Dish>().apply { element = dish }, position, holder).onClick(it)
                                     }
                                 }
                             } catch (e: Exception) {
@@ -2190,12 +2205,12 @@ class SendOrderFragment : BaseFragment() {
                     p = dish.pospNo.substring(0, dish.pospNo.indexOf("|"))
                 }
                 if (dish.menuKd.contains("ZZ")) {
-                    holder.tvPospName.text = dish.pospName
+                    holder.tvPospName?.text = dish.pospName
                 } else {
-                    holder.tvPospName.text = SharedService.getMenuCodeTranslation(p, mainActivity.language)
+                    holder.tvPospName?.text = SharedService.getMenuCodeTranslation(p, mainActivity.language)
                 }
 
-                holder.tvDown.setOnClickListener {
+                holder.tvDown?.setOnClickListener {
                     if(dish.isDetail){
                         val adapter = it.findViewById<ListView>(R.id.new_detail_order_list)
                             .adapter as SimpleCursorAdapter
@@ -2214,9 +2229,9 @@ class SendOrderFragment : BaseFragment() {
                                 dish.count--
 
                                 val cursor = adapter.getItem(savePosition) as Cursor
-                                mainActivity.showKeyBoardDetailDishDialog(dish, position, menuFlag = true, isDetail = true, modify = true, count = detailCount.toInt(), saveCursorId = cursor.getInt(0))
+                                showDetailDishDialog(position, holder.ivSendOrder, false)
                             }else{
-                                mainActivity.showKeyBoardDetailDishDialog(dish, position, menuFlag = true, isDetail = true, modify = false, count = 0, saveCursorId = 0)
+                                showDetailDishDialog(position, holder.ivSendOrder, false)
                             }
                         }} else if(dish.ADDONITEM != null){
                         val detailCount = dish.ADDONITEM[position].COUNT
@@ -2233,7 +2248,7 @@ class SendOrderFragment : BaseFragment() {
                         Log.i("230606test", "a = $detailCount")
                         if(detailCount != 0){
                             dish.ADDONITEM[position].COUNT --
-                            mainActivity.showKeyBoardDetailDishDialog(dish, position, menuFlag = false, isAddon = true, isAddonFirst = false, modify = true, count = detailCount)
+                            SendOrderDishClickListener(this, Ref.ObjectRef<LocalOrder.Dish>().apply { element = dish }, position, holder).onClick(it)
                         }}
                     else{
                         // ADDPRICE drops by one PRICE only while both it and COUNT are nonzero,
@@ -2246,8 +2261,8 @@ class SendOrderFragment : BaseFragment() {
                             dish.ADDONITEM[position].COUNT--
                         }
 
-                        holder.tvSubtotal.text = (dish.price * dish.count).toString()
-                        holder.detailCount.text = dish.ADDONITEM[position].COUNT.toString()
+                        holder.tvSubtotal?.text = (dish.price * dish.count).toString()
+                        holder.detailCount?.text = dish.ADDONITEM[position].COUNT.toString()
                     }
                     // Rebinds every row, so flatList, subtotals and the footer total are all
                     // recomputed from the changed counts.
@@ -2255,8 +2270,8 @@ class SendOrderFragment : BaseFragment() {
 
                 }
 
-                holder.tvCount.text = dish.count.toString()
-                holder.tvUp.setOnClickListener {
+                holder.tvCount?.text = dish.count.toString()
+                holder.tvUp?.setOnClickListener {
                     if (dish.isDetail){
                         Log.i("230606test", "dish.y = ${dish.y}")
                         Log.i("230606test", "dish.x = ${dish.x}")
@@ -2285,9 +2300,9 @@ class SendOrderFragment : BaseFragment() {
                                 val cursor = adapter.getItem(it.x.toInt()) as Cursor
                                 Log.i("230606test", "cursor = ${cursor}")
                                 Log.i("230606test", "cursor2 = ${cursor.getInt(0)}")
-                                mainActivity.showKeyBoardDetailDishDialog(dish, position, menuFlag = true, isDetail = true, modify =  true, saveCursorId = cursor.getInt(0))
+                                showDetailDishDialog(position, holder.ivSendOrder, false)
                             } else {
-                                nativeAlert(
+                                SharedService.showErrorDialog(
                                     mainActivity,
                                     mainActivity.languageResources.getString(R.string.dish_detail_overmaxlimit)
                                 )
@@ -2296,14 +2311,14 @@ class SendOrderFragment : BaseFragment() {
                             if (SharedService.getDetailAmountSumByPospNo2(dish, dish.pospNo2) < 10 || SharedData.testDishOverLimit) {
                                 dish.z++
                                 dish.count++
-                                holder.tvSubtotal.text = (dish.price * dish.count).toString()
+                                holder.tvSubtotal?.text = (dish.price * dish.count).toString()
 
                                 val cursor = adapter.getItem(it.x.toInt()) as Cursor
                                 Log.i("230606test", "cursor = ${cursor}")
                                 Log.i("230606test", "cursor2 = ${cursor.getInt(0)}")
-                                mainActivity.showKeyBoardDetailDishDialog(dish, position, menuFlag = true, isDetail = true, modify =  true, saveCursorId = cursor.getInt(0))
+                                showDetailDishDialog(position, holder.ivSendOrder, false)
                             } else {
-                                nativeAlert(
+                                SharedService.showErrorDialog(
                                     mainActivity,
                                     mainActivity.languageResources.getString(R.string.dish_detail_overmaxlimit)
                                 )
@@ -2322,19 +2337,19 @@ class SendOrderFragment : BaseFragment() {
                             dish.ADDONITEM[position].ADDPRICE += dish.ADDONITEM[position].PRICE
                         }
                         dish.ADDONITEM[position].COUNT++
-                        holder.tvSubtotal.text = (dish.price * dish.count).toString()
-                        holder.detailCount.text = dish.ADDONITEM[position].COUNT.toString()
+                        holder.tvSubtotal?.text = (dish.price * dish.count).toString()
+                        holder.detailCount?.text = dish.ADDONITEM[position].COUNT.toString()
                      }else{
                          dish.count++
-                         holder.tvSubtotal.text = (dish.price * dish.count).toString()
-                         holder.detailCount.text = dish.ADDONITEM[position].COUNT.toString()
+                         holder.tvSubtotal?.text = (dish.price * dish.count).toString()
+                         holder.detailCount?.text = dish.ADDONITEM[position].COUNT.toString()
                         }
                     notifyDataSetChanged()
                 }
                 // For detail dishes and dishes with add-ons, the later subtotal assignments
                 // replace this text with a plain number.
-                holder.tvPrice.text = yuan(dish.price)
-                holder.tvSubtotal.text = yuan(dish.count * dish.price)
+                holder.tvPrice?.text = dish.price.yuan()
+                holder.tvSubtotal?.text = (dish.count * dish.price).yuan()
                 // The running subtotal for this row starts at count * price. Detail add-prices and
                 // add-on prices are added below.
                 var totalAmount = dish.count * dish.price
@@ -2382,8 +2397,8 @@ class SendOrderFragment : BaseFragment() {
                         context, R.layout.new_detail_order_subtitle, flatList, fromColumns2, toViews,
                     )
                     // The detail list is rebuilt from the current counts on each bind.
-                    holder.detailList.adapter = adapter
-                    holder.tvSubtotal.text = totalAmount.toString()
+                    holder.detailList?.adapter = adapter
+                    holder.tvSubtotal?.text = totalAmount.toString()
 
                     if (dish.ADDONITEM != null && dish.ADDONITEM?.size!! > 0) {
                         val addonfromColumns = arrayOf("_id", "word", "count", "price")
@@ -2403,13 +2418,13 @@ class SendOrderFragment : BaseFragment() {
                                     it.POSPNO == dish.ADDONITEM[a].SELFPOSPNO } ?.PRICE?.times(dish.ADDONITEM[a].COUNT)!!
                             }
                         }
-                        holder.tvSubtotal.text = totalAmount.toString()
+                        holder.tvSubtotal?.text = totalAmount.toString()
                         val addontoViews = intArrayOf(R.id.null_textview2, R.id.tv_custom_option_string3, R.id.detail_addCount2, R.id.detail_addPrice2)
                         val addonadapter = SimpleCursorAdapter(
                             context, R.layout.addon_order_listitem, addonflatList, fromColumns2, addontoViews,
                         )
-                        holder.addonList.adapter = addonadapter
-                        holder.addonList.visibility = View.VISIBLE
+                        holder.addonList?.adapter = addonadapter
+                        holder.addonList?.visibility = View.VISIBLE
                     }
                 }
                 else {
@@ -2427,7 +2442,7 @@ class SendOrderFragment : BaseFragment() {
                         }
                         // Puts the option text on a new line below the name set above. The
                         // portrait block at the end copies this combined text into tvPospName1.
-                        holder.tvPospName.text = "${holder.tvPospName.text}\n${textWord}"
+                        holder.tvPospName?.text = "${holder.tvPospName?.text}\n${textWord}"
                     }
                     if (dish.ADDONITEM != null && dish.ADDONITEM?.size!! > 0) {
                         val addonfromColumns = arrayOf("_id", "word", "count", "price")
@@ -2440,67 +2455,67 @@ class SendOrderFragment : BaseFragment() {
                             totalAmount += SharedData.menuCode.MENUCODES.firstOrNull {
                                 it.POSPNO == dish.ADDONITEM[a].SELFPOSPNO } ?.PRICE?.times(dish.ADDONITEM[a].COUNT)!!
                         }
-                        holder.tvSubtotal.text = totalAmount.toString()
+                        holder.tvSubtotal?.text = totalAmount.toString()
                         val addonfromColumns2 = arrayOf("_id", "word", "count", "price")
                         val addontoViews = intArrayOf(R.id.null_textview2, R.id.tv_custom_option_string3, R.id.detail_addCount2, R.id.detail_addPrice2)
                         val addonadapter = SimpleCursorAdapter(
                             context, R.layout.addon_order_listitem, addonflatList, addonfromColumns2, addontoViews,
                         )
-                        holder.addonList.adapter = addonadapter
-                        holder.addonList.visibility = View.VISIBLE
+                        holder.addonList?.adapter = addonadapter
+                        holder.addonList?.visibility = View.VISIBLE
                     }
                 }
                 // With mode 0 there is no hold toggle. Otherwise the tap flips dish.hold and swaps
                 // the icon at once.
                 if (SharedData.mode == 0) {
-                    holder.llHold.visibility = View.GONE
+                    holder.llHold?.visibility = View.GONE
                 } else {
-                    holder.llHold.visibility = View.VISIBLE
-                    holder.llHold.setOnClickListener {
+                    holder.llHold?.visibility = View.VISIBLE
+                    holder.llHold?.setOnClickListener {
                         dish.hold = !dish.hold
                         if (dish.hold) {
-                            holder.ivHold.setImageResource(R.drawable.status_holddishtoo)
+                            holder.ivHold?.setImageResource(R.drawable.status_holddishtoo)
                         } else {
-                            holder.ivHold.setImageResource(R.drawable.status_holddish)
+                            holder.ivHold?.setImageResource(R.drawable.status_holddish)
                         }
                     }
                 }
-                holder.llDelete.setOnClickListener {
+                holder.llDelete?.setOnClickListener {
                     // Removes by position from the full order list, then rebinds all rows and
                     // clears the modify-dish image.
                     mainActivity.localOrder.dishList.removeAt(position)
                     notifyDataSetChanged()
-                    mainActivity.wipeModifyDishImage()
+                    wipeModifyDishImage()
                 }
                 // The row colour follows dish.hold only when the row is bound, so after a hold tap
                 // it changes on the next rebind.
                 if (dish.hold) {
-                    holder.llSendOrder.setBackgroundColor(Color.argb(255, 255, 153, 153))
+                    holder.llSendOrder?.setBackgroundColor(Color.argb(255, 255, 153, 153))
                 } else {
-                    holder.llSendOrder.setBackgroundColor(Color.WHITE)
+                    holder.llSendOrder?.setBackgroundColor(Color.WHITE)
                 }
                 if((dish.aonSeq == null || dish.aonSeq == "")){
-                    holder.detailBtn.visibility = View.GONE
-                    holder.addonList.visibility = View.GONE
+                    holder.detailBtn?.visibility = View.GONE
+                    holder.addonList?.visibility = View.GONE
                 }
                 // This decides detailBtn visibility last, overriding the earlier settings: it is
                 // visible exactly when the dish is a detail dish.
                 if (dish.isDetail){
-                    holder.detailBtn.visibility = View.VISIBLE
+                    holder.detailBtn?.visibility = View.VISIBLE
                 }
                 else{
-                    holder.detailBtn.visibility = View.GONE
+                    holder.detailBtn?.visibility = View.GONE
                 }
                 // The modify button is hidden only for a non-detail dish with an empty aonSeq.
                 if(!dish.isDetail && dish.aonSeq == ""){
-                    holder.modifyBtn.visibility = View.GONE
+                    holder.modifyBtn?.visibility = View.GONE
                 }else{
-                    holder.modifyBtn.visibility = View.VISIBLE
+                    holder.modifyBtn?.visibility = View.VISIBLE
                 }
 
                 // A recycled holder would otherwise keep the previous row's add-on adapter.
                 if(dish.ADDONITEM.size == 0){
-                    holder.addonList.adapter = null
+                    holder.addonList?.adapter = null
                 }
                 // This runs last in the bind and decides which name view shows. In portrait,
                 // tvPospName1 takes the full tvPospName text, including any option line, and
@@ -2508,13 +2523,13 @@ class SendOrderFragment : BaseFragment() {
                 val orientation = mainActivity.resources.configuration.orientation
                 when (orientation) {
                     Configuration.ORIENTATION_LANDSCAPE -> { // 橫向
-                        holder.tvPospName1.visibility = View.GONE
-                        holder.tvPospName.visibility = View.VISIBLE
+                        holder.tvPospName1?.visibility = View.GONE
+                        holder.tvPospName?.visibility = View.VISIBLE
                     }
                     else -> { // 直向
-                        holder.tvPospName1.text = holder.tvPospName.text
-                        holder.tvPospName1.visibility = View.VISIBLE
-                        holder.tvPospName.visibility = View.GONE
+                        holder.tvPospName1?.text = holder.tvPospName?.text
+                        holder.tvPospName1?.visibility = View.VISIBLE
+                        holder.tvPospName?.visibility = View.GONE
                     }
                 }
             }
@@ -2548,6 +2563,7 @@ class SendOrderFragment : BaseFragment() {
             var modifyBtn: Button?
             var llHold: LinearLayout?
             var llDelete: LinearLayout?
+            var ivHold: ImageView? = null
             var detailCount: TextView?
             var detailPrice: TextView?
             var detailList: MyListView?

@@ -60,10 +60,10 @@ internal class SingleDisItemClickListener(
                         TransactionUploadComm.TransactionUploadListener {
                         override fun onResult(response: String?, orderNo: String) {
                             Log.i("2302232test", "response = " + trans)
-                            if (adapter.fragment.singleDisDialog != null)
-                                adapter.fragment.singleDisDialog!!.dismiss()
-                            if (adapter.fragment.singleDisInputDialog != null)
-                                adapter.fragment.singleDisInputDialog!!.dismiss()
+                            if (adapter.fragment.SingleDisDialog != null)
+                                adapter.fragment.SingleDisDialog!!.dismiss()
+                            if (adapter.fragment.SingleDisInputDialog != null)
+                                adapter.fragment.SingleDisInputDialog!!.dismiss()
                             adapter.fragment.getOrder(
                                 adapter.fragment.mMainActivity.openTable.orderNo,
                                 adapter.fragment.mMainActivity.openTable.tableNo
@@ -103,10 +103,10 @@ internal class SingleDisItemClickListener(
                             TransactionUploadComm.TransactionUploadListener {
                             override fun onResult(response: String?, orderNo: String) {
                                 Log.i("2302232test", "response = " + trans)
-                                if (adapter.fragment.singleDisDialog != null)
-                                    adapter.fragment.singleDisDialog!!.dismiss()
-                                if (adapter.fragment.singleDisInputDialog != null)
-                                    adapter.fragment.singleDisInputDialog!!.dismiss()
+                                if (adapter.fragment.SingleDisDialog != null)
+                                    adapter.fragment.SingleDisDialog!!.dismiss()
+                                if (adapter.fragment.SingleDisInputDialog != null)
+                                    adapter.fragment.SingleDisInputDialog!!.dismiss()
                                 adapter.fragment.getOrder(
                                     adapter.fragment.mMainActivity.openTable.orderNo,
                                     adapter.fragment.mMainActivity.openTable.tableNo
@@ -145,7 +145,7 @@ internal class SingleDisItemClickListener(
             builder.setView(view)
 
             // Kept on the fragment so the upload callbacks can dismiss it.
-            adapter.fragment.singleDisInputDialog = builder
+            adapter.fragment.SingleDisInputDialog = builder
                 .show()
 
         } else {

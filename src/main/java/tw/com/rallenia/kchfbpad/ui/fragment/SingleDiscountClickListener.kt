@@ -60,7 +60,7 @@ class SingleDiscountClickListener(private val fragment: PaymentFragment) : View.
                 builder.setView(mRecyclerView)
                 builder.create()
                 // show() creates and displays the dialog. The fragment keeps the shown instance.
-                fragment.singleDisDialog = builder.show()
+                fragment.SingleDisDialog = builder.show()
             }
         } else {
             val builder = AlertDialog.Builder(fragment.activity)

@@ -72,7 +72,7 @@ class SingleServiceClickListener(private val outer: PaymentFragment): View.OnCli
                                 Log.i("2302232test1", "response = $trans")
                                 // Closes the fee dialog and reloads the order so the shown fees
                                 // come from the server's result.
-                                outer.singleSerDialog?.dismiss()
+                                outer.SingleSerDialog?.dismiss()
                                 outer.getOrder(outer.mMainActivity.openTable.orderNo, outer.mMainActivity.openTable.tableNo)
                             }
 
@@ -88,7 +88,7 @@ class SingleServiceClickListener(private val outer: PaymentFragment): View.OnCli
                 cBuilder.setNegativeButton("取消", null)
                 cBuilder.create()
                 // Kept so the upload callback can close this dialog later.
-                outer.singleSerDialog = cBuilder.show()
+                outer.SingleSerDialog = cBuilder.show()
             })
         }else{
             val builder = AlertDialog.Builder(outer.activity)

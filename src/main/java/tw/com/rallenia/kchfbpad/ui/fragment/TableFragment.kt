@@ -122,7 +122,7 @@ class TableFragment : Fragment(), SearchCallback2, SearchCallback {
             // 清空訊息
             mMainActivity.alarmMessage = ""
             mMainActivity.showMessage()
-            mMainActivity.checkoutMode = false // 結帳模式
+            mMainActivity.isCheckoutMode = false // 結帳模式
 
             Log.i("231215test", "89")
 
@@ -294,7 +294,7 @@ class TableFragment : Fragment(), SearchCallback2, SearchCallback {
             .build()
 
         // The request is handed to a new thread, keeping network I/O off the UI thread.
-        Thread(GetTablesTask(this, request, tableNo)).start()
+        Thread(TableQueryTask(this, request, tableNo)).start()
     }
 
     /**
@@ -330,10 +330,10 @@ class TableFragment : Fragment(), SearchCallback2, SearchCallback {
                             enterTable(table)
                         }
                         .setNegativeButton("取消", null).create()
-                    showFullScreenDialog(mMainActivity, dialog)
+                    mMainActivity.showFullScreenDialog(dialog)
                     return
                 } else {
-                    mMainActivity.setDoNotControl(true)
+                    mMainActivity.doNotControl = true
                 }
             }
         } else if (table.USETYPE == "2") { // 使用方式: 2：帳單
@@ -353,10 +353,10 @@ class TableFragment : Fragment(), SearchCallback2, SearchCallback {
                             enterTable(table)
                         }
                         .setNegativeButton("取消", null).create()
-                    showFullScreenDialog(mMainActivity, dialog)
+                    mMainActivity.showFullScreenDialog(dialog)
                     return
                 } else {
-                    mMainActivity.setDoNotControl(true)
+                    mMainActivity.doNotControl = true
                 }
             }
         } else {
@@ -441,10 +441,11 @@ class TableFragment : Fragment(), SearchCallback2, SearchCallback {
             .add("P_HOTELDT", SharedData.hotelDate).add("P_ORDERNO", orderNo)
             .add("P_TAB", tableNo).build()
         val request = Request.Builder().url(SharedData.wsUrl).addHeader("ACTION", "QRYORDER").post(body).build()
-        Thread(GetOrderTask(this@TableFragment, request, tableNo, orderNo)).start()
+        Thread(OrderRequestTask(this@TableFragment, request, tableNo, orderNo)).start()
     }
 
     inner class RegionAdapter : RecyclerView.Adapter<RegionAdapter.ViewHolder>() {
+        val fragment = this@TableFragment
 
         inner class ViewHolder(item: View) : RecyclerView.ViewHolder(item) {
             val btRegion: Button = item.findViewById(R.id.bt_region)
@@ -476,12 +477,12 @@ class TableFragment : Fragment(), SearchCallback2, SearchCallback {
 
             holder.mSpinner.adapter = mAdapter
 
-            holder.mSpinner.onItemSelectedListener = RegionSelectedListener(this)
+            holder.mSpinner.onItemSelectedListener = RegionSpinnerItemSelectedListener(this)
 
-            holder.btSearch.setOnClickListener(SearchClickListener(this, holder))
+            holder.btSearch.setOnClickListener(RegionSearchClickListener(this, holder))
 
-            holder.searchEdit.setOnKeyListener(SearchKeyListener(this, holder))
-            holder.searchEdit.setOnEditorActionListener(searchEditorActionListener)
+            holder.searchEdit.setOnKeyListener(RegionSearchKeyListener(this, holder))
+            holder.searchEdit.setOnEditorActionListener(RegionSearchEditorActionListener)
         }
 
 
@@ -491,6 +492,7 @@ class TableFragment : Fragment(), SearchCallback2, SearchCallback {
     }
 
     inner class RegionTableAdapter : RecyclerView.Adapter<RegionTableAdapter.ViewHolder>() {
+        val fragment = this@TableFragment
 
         inner class ViewHolder(item: View) : RecyclerView.ViewHolder(item) {
             val tvTableNo: TextView = item.findViewById(R.id.tv_table_no)
@@ -570,7 +572,7 @@ class TableFragment : Fragment(), SearchCallback2, SearchCallback {
                 )
             )
 
-            llTable.setOnClickListener(RegionTableClickListener(this, position))
+            llTable.setOnClickListener(RegionTableItemClickListener(this, position))
         }
 
         override fun getItemCount(): Int {

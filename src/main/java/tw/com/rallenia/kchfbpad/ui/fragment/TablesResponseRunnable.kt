@@ -10,12 +10,12 @@ import tw.com.rallenia.kchfbpad.service.app.SharedService
 
 /**
  * Handles one table-status response on the UI thread, using the code and body already read by
- * TablesFetchRunnable.
+ * GetTablesRunnable.
  */
 class TablesResponseRunnable(
     private val statusCode: Int?,
     private val resMessage: String?,
-    private val fetch: TablesFetchRunnable
+    private val fetch: GetTablesRunnable
 ) : Runnable {
     override fun run() {
         // The next poll is scheduled before parsing, so errors and exceptions below do not stop
@@ -32,12 +32,12 @@ class TablesResponseRunnable(
                 SharedService.logLongMsg("231108test", "tempTables = $myTables")
                 // Only 0 and -1 are handled. Any other statcode leaves the screen unchanged and
                 // shows nothing.
-                if (myTables.statcode == 0) {
+                if (myTables.STATCODE == 0) {
                     // A non-blank tableNo is a single-table lookup. It needs exactly one row and
                     // never replaces mTables.
                     if (fetch.tableNo.isNotBlank()) {
-                        if (myTables.row.size == 1) {
-                            fetch.fragment.chooseTable(myTables.row.get(0))
+                        if (myTables.ROW.size == 1) {
+                            fetch.fragment.chooseTable(myTables.ROW.get(0))
                         } else {
                             SharedService.showErrorDialog(
                                 fetch.fragment.mMainActivity as AppCompatActivity,
@@ -52,10 +52,10 @@ class TablesResponseRunnable(
                         fetch.fragment.setRegionList()
                         fetch.fragment.rvRegionTable.adapter?.notifyDataSetChanged()
                     }
-                } else if (myTables.statcode == -1) {
+                } else if (myTables.STATCODE == -1) {
                     SharedService.showErrorDialog(
                         fetch.fragment.mMainActivity as AppCompatActivity,
-                        myTables.statmsg
+                        myTables.STATMSG
                     )
                 }
             } catch (e: Exception) {

@@ -38,8 +38,8 @@ internal class TaishinPayRunnable(
                 i.WALLETCODE = ""
                 i.method = resJson.Trans_Wallet_Code
                 i.price = resJson.Trans_Amount.toString()
-                i.setReturn("N")
-                i.setPayID("CTF")
+                i.isReturn = "N"
+                i.payID = "CTF"
                 val root = JSONObject()
                 val appRes = JSONObject(res)
                 val qryRes = JSONObject(resp).get("data")
@@ -68,7 +68,7 @@ internal class TaishinPayRunnable(
                                 var connection: HttpURLConnection? = null
                                 var myBitmap: Bitmap? = null
                                 try {
-                                    val imgurl3 = qry.data.tis_Url
+                                    val imgurl3 = qry.data.Tis_Url
                                     Log.i("230920test", "imgurl3 = $imgurl3")
                                     imageUrl = URL(imgurl3)
                                     connection = imageUrl.openConnection() as HttpURLConnection

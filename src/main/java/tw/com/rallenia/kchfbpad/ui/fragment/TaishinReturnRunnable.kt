@@ -49,7 +49,7 @@ internal class TaishinReturnRunnable(
                                     var connection: HttpURLConnection? = null
                                     var myBitmap: Bitmap? = null
                                     try {
-                                        val imgurl3 = qry.data.tis_Url
+                                        val imgurl3 = qry.data.Tis_Url
                                         Log.i("231220test", "imgurl3 = $imgurl3")
                                         imageUrl = URL(imgurl3)
                                         connection = imageUrl.openConnection() as HttpURLConnection

@@ -56,20 +56,20 @@ import tw.com.rallenia.kchfbpad.service.app.SmoothScrollLinearLayoutManager
 import tw.com.rallenia.kchfbpad.service.app.yuan
 import tw.com.rallenia.kchfbpad.ui.activity.CustomDetailDishActivity
 import tw.com.rallenia.kchfbpad.ui.activity.DetailDishActivity
-import tw.com.rallenia.kchfbpad.ui.activity.KoAndWeingActivity
+import tw.com.rallenia.kchfbpad.ui.activity.KoWeActivity
 import tw.com.rallenia.kchfbpad.ui.activity.MainActivity
 
 class WaiterMenuFragment : BaseFragment(), SearchCallback2,  SearchCallback {
 
     private lateinit var aonList: List<MenuCode.Aons>
     lateinit var cashDialog: CashDailog
-    private lateinit var mDish: LocalOrder.Dish
-    private var mIsInputPrice = false
+    lateinit var mDish: LocalOrder.Dish
+    var mIsInputPrice = false
     private lateinit var mMyView: View
     lateinit var mainActivity: MainActivity
     private lateinit var tvCount: TextView
     private lateinit var vpMenuKD: ViewPager
-    private lateinit var rvMenuCode: RecyclerView
+    lateinit var rvMenuCode: RecyclerView
     lateinit var orderRecord: OrderRecord
     private val SETTING = 39
     val SET_KO_WE = 22
@@ -81,9 +81,9 @@ class WaiterMenuFragment : BaseFragment(), SearchCallback2,  SearchCallback {
     private val printerListBt = ArrayList<CloudPrinter2>()
     private var aonNameArr = ArrayList<String>()
     private var aonPriceArr = ArrayList<Int>()
-    private var aonNoArr = ArrayList<String>()
+    var aonNoArr = ArrayList<String>()
     private var mAonno = ""
-    private lateinit var mNowMenuCodeList: List<MenuCode.MenuCodes>
+    lateinit var mNowMenuCodeList: List<MenuCode.MenuCodes>
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                               savedInstanceState: Bundle?): View {
         mMyView = inflater.inflate(R.layout.fragment_waiter_menu, container, false)
@@ -122,13 +122,13 @@ class WaiterMenuFragment : BaseFragment(), SearchCallback2,  SearchCallback {
         // When no kind has been chosen yet, the first kind is used. With an empty kind list, the
         // blank value is kept.
         if (mainActivity.nowWaiterMenuKD.isBlank() && SharedData.nowMenuKDList.size > 0) {
-            mainActivity.nowWaiterMenuKD = SharedData.nowMenuKDList[0].menukd
+            mainActivity.nowWaiterMenuKD = SharedData.nowMenuKDList[0].MENUKD
         }
         // The top kind uses the prebuilt top list, and any other kind filters the menu by menukd.
         this.mNowMenuCodeList = if (mainActivity.nowWaiterMenuKD== SharedData.topKd)
             SharedData.topList
         else
-            SharedData.filterMenuCodeList.filter { it.menukd == mainActivity.nowWaiterMenuKD }
+            SharedData.filterMenuCodeList.filter { it.MENUKD == mainActivity.nowWaiterMenuKD }
     }
 
     private fun qryOrder() {
@@ -141,7 +141,7 @@ class WaiterMenuFragment : BaseFragment(), SearchCallback2,  SearchCallback {
         val request = Request.Builder()
             .url(SharedData.wsUrl).addHeader("ACTION", "QRYORDER")
             .post(formBody).build()
-        val okHttpClient: OkHttpClient = mainActivity.getClient()
+        val okHttpClient: OkHttpClient = mainActivity.client
         Thread {
             try {
                 val response = okHttpClient.newCall(request).execute()
@@ -156,7 +156,7 @@ class WaiterMenuFragment : BaseFragment(), SearchCallback2,  SearchCallback {
     }
 
     private fun initViews() {
-        Log.i("241028test1", "menuCode.MENUCODES = " + SharedData.menuCode.menucodes)
+        Log.i("241028test1", "menuCode.MENUCODES = " + SharedData.menuCode.MENUCODES)
         this.vpMenuKD = mMyView.findViewById(R.id.vp_menu_kd)
         this.rvMenuCode = mMyView.findViewById(R.id.rv_menu_code)
         val perPage = resources.getDimension(R.dimen.menukd_count).toDouble()
@@ -173,7 +173,7 @@ class WaiterMenuFragment : BaseFragment(), SearchCallback2,  SearchCallback {
         // Integer division maps a kind's index to its pager page. Example: with 6 kinds per page,
         // index 13 is page 2. If the current kind is not found, -1 / 6 truncates to 0, so the
         // first page is shown.
-        val pageNo = (SharedData.nowMenuKDList.indexOfFirst { it.menukd== mainActivity.nowWaiterMenuKD })/perPage.toInt()
+        val pageNo = (SharedData.nowMenuKDList.indexOfFirst { it.MENUKD== mainActivity.nowWaiterMenuKD })/perPage.toInt()
         mOldPage = pageNo
         vpMenuKD.currentItem=pageNo
         vpMenuKD.offscreenPageLimit= 2
@@ -181,7 +181,7 @@ class WaiterMenuFragment : BaseFragment(), SearchCallback2,  SearchCallback {
             override fun onPageScrollStateChanged(state: Int) {}
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
             override fun onPageSelected(position: Int) {
-                mainActivity.setNowMenuPage(position)
+                mainActivity.nowMenuPage = position
             }
         })
 
@@ -325,27 +325,27 @@ class WaiterMenuFragment : BaseFragment(), SearchCallback2,  SearchCallback {
                     } else {
                         pospNo
                     }
-                    val DishAddon = mNowMenuCodeList.find{it.pospno == DishPos}
+                    val DishAddon = mNowMenuCodeList.find{it.POSPNO == DishPos}
                     // The menu's add-on rows are copied field by field into new addOnList objects.
                     // Later edits to the order entry then leave the menu entry's own list
                     // untouched.
-                    val addAonItem = ArrayList<LocalOrder.Dish.addOnList?>(DishAddon!!.addonitem!!.size)
-                    if (DishAddon.addonitem!!.size > 0) {
-                        for (i in 0 until DishAddon.addonitem!!.size) {
+                    val addAonItem = ArrayList<LocalOrder.Dish.addOnList>(DishAddon!!.ADDONITEM!!.size)
+                    if (DishAddon.ADDONITEM!!.size > 0) {
+                        for (i in 0 until DishAddon.ADDONITEM!!.size) {
                             addAonItem.add(LocalOrder.Dish.addOnList("",0,""))
-                            addAonItem[i]!!.selfpospno = DishAddon.addonitem!![i].selfpospno
-                            addAonItem[i]!!.count = DishAddon.addonitem!![i].count
-                            addAonItem[i]!!.addonpospno = DishAddon.addonitem!![i].addonpospno
+                            addAonItem[i]!!.SELFPOSPNO = DishAddon.ADDONITEM!![i].SELFPOSPNO
+                            addAonItem[i]!!.COUNT = DishAddon.ADDONITEM!![i].COUNT
+                            addAonItem[i]!!.ADDONPOSPNO = DishAddon.ADDONITEM!![i].ADDONPOSPNO
                         }
                     }
                     // The seq is taken before the insert, so it equals the new list size.
                     val orderNo = mainActivity.localOrder.dishList.size + 1
-                    val dishX = LocalOrder.Dish(pospNo, orderNo, DishAddon.pospnm,
-                        "0", count, DishAddon.detail == "Y", detailDishList,
-                        DishAddon.price, DishAddon.picfn,
+                    val dishX = LocalOrder.Dish(pospNo, orderNo, DishAddon.POSPNM,
+                        "0", count, DishAddon.DETAIL == "Y", detailDishList,
+                        DishAddon.PRICE, DishAddon.PICFN,
                         DishAddon, ArrayList<LocalOrder.Dish.Option>(),
                         "", "", false, "",
-                        "", DishAddon.aonno,
+                        "", DishAddon.AONNO,
                         addAonItem)
                     // New main dishes go to the front of the list. Example: with 3 dishes already
                     // in the list, this one gets seq 4 and sits at index 0.
@@ -359,27 +359,27 @@ class WaiterMenuFragment : BaseFragment(), SearchCallback2,  SearchCallback {
                     // the main dish's seq. Example: the main dish is 4 and there are two add-ons.
                     // The list becomes [add-on 6, add-on 5, main 4, …], and both add-ons carry
                     // aonSeq "4".
-                    if (dishX.addonitem != null && dishX.addonitem.size > 0) {
-                        for (i in 0 until dishX.addonitem.size) {
+                    if (dishX.ADDONITEM != null && dishX.ADDONITEM.size > 0) {
+                        for (i in 0 until dishX.ADDONITEM.size) {
                             // An add-on starts at count 0. Its name and price come from the full
                             // menucodes list keyed by selfpospno, and the `!!` requires that entry
                             // to exist.
                             val addOnX = LocalOrder.Dish(
-                                dishX.addonitem[i].selfpospno,
+                                dishX.ADDONITEM[i].SELFPOSPNO,
                                 mainActivity.localOrder.dishList.size + 1,
-                                SharedData.menuCode.menucodes.find { it.pospno == dishX.addonitem[i].selfpospno }!!.pospnm,
+                                SharedData.menuCode.MENUCODES.find { it.POSPNO == dishX.ADDONITEM[i].SELFPOSPNO }!!.POSPNM,
                                 "0",
                                 0,
-                                DishAddon.detail == "N",
+                                DishAddon.DETAIL == "N",
                                 ArrayList<LocalOrder.Dish.DetailDish>() ,
-                                SharedData.menuCode.menucodes.find { it.pospno ==dishX.addonitem[i].selfpospno }!!.price,
+                                SharedData.menuCode.MENUCODES.find { it.POSPNO ==dishX.ADDONITEM[i].SELFPOSPNO }!!.PRICE,
                                 "",
                                 DishAddon,
                                 ArrayList<LocalOrder.Dish.Option>(),
                                 "", "", false, "",
                                 "",
                                 orderNo.toString(),
-                                ArrayList<LocalOrder.Dish.addOnList?>()
+                                ArrayList<LocalOrder.Dish.addOnList>()
                             )
                             Log.i("230324test", "aonSeq = ${addOnX.aonSeq}")
                             mainActivity.localOrder.dishList.add(0, addOnX)
@@ -409,20 +409,20 @@ class WaiterMenuFragment : BaseFragment(), SearchCallback2,  SearchCallback {
     fun showDetailDishDialog(index: Int) {
         // The current count and details are sent to the detail screen, with 0 and an empty list
         // when the item is not ordered yet. The result comes back under SET_DETAIL_DISH.
-        val dish = mainActivity.localOrder.dishList.firstOrNull { it.pospNo == mNowMenuCodeList[index].pospno }
+        val dish = mainActivity.localOrder.dishList.firstOrNull { it.pospNo == mNowMenuCodeList[index].POSPNO }
         val detailDishList =
             if (dish != null && dish.detailDishList.size > 0) dish.detailDishList else ArrayList()
 
-        // Items listed in menuCode.details open DetailDishActivity, and all others open
+        // Items listed in menuCode.DETAILS open DetailDishActivity, and all others open
         // CustomDetailDishActivity.
         val intent = Intent(
             mainActivity,
-            if (SharedData.menuCode.details?.any { it.pospno == mNowMenuCodeList[index].pospno } == true)
+            if (SharedData.menuCode.DETAILS?.any { it.POSPNO == mNowMenuCodeList[index].POSPNO } == true)
                 DetailDishActivity::class.java
             else
                 CustomDetailDishActivity::class.java
         )
-        intent.putExtra("PospNo", mNowMenuCodeList[index].pospno)
+        intent.putExtra("PospNo", mNowMenuCodeList[index].POSPNO)
         intent.putExtra("Count", if (dish != null) dish.count else 0)
         intent.putExtra("DetailDishList", Gson().toJson(detailDishList))
         intent.putExtra("CanEdit", true)
@@ -462,7 +462,7 @@ class WaiterMenuFragment : BaseFragment(), SearchCallback2,  SearchCallback {
         this.mNowMenuCodeList = if (mainActivity.nowWaiterMenuKD== SharedData.topKd)
             SharedData.topList
         else
-            SharedData.filterMenuCodeList.filter { it.menukd == mainActivity.nowWaiterMenuKD }
+            SharedData.filterMenuCodeList.filter { it.MENUKD == mainActivity.nowWaiterMenuKD }
         // -1 means no page has been selected yet. The old page's background is reset only when the
         // selection moves to a different page, and the new page is reset after the list is
         // refreshed.
@@ -500,40 +500,40 @@ class WaiterMenuFragment : BaseFragment(), SearchCallback2,  SearchCallback {
             if (pospNo.length > pospNo.length) {
                     val DishPos = pospNo.substring(0, pospNo.indexOf("|"))
                     Log.i("230923test", "626 = " + mainActivity.localOrder.dishList.size)
-                    val DishAddon = SharedData.filterMenuCodeList.find{it.pospno == DishPos}
+                    val DishAddon = SharedData.filterMenuCodeList.find{it.POSPNO == DishPos}
                     val orderNo = mainActivity.localOrder.dishList.size + 1
                     dish = LocalOrder.Dish(
                         DishPos,
                         orderNo,
-                        DishAddon!!.pospnm,
+                        DishAddon!!.POSPNM,
                         "0",
                         1,
-                        DishAddon.detail == "Y",
+                        DishAddon.DETAIL == "Y",
                         ArrayList<LocalOrder.Dish.DetailDish>(),
-                        DishAddon.price,
-                        DishAddon.picfn,
+                        DishAddon.PRICE,
+                        DishAddon.PICFN,
                         DishAddon,
                         ArrayList<LocalOrder.Dish.Option>(),
                         "", "", false,
-                        SharedData.nowMenuKDList.find { it.menukd == DishAddon.menukd }!!.mobseq.toString(),
-                        DishAddon.menukd,
-                        DishAddon.aonno,
-                        ArrayList<LocalOrder.Dish.addOnList?>()
+                        SharedData.nowMenuKDList.find { it.MENUKD == DishAddon.MENUKD }!!.MOBSEQ.toString(),
+                        DishAddon.MENUKD,
+                        DishAddon.AONNO,
+                        ArrayList<LocalOrder.Dish.addOnList>()
                     )
                 if (dish.customOption != null) {
 
-                    dish.customOption!!.kd_GS?.filter { it.must == "Y" }?.forEach {
+                    dish.customOption!!.KD_GS?.filter { it.MUST == "Y" }?.forEach {
                         dish!!.customOptionList.add(
                             LocalOrder.Dish.Option(
                                 count,
-                                it.seq,
-                                it.value.split(",")[0]
+                                it.SEQ,
+                                it.VALUE.split(",")[0]
                             )
                         )
                     }
                 }
 
-                    if (DishAddon.detail == "Y") mainActivity.localOrder.dishList.add (0, dish) else mainActivity.localOrder.dishList.add (dish)
+                    if (DishAddon.DETAIL == "Y") mainActivity.localOrder.dishList.add (0, dish) else mainActivity.localOrder.dishList.add (dish)
 
                 mainActivity.spDatas.edit().putString("LocalOrder", Gson().toJson(mainActivity.localOrder)).apply()
                 rvMenuCode.adapter?.notifyDataSetChanged()
@@ -544,35 +544,35 @@ class WaiterMenuFragment : BaseFragment(), SearchCallback2,  SearchCallback {
                 Log.i("230923test", "662 = " + mainActivity.localOrder.dishList.size)
                 // The `!!` requires the key to be present in filterMenuCodeList, and the `!!` on
                 // the kind lookup requires its menukd to be in nowMenuKDList.
-                val DishAddon = SharedData.filterMenuCodeList.find{it.pospno == pospNo}
-                val addAonItem = ArrayList<LocalOrder.Dish.addOnList?>()
-                if (DishAddon!!.addonitem != null) {
-                    for (i in 0 until DishAddon.addonitem!!.size) {
+                val DishAddon = SharedData.filterMenuCodeList.find{it.POSPNO == pospNo}
+                val addAonItem = ArrayList<LocalOrder.Dish.addOnList>()
+                if (DishAddon!!.ADDONITEM != null) {
+                    for (i in 0 until DishAddon.ADDONITEM!!.size) {
                         addAonItem.add(LocalOrder.Dish.addOnList("",0,""))
-                        addAonItem[i]!!.selfpospno = DishAddon.addonitem!![i].selfpospno
-                        addAonItem[i]!!.count = DishAddon.addonitem!![i].count
-                        addAonItem[i]!!.addonpospno = DishAddon.addonitem!![i].addonpospno
+                        addAonItem[i]!!.SELFPOSPNO = DishAddon.ADDONITEM!![i].SELFPOSPNO
+                        addAonItem[i]!!.COUNT = DishAddon.ADDONITEM!![i].COUNT
+                        addAonItem[i]!!.ADDONPOSPNO = DishAddon.ADDONITEM!![i].ADDONPOSPNO
                     }
                 }
 
                 // The seq equals the list size after insertion. Example: 5 dishes give seq 6.
                 val orderNo = mainActivity.localOrder.dishList.size + 1
                 dish = LocalOrder.Dish(
-                    DishAddon.pospno,
+                    DishAddon.POSPNO,
                     orderNo,
-                    DishAddon.pospnm,
+                    DishAddon.POSPNM,
                     "0",
                     count,
-                    DishAddon.detail == "Y",
+                    DishAddon.DETAIL == "Y",
                     ArrayList<LocalOrder.Dish.DetailDish>(),
-                    DishAddon.price,
-                    DishAddon.picfn,
+                    DishAddon.PRICE,
+                    DishAddon.PICFN,
                     DishAddon,
                     ArrayList<LocalOrder.Dish.Option>(),
                     "", "", false,
-                    SharedData.nowMenuKDList.find { it.menukd == DishAddon.menukd }!!.mobseq.toString(),
-                    DishAddon.menukd,
-                    DishAddon.aonno,
+                    SharedData.nowMenuKDList.find { it.MENUKD == DishAddon.MENUKD }!!.MOBSEQ.toString(),
+                    DishAddon.MENUKD,
+                    DishAddon.AONNO,
                     addAonItem
                 )
                 if (dish.customOption != null) {
@@ -580,19 +580,19 @@ class WaiterMenuFragment : BaseFragment(), SearchCallback2,  SearchCallback {
                     // Each option marked must == "Y" is pre-filled with the first comma-separated
                     // value. Example: "Hot,Cold" gives "Hot". The row is tagged with the current
                     // count.
-                    dish.customOption!!.kd_GS?.filter { it.must == "Y" }?.forEach {
+                    dish.customOption!!.KD_GS?.filter { it.MUST == "Y" }?.forEach {
                         dish!!.customOptionList.add(
                             LocalOrder.Dish.Option(
                                 count,
-                                it.seq,
-                                it.value.split(",")[0]
+                                it.SEQ,
+                                it.VALUE.split(",")[0]
                             )
                         )
                     }
                 }
 
             // Dishes with detail "Y" go to the front, and all others are appended at the end.
-            if (DishAddon.detail == "Y") mainActivity.localOrder.dishList.add (0, dish) else mainActivity.localOrder.dishList.add (dish)
+            if (DishAddon.DETAIL == "Y") mainActivity.localOrder.dishList.add (0, dish) else mainActivity.localOrder.dishList.add (dish)
             }
         } else {
             // Setting the count to 0 removes the entry together with its option rows.
@@ -611,15 +611,15 @@ class WaiterMenuFragment : BaseFragment(), SearchCallback2,  SearchCallback {
                     // because the removal compares against the old count.
                     if(count < dish.count)
                         //remove去掉的量
-                        dish.customOptionList.removeAll { it.count == dish!!.count }
+                        dish.customOptionList.removeAll { it.page == dish!!.count }
                     else
                         //add新增的量
-                        dish.customOption!!.kd_GS?.filter { it.must == "Y" }?.forEach {
+                        dish.customOption!!.KD_GS?.filter { it.MUST == "Y" }?.forEach {
                             dish!!.customOptionList.add(
                                 LocalOrder.Dish.Option(
                                     count,
-                                    it.seq,
-                                    it.value.split(",")[0]
+                                    it.SEQ,
+                                    it.VALUE.split(",")[0]
                                 )
                             )
                         }
@@ -635,6 +635,7 @@ class WaiterMenuFragment : BaseFragment(), SearchCallback2,  SearchCallback {
     }
 
     inner class MenuCodeAdapter : RecyclerView.Adapter<MenuCodeAdapter.ViewHolder>() {
+        val fragment get() = this@WaiterMenuFragment
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
             val view = LayoutInflater.from(parent.context).inflate(R.layout.block_waiter_menu_code, parent, false)
@@ -643,22 +644,22 @@ class WaiterMenuFragment : BaseFragment(), SearchCallback2,  SearchCallback {
 
         override fun onBindViewHolder(holder: ViewHolder, position: Int) {
             //品名
-            holder.tvPospName.text = mNowMenuCodeList[position].pospnm
-            Log.i("2311133test", "POSPNO = " + mNowMenuCodeList[position].pospno)
+            holder.tvPospName.text = mNowMenuCodeList[position].POSPNM
+            Log.i("2311133test", "POSPNO = " + mNowMenuCodeList[position].POSPNO)
 
             // A variable-price item whose price is 0 gets a yellow price cell, so the price can be
             // entered on it.
-            if(mNowMenuCodeList[position].chgprice_YN.equals("Y") && mNowMenuCodeList[position].price == 0){
+            if(mNowMenuCodeList[position].CHGPRICE_YN.equals("Y") && mNowMenuCodeList[position].PRICE == 0){
                 holder.tvPrice.setBackgroundColor(Color.YELLOW)
             }
 
 
             // Any value other than "Y" shows the order controls, and "Y" shows the sold-out label
             // instead.
-            if (mNowMenuCodeList[position].sale_YN != "Y"){
+            if (mNowMenuCodeList[position].SALE_YN != "Y"){
                 holder.tvSoldOut.visibility = View.GONE
                 holder.llControl.visibility = View.VISIBLE
-                val tempposno = mNowMenuCodeList[position].pospno
+                val tempposno = mNowMenuCodeList[position].POSPNO
 
                 var dish = mainActivity.localOrder.dishList.firstOrNull {
                     it.pospNo == tempposno
@@ -668,22 +669,22 @@ class WaiterMenuFragment : BaseFragment(), SearchCallback2,  SearchCallback {
                 for (i in 0 until mainActivity.localOrder.dishList.size) {
                     if (mainActivity.localOrder.dishList[i].pospNo.contains("|")) {
                         val pospNoa = mainActivity.localOrder.dishList[i].pospNo.substring(0, mainActivity.localOrder.dishList[i].pospNo.indexOf("|"))
-                        if (pospNoa == mNowMenuCodeList[position].pospno) {
+                        if (pospNoa == mNowMenuCodeList[position].POSPNO) {
                             val posNoa = mainActivity.localOrder.dishList[i].pospNo.substring(0, mainActivity.localOrder.dishList[i].pospNo.indexOf("|"))
-                            if (posNoa == mNowMenuCodeList[position].pospno) dish = mainActivity.localOrder.dishList[i]
+                            if (posNoa == mNowMenuCodeList[position].POSPNO) dish = mainActivity.localOrder.dishList[i]
                         }
                     }
                 }
 
-                val aonno = SharedData.menuCode.menucodes.find {it.pospno == dish?.pospNo}?.aonno
+                val aonno = SharedData.menuCode.MENUCODES.find {it.POSPNO == dish?.pospNo}?.AONNO
 
                 if (dish == null) {
                     holder.tvCount.setTextColor(Color.BLACK)
-                    holder.tvPrice.text = yuan(mNowMenuCodeList[position].price)
+                    holder.tvPrice.text = mNowMenuCodeList[position].PRICE.yuan()
                     holder.btKoWe.visibility = View.GONE
                     holder.tvRemark.visibility = View.GONE
                 } else {
-                    holder.tvPrice.text = yuan(dish!!.price)
+                    holder.tvPrice.text = dish!!.price.yuan()
                     // A negative count is shown in red.
                     if(dish!!.count < 0){
                         holder.tvCount.setTextColor(Color.RED)
@@ -692,12 +693,12 @@ class WaiterMenuFragment : BaseFragment(), SearchCallback2,  SearchCallback {
                     }
 
                     // The remark button is offered only for items without a detail screen. It
-                    // opens KoAndWeingActivity, which returns under SET_KO_WE.
+                    // opens KoWeActivity, which returns under SET_KO_WE.
                     if (!dish!!.isDetail) {
                         holder.btKoWe.visibility = View.VISIBLE
                         holder.btKoWe.setOnClickListener {
-                            val intent = Intent(mainActivity, KoAndWeingActivity::class.java)
-                            intent.putExtra("PospNo", mNowMenuCodeList[position].pospno)
+                            val intent = Intent(mainActivity, KoWeActivity::class.java)
+                            intent.putExtra("PospNo", mNowMenuCodeList[position].POSPNO)
                             intent.putExtra("KoWeString", dish!!.remark)
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) startActivityForResult(intent, SET_KO_WE, ActivityOptions.makeSceneTransitionAnimation(mainActivity).toBundle()) else startActivityForResult(intent, SET_KO_WE)
                         }
@@ -721,18 +722,18 @@ class WaiterMenuFragment : BaseFragment(), SearchCallback2,  SearchCallback {
 
                 holder.tvPrice.setOnClickListener {
                     // 可變價品項：輸入新價格
-                    if (mNowMenuCodeList[position].chgprice_YN.equals("Y")) {
+                    if (mNowMenuCodeList[position].CHGPRICE_YN.equals("Y")) {
                         val etPrice = EditText(mainActivity)
                         etPrice.inputType = InputType.TYPE_CLASS_NUMBER
                         AlertDialog.Builder(mainActivity)
-                            .setTitle(mNowMenuCodeList[position].pospnm)
+                            .setTitle(mNowMenuCodeList[position].POSPNM)
                             .setView(etPrice)
                             .setPositiveButton(android.R.string.ok) { _, _ ->
                                 val price = etPrice.text.toString().toIntOrNull()
                                 // Empty or non-numeric input gives null and is ignored. The count
                                 // sent is the current count if it is above 0, otherwise 1.
                                 if (price != null) {
-                                    saveCustomenu(position, mNowMenuCodeList[position].pospnm, price,
+                                    saveCustomenu(position, mNowMenuCodeList[position].POSPNM, price,
                                         if (dish != null && dish!!.count > 0) dish!!.count else 1)
                                 }
                             }
@@ -742,23 +743,23 @@ class WaiterMenuFragment : BaseFragment(), SearchCallback2,  SearchCallback {
                 }
 
                 holder.tvDown.setOnClickListener {
-                    if (mNowMenuCodeList[position].detail == "Y") {
+                    if (mNowMenuCodeList[position].DETAIL == "Y") {
                         showDetailDishDialog(position)
                     } else {
                         // The down button sends the matched entry's own key, which may be a combo
                         // key, with count - 1. Reaching 0 removes the entry. Tapping down on an
                         // item not yet in the order creates a new entry with count -1, which is
                         // shown in red.
-                        setDishToLocalOrder(dish?.pospNo ?: mNowMenuCodeList[position].pospno, (dish?.count ?: 0) - 1)
+                        setDishToLocalOrder(dish?.pospNo ?: mNowMenuCodeList[position].POSPNO, (dish?.count ?: 0) - 1)
                     }
                 }
 
                 // The number of order entries whose base key matches this row. Example: "A01|1"
                 // and "A01|2" both count for row "A01", giving 2. Rows with an add-on group show
                 // this number, and other rows show the dish's own count.
-                var count = mainActivity.localOrder.dishList.count { if (it.pospNo.contains("|")) it.pospNo.substring(0, it.pospNo.indexOf("|")) == mNowMenuCodeList[position].pospno else it.pospNo == mNowMenuCodeList[position].pospno }
+                var count = mainActivity.localOrder.dishList.count { if (it.pospNo.contains("|")) it.pospNo.substring(0, it.pospNo.indexOf("|")) == mNowMenuCodeList[position].POSPNO else it.pospNo == mNowMenuCodeList[position].POSPNO }
 
-                if (mNowMenuCodeList[position].aonno != null && mNowMenuCodeList[position].aonno != "" && mNowMenuCodeList[position].aonno != "0")
+                if (mNowMenuCodeList[position].AONNO != null && mNowMenuCodeList[position].AONNO != "" && mNowMenuCodeList[position].AONNO != "0")
                         holder.tvCount.text = count.toString()
                 else {
                     if (dish != null) holder.tvCount.text = dish!!.count.toString() else holder.tvCount.text = "0"
@@ -771,17 +772,17 @@ class WaiterMenuFragment : BaseFragment(), SearchCallback2,  SearchCallback {
                     true
                 }
                 holder.tvUp.setOnClickListener {
-                    if (mNowMenuCodeList[position].detail == "Y") {
+                    if (mNowMenuCodeList[position].DETAIL == "Y") {
                         showDetailDishDialog(position)
                     } else {
-                        setDishToLocalOrder(dish?.pospNo ?: mNowMenuCodeList[position].pospno, (dish?.count ?: 0) + 1)
+                        setDishToLocalOrder(dish?.pospNo ?: mNowMenuCodeList[position].POSPNO, (dish?.count ?: 0) + 1)
                     }
                 }
             }else{
                 holder.tvSoldOut.visibility = View.VISIBLE
                 holder.llControl.visibility = View.GONE
                 holder.btKoWe.visibility = View.GONE
-                holder.tvPrice.text = yuan(mNowMenuCodeList[position].price)
+                holder.tvPrice.text = mNowMenuCodeList[position].PRICE.yuan()
                 holder.tvRemark.visibility = View.GONE
             }
         }
@@ -790,9 +791,9 @@ class WaiterMenuFragment : BaseFragment(), SearchCallback2,  SearchCallback {
 
             // This overwrites the name and price on the shared menu entry itself, so later binds
             // and newly created dishes use the entered values.
-            mNowMenuCodeList[i].pospnm = maddonname
-            mNowMenuCodeList[i].price = mprice
-            setDishToLocalOrder(mNowMenuCodeList[i].pospno, mcount)
+            mNowMenuCodeList[i].POSPNM = maddonname
+            mNowMenuCodeList[i].PRICE = mprice
+            setDishToLocalOrder(mNowMenuCodeList[i].POSPNO, mcount)
         }
 
         override fun getItemCount(): Int {
@@ -807,7 +808,7 @@ class WaiterMenuFragment : BaseFragment(), SearchCallback2,  SearchCallback {
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
             // A new picdtm produces a different URL, so the ALL disk cache does not serve an older
             // picture for the same file name.
-            val url = SharedData.picBaseUrl + mNowMenuCodeList[position].picfn + "?" + mNowMenuCodeList[position].picdtm
+            val url = SharedData.picBaseUrl + mNowMenuCodeList[position].PICFN + "?" + mNowMenuCodeList[position].PICDTM
             Glide.with(mainActivity).load(url).apply(options).into(imageView)
             dialog.show()
         }
@@ -851,8 +852,8 @@ class WaiterMenuFragment : BaseFragment(), SearchCallback2,  SearchCallback {
                 holder.tvCount.text = "0"
                 // The starting count is the add-on count stored on the menu entry for the current
                 // dish. A missing entry or a 0 count shows "0".
-                val aon = SharedData.menuCode.menucodes.find { it.pospno == mDish.pospNo }?.addonitem?.find { it.selfpospno ==  aonNoArr[position]}
-                val aonCount = aon?.count
+                val aon = SharedData.menuCode.MENUCODES.find { it.POSPNO == mDish.pospNo }?.ADDONITEM?.find { it.SELFPOSPNO ==  aonNoArr[position]}
+                val aonCount = aon?.COUNT
                 if(aonCount != null && aonCount != 0){
                     holder.tvCount.text = aonCount.toString()
                 }

@@ -27,7 +27,7 @@ class DragItemRecyclerView : RecyclerView {
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
     constructor(context: Context, attrs: AttributeSet?, defStyle: Int) : super(context, attrs, defStyle)
 
-    private val mTag = "DragItemRecyclerView"
+    private val mLogTag = "DragItemRecyclerView"
     private var mDragListener: DragListener? = null
     private var mView: View? = null
     private var mViewHolder: SendOrderFragment.SendOrderAdapter.ViewHolder? = null
@@ -66,7 +66,7 @@ class DragItemRecyclerView : RecyclerView {
 
                 mView = findChildViewUnder(mDownX, mDownY)
                 if (mView == null) {
-                    Log.d(mTag, "ACTION_DOWN mView is null")
+                    Log.d(mLogTag, "ACTION_DOWN mView is null")
                     mPosition = -1
                     mViewHolder = null
                     llSendOrder = null
@@ -78,7 +78,7 @@ class DragItemRecyclerView : RecyclerView {
                 mViewHolder = getChildViewHolder(mView!!) as SendOrderFragment.SendOrderAdapter.ViewHolder
                 llSendOrder = mViewHolder?.llSendOrder
                 if (llSendOrder == null) {
-                    Log.d(mTag, "ACTION_DOWN llSendOrder is null")
+                    Log.d(mLogTag, "ACTION_DOWN llSendOrder is null")
                     mView = null
                     mPosition = -1
                     mViewHolder = null
@@ -94,10 +94,10 @@ class DragItemRecyclerView : RecyclerView {
                 // The long press is cancelled by the first horizontal drag step or by release.
                 // removeCallbacksAndMessages(null) clears every pending task on this handler.
                 mHandler.postDelayed({
-                    Log.d(mTag, "ACTION_DOWN longClick")
+                    Log.d(mLogTag, "ACTION_DOWN longClick")
                     mDragListener?.longClick(mPosition)
                 }, 900)
-                Log.d(mTag, "ACTION_DOWN mPosition = $mPosition")
+                Log.d(mLogTag, "ACTION_DOWN mPosition = $mPosition")
             }
             ACTION_MOVE -> {
                 if (llSendOrder == null || mPosition == -1) return super.onTouchEvent(event)
@@ -114,7 +114,7 @@ class DragItemRecyclerView : RecyclerView {
                     llSendOrder!!.layout(llSendOrder!!.left + dx.toInt(), llSendOrder!!.top, llSendOrder!!.right + dx.toInt(), llSendOrder!!.bottom)
                     mIsDragging = true
                     if (mIsWaiting) {
-                        Log.d(mTag, "ACTION_MOVE removeCallbacksAndMessages")
+                        Log.d(mLogTag, "ACTION_MOVE removeCallbacksAndMessages")
                         mHandler.removeCallbacksAndMessages(null)
                         mIsWaiting = false
                     }
@@ -136,7 +136,7 @@ class DragItemRecyclerView : RecyclerView {
                 mIsAnimating = true
                 when {
                     centerX < width / 3 -> {
-                        Log.d(mTag, "ACTION_UP centerX = $centerX point = ${width * 0.33} 左滑")
+                        Log.d(mLogTag, "ACTION_UP centerX = $centerX point = ${width * 0.33} 左滑")
                         llSendOrder!!.animate().translationX((0 - llSendOrder!!.width).toFloat()).setDuration(300).setListener(object : AnimatorListenerAdapter() {
                             override fun onAnimationEnd(animation: Animator?) {
                                 super.onAnimationEnd(animation)
@@ -150,7 +150,7 @@ class DragItemRecyclerView : RecyclerView {
                         })
                     }
                     centerX > width - width / 3 -> {
-                        Log.d(mTag, "ACTION_UP centerX = $centerX point = ${width - (width * 0.33)} 右滑")
+                        Log.d(mLogTag, "ACTION_UP centerX = $centerX point = ${width - (width * 0.33)} 右滑")
                         llSendOrder!!.animate().translationX(llSendOrder!!.width.toFloat()).setDuration(300).setListener(object : AnimatorListenerAdapter() {
                             override fun onAnimationEnd(animation: Animator?) {
                                 super.onAnimationEnd(animation)
@@ -162,7 +162,7 @@ class DragItemRecyclerView : RecyclerView {
                         })
                     }
                     else -> {
-                        Log.d(mTag, "ACTION_UP 回滾 centerX = $centerX")
+                        Log.d(mLogTag, "ACTION_UP 回滾 centerX = $centerX")
                         // The rollback restores the left edge to mOriginL with the same width. It
                         // does not call finished, and llSendOrder is kept.
                         val animator = ValueAnimator.ofInt(llSendOrder!!.left, mOriginL)

@@ -19,7 +19,7 @@ import tw.com.rallenia.kchfbpad.ui.fragment.OrderRecordFragment
  * ACTION_DOWN in state 0 is tracked, so at most one row is open at a time.
  */
 class OrderRecordRecyclerView : RecyclerView {
-    private val mTag = "OrderRecordRecyclerView"
+    private val mLogTag = "OrderRecordRecyclerView"
     private var mLastX: Float = 0.toFloat()
     private var mLastY: Float = 0.toFloat()
     private var mViewHolder: OrderRecordFragment.OrderRecordAdapter.ViewHolder? = null
@@ -69,12 +69,12 @@ class OrderRecordRecyclerView : RecyclerView {
                             // Clamps scrollX to 0..optionWidth. For example, with optionWidth 300,
                             // scrollX 280 and dX 30, the row pins at 300 and counts as open.
                             llOrderRecord!!.scrollX + dX >= optionWidth -> {
-                                Log.d(mTag, "ACTION_MOVE left over")
+                                Log.d(mLogTag, "ACTION_MOVE left over")
                                 llOrderRecord!!.scrollTo(optionWidth, 0)
                                 state = 1
                             }
                             llOrderRecord!!.scrollX + dX <= 0 -> {
-                                Log.d(mTag, "ACTION_MOVE right over")
+                                Log.d(mLogTag, "ACTION_MOVE right over")
                                 llOrderRecord!!.scrollTo(0, 0)
                                 state = 0
                             }
@@ -95,12 +95,12 @@ class OrderRecordRecyclerView : RecyclerView {
                 if (mIsDragging || !scroller!!.isFinished) {
                     return super.onTouchEvent(e)
                 }
-                Log.d(mTag, "ACTION_DOWN state=$state")
+                Log.d(mLogTag, "ACTION_DOWN state=$state")
                 when (state) {
                     0 -> {
                         mView = findChildViewUnder(x, y)
                         if (mView == null) {
-                            Log.d(mTag, "ACTION_DOWN mView is null")
+                            Log.d(mLogTag, "ACTION_DOWN mView is null")
                             mViewHolder = null
                             llOrderRecord = null
                             return super.onTouchEvent(e)
@@ -110,7 +110,7 @@ class OrderRecordRecyclerView : RecyclerView {
                         mViewHolder = getChildViewHolder(mView!!) as OrderRecordFragment.OrderRecordAdapter.ViewHolder
                         llOrderRecord = mViewHolder!!.llOrderRecord
                         if (llOrderRecord == null) {
-                            Log.d(mTag, "ACTION_DOWN llOrderRecord is null")
+                            Log.d(mLogTag, "ACTION_DOWN llOrderRecord is null")
                             mView = null
                             mViewHolder = null
                             return super.onTouchEvent(e)
@@ -128,7 +128,7 @@ class OrderRecordRecyclerView : RecyclerView {
                         // A touch on the open row itself passes through, so its options can be
                         // tapped.
                         if (item == null || getChildViewHolder(item) != mViewHolder) {
-                            Log.d(mTag, "ACTION_DOWN close")
+                            Log.d(mLogTag, "ACTION_DOWN close")
                             mIsClosing = true
                             // Moves by -optionWidth over 100 ms, which ends at 0 when the row was
                             // fully open.
@@ -143,7 +143,7 @@ class OrderRecordRecyclerView : RecyclerView {
             MotionEvent.ACTION_UP -> {
                 // An ACTION_UP with no drag only clears mIsClosing; there is no snap.
                 if (llOrderRecord == null || mIsClosing || !mIsDragging) {
-                    Log.d(mTag, "ACTION_UP llOrderRecord == null || mIsClosing || !mIsDragging")
+                    Log.d(mLogTag, "ACTION_UP llOrderRecord == null || mIsClosing || !mIsDragging")
                     mIsClosing = false
                     return super.onTouchEvent(e)
                 }
@@ -153,12 +153,12 @@ class OrderRecordRecyclerView : RecyclerView {
                     // Snaps at the halfway point. With optionWidth 300, scrollX 160 opens by 140,
                     // and scrollX 140 closes by -140.
                     llOrderRecord!!.scrollX >= optionWidth / 2 -> {
-                        Log.d(mTag, "ACTION_UP to left")
+                        Log.d(mLogTag, "ACTION_UP to left")
                         dx = optionWidth - llOrderRecord!!.scrollX
                         state = 1
                     }
                     llOrderRecord!!.scrollX < optionWidth / 2 -> {
-                        Log.d(mTag, "ACTION_UP to right")
+                        Log.d(mLogTag, "ACTION_UP to right")
                         dx = -llOrderRecord!!.scrollX
                         state = 0
                     }

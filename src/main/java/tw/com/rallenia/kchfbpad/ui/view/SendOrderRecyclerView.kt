@@ -19,7 +19,7 @@ import tw.com.rallenia.kchfbpad.ui.fragment.SendOrderFragment
  * callbacks that receive the adapter position.
  */
 class SendOrderRecyclerView : RecyclerView {
-    private val mTag = "SendOrderRecyclerView"
+    private val mLogTag = "SendOrderRecyclerView"
     private var mLastX: Float = 0.toFloat()
     private var mLastY: Float = 0.toFloat()
     private var mIsClosing: Boolean = false
@@ -64,12 +64,12 @@ class SendOrderRecyclerView : RecyclerView {
                 } else if (Math.abs(dX) < 100 && Math.abs(dX) > Math.abs(dY)) {
                     when {
                         llSendOrder!!.scrollX + dX >= optionWidth -> {
-                            Log.d(mTag, "ACTION_MOVE left over")
+                            Log.d(mLogTag, "ACTION_MOVE left over")
                             llSendOrder!!.scrollTo(optionWidth, 0)
                             state = 1
                         }
                         llSendOrder!!.scrollX + dX <= 0 -> {
-                            Log.d(mTag, "ACTION_MOVE right over")
+                            Log.d(mLogTag, "ACTION_MOVE right over")
                             llSendOrder!!.scrollTo(0, 0)
                             state = 0
                         }
@@ -87,7 +87,7 @@ class SendOrderRecyclerView : RecyclerView {
                 if (mIsDragging || !scroller!!.isFinished) {
                     return super.onTouchEvent(e)
                 }
-                Log.d(mTag, "ACTION_DOWN state=$state")
+                Log.d(mLogTag, "ACTION_DOWN state=$state")
                 // Set on every accepted ACTION_DOWN and cleared by movement; ACTION_UP needs it to
                 // report a click.
                 mIsClick = true
@@ -95,7 +95,7 @@ class SendOrderRecyclerView : RecyclerView {
                     0 -> {
                         mView = findChildViewUnder(x, y)
                         if (mView == null) {
-                            Log.d(mTag, "ACTION_DOWN mView is null")
+                            Log.d(mLogTag, "ACTION_DOWN mView is null")
                             mPosition = -1
                             mViewHolder = null
                             llSendOrder = null
@@ -104,7 +104,7 @@ class SendOrderRecyclerView : RecyclerView {
                         mViewHolder = getChildViewHolder(mView!!) as SendOrderFragment.SendOrderAdapter.ViewHolder
                         llSendOrder = mViewHolder!!.llSendOrder
                         if (llSendOrder == null) {
-                            Log.d(mTag, "ACTION_DOWN llSendOrder is null")
+                            Log.d(mLogTag, "ACTION_DOWN llSendOrder is null")
                             mView = null
                             mPosition = -1
                             mViewHolder = null
@@ -128,14 +128,14 @@ class SendOrderRecyclerView : RecyclerView {
                         // reports the long click, using mPosition as it stands when the timer
                         // fires.
                         mHandler.postDelayed({
-                            Log.d(mTag, "ACTION_DOWN longClick")
+                            Log.d(mLogTag, "ACTION_DOWN longClick")
                             mMyClickListener?.longClick(mPosition)
                         }, 900L)
                     }
                     1 -> {
                         val child = findChildViewUnder(x, y)
                         if (child == null || getChildViewHolder(child) != mViewHolder) {
-                            Log.d(mTag, "ACTION_DOWN close")
+                            Log.d(mLogTag, "ACTION_DOWN close")
                             mIsClosing = true
                             // Closes over 100 ms from the current scrollX, ending at 0 when the
                             // row was fully open.
@@ -154,7 +154,7 @@ class SendOrderRecyclerView : RecyclerView {
                     mIsWaiting = false
                 }
                 if (llSendOrder == null || mIsClosing) {
-                    Log.d(mTag, "ACTION_UP llSendOrder == null || mIsClosing")
+                    Log.d(mLogTag, "ACTION_UP llSendOrder == null || mIsClosing")
                     mIsClosing = false
                     return super.onTouchEvent(e)
                 }
@@ -172,12 +172,12 @@ class SendOrderRecyclerView : RecyclerView {
                     // Snaps at the halfway point. With optionWidth 300, scrollX 160 opens by 140,
                     // and scrollX 140 closes by -140.
                     llSendOrder!!.scrollX >= optionWidth / 2 -> {
-                        Log.d(mTag, "ACTION_UP to left")
+                        Log.d(mLogTag, "ACTION_UP to left")
                         dx = optionWidth - llSendOrder!!.scrollX
                         state = 1
                     }
                     llSendOrder!!.scrollX < optionWidth / 2 -> {
-                        Log.d(mTag, "ACTION_UP to right")
+                        Log.d(mLogTag, "ACTION_UP to right")
                         dx = -llSendOrder!!.scrollX
                         state = 0
                     }
@@ -202,7 +202,7 @@ class SendOrderRecyclerView : RecyclerView {
     override fun computeScroll() {
         var view: LinearLayout? = llSendOrder
         if (scroller!!.computeScrollOffset() && view != null) {
-            Log.d(mTag, "computeScroll")
+            Log.d(mLogTag, "computeScroll")
             view!!.scrollTo(scroller!!.currX, scroller!!.currY)
             invalidate()
         }

@@ -19,7 +19,7 @@ import tw.com.rallenia.kchfbpad.service.app.SharedService
  * Blocking execute() runs on the calling thread, so this must run off the main thread; only the
  * failure paths post their follow-up onto the UI thread.
  */
-class WaiterQryOrderTask(val fragment: WaiterMenuFragment, val client: OkHttpClient, val request: Request) : Runnable {
+class QueryOrderCallback(val fragment: WaiterMenuFragment, val client: OkHttpClient, val request: Request) : Runnable {
     override fun run() {
         try {
             client.newCall(request).execute().use { response ->
@@ -40,11 +40,11 @@ class WaiterQryOrderTask(val fragment: WaiterMenuFragment, val client: OkHttpCli
         } catch (ste: SocketTimeoutException) {
             // SocketTimeoutException is an IOException, so this clause must come first or timeouts
             // would fall into the I/O handler.
-            fragment.mainActivity.runOnUiThread(QryOrderTimeoutTask(this))
+            fragment.mainActivity.runOnUiThread(ShowTimeoutErrorRunnable(this))
         } catch (ioe: IOException) {
-            fragment.mainActivity.runOnUiThread(QryOrderIoErrorTask(this, ioe))
+            fragment.mainActivity.runOnUiThread(ShowNetworkErrorRunnable(this, ioe))
         } catch (e: Exception) {
-            fragment.mainActivity.runOnUiThread(QryOrderErrorTask(this, e))
+            fragment.mainActivity.runOnUiThread(ShowUnknownErrorRunnable(this, e))
         }
     }
 
