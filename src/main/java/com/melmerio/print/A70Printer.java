@@ -117,7 +117,7 @@ public class A70Printer implements BluetoothPrinter {
         PrinterApi.PrnStr_Api(" ");
         //注意菜名過長問題
         PrinterApi.PrnFontSet_Api(24, 24, 0);
-        for (LocalOrder.Dish dish : context.getLocalOrderRecord().getDishList()) {
+        for (LocalOrder.Dish dish : context.localOrderRecord.getDishList()) {
             String format = "";
             String tab = "";
 
@@ -171,21 +171,21 @@ public class A70Printer implements BluetoothPrinter {
 
         // Subtotal, service charge and total are each left-padded to 8 characters. For example,
         // "1,234" gets 3 spaces.
-        String sAmount = Total.format(context.getLocalOrderRecord().getAmount());
+        String sAmount = Total.format(context.localOrderRecord.getAmount());
         int s = 8 - sAmount.length();
 
         for (int i = 0; i < s; i++) {
             sAmount = " " + sAmount;
         }
 
-        String serviceAmount = Total.format(context.getLocalOrderRecord().getServiceAmount());
+        String serviceAmount = Total.format(context.localOrderRecord.getServiceAmount());
         s = 8 - serviceAmount.length();
 
         for (int i = 0; i < s; i++) {
             serviceAmount = " " + serviceAmount;
         }
 
-        String Amount = Total.format(context.getLocalOrderRecord().getAmount() + context.getLocalOrderRecord().getServiceAmount());
+        String Amount = Total.format(context.localOrderRecord.getAmount() + context.localOrderRecord.getServiceAmount());
         s = 8 - Amount.length();
         for (int i = 0; i < s; i++) {
             Amount = " " + Amount;
@@ -241,7 +241,7 @@ public class A70Printer implements BluetoothPrinter {
         PrinterApi.PrnStr_Api("---------------------------------------------");
         PrinterApi.PrnStr_Api(" ");
         PrinterApi.PrnFontSet_Api(24, 24, 0);
-        for (LocalOrder.Dish dish : context.getLastSendDishList()) {
+        for (LocalOrder.Dish dish : context.lastSendDishList) {
             String format = "";
             String tab = "";
 
@@ -327,7 +327,7 @@ public class A70Printer implements BluetoothPrinter {
         PrinterApi.PrnStr_Api("---------------------------------------------");
         PrinterApi.PrnStr_Api(" ");
         PrinterApi.PrnFontSet_Api(24, 24, 0);
-        for (LocalOrder.Dish dish : context.getLastSendDishList()) {
+        for (LocalOrder.Dish dish : context.lastSendDishList) {
             String format = "";
             String tab = "";
 

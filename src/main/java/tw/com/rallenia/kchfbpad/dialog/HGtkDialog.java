@@ -160,9 +160,9 @@ public void OnClick(OnButtonClick btnClick){
                 tkObj.addProperty("ORDERNO", activity.openTable.orderNo);
                 // POST10 must hold at least one record, or get(0) throws. ORDERID is sent only
                 // when that first record has a non-empty one.
-                if(orderRecord.POST10.get(0).ORDERID != null && orderRecord.POST10.get(0).ORDERID.length() >0) {
-                    tkObj.addProperty("ORDERID", orderRecord.POST10.get(0).ORDERID);
-                    Log.i("231027test", "orderRecord.POST10.get(0).ORDERID = " + orderRecord.POST10.get(0).ORDERID);
+                if(orderRecord.getPOST10().get(0).getORDERID() != null && orderRecord.getPOST10().get(0).getORDERID().length() >0) {
+                    tkObj.addProperty("ORDERID", orderRecord.getPOST10().get(0).getORDERID());
+                    Log.i("231027test", "orderRecord.POST10.get(0).ORDERID = " + orderRecord.getPOST10().get(0).getORDERID());
                 }
                 // "R" marks a redeem request. The lookups send "C". Both use the same ACTION
                 // header and endpoint.

@@ -249,7 +249,7 @@ public class InvoicePrnData {
                 invData.QRcodeStrL = invData.QRcodeStrL + _recTimes + ":";
                 // This is the full item count, even when fewer items fit into the right-hand
                 // string.
-                _nowTimes = localOrder.dishList.size();
+                _nowTimes = localOrder.getDishList().size();
                 invData.QRcodeStrL = invData.QRcodeStrL + _nowTimes + ":";
                 invData.QRcodeStrL = invData.QRcodeStrL + "1:";
 
@@ -269,10 +269,10 @@ public class InvoicePrnData {
                 int idx = 0;
                 k = 0;
                 invData.QRcodeStrR = "**";
-                for (idx = 0; idx < localOrder.dishList.size(); idx++) {
-                    String temp = localOrder.dishList.get(idx).getPospName() + ":"
-                            + localOrder.dishList.get(idx).getSeq() + ":"
-                            + localOrder.dishList.get(idx).getPrice() + ":";
+                for (idx = 0; idx < localOrder.getDishList().size(); idx++) {
+                    String temp = localOrder.getDishList().get(idx).getPospName() + ":"
+                            + localOrder.getDishList().get(idx).getSeq() + ":"
+                            + localOrder.getDishList().get(idx).getPrice() + ":";
                     // The limit is counted in bytes of the default charset, not in characters, so
                     // Chinese names take several bytes each. The first item that would pass 120
                     // bytes is dropped, and so is every item after it.

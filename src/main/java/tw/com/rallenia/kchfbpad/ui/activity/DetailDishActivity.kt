@@ -848,6 +848,7 @@ class DetailDishActivity : BaseActivity() {
                                     ).apply {
                                         putExtra("PospNo", detailDish.pospNo2)
                                         putExtra("Count", detailDish.count)
+                                        putExtra("Remark", detailDish.remark)
                                         putExtra("MenuCode", Gson().toJson(detailDish.customOption))
                                         putExtra(
                                             "CustomOptionList",
@@ -876,6 +877,7 @@ class DetailDishActivity : BaseActivity() {
                                 ).apply {
                                     putExtra("PospNo", detailDish.pospNo2)
                                     putExtra("Count", detailDish.count)
+                                    putExtra("Remark", detailDish.remark)
                                     putExtra("MenuCode", Gson().toJson(detailDish.customOption))
                                     putExtra(
                                         "CustomOptionList",

@@ -636,7 +636,7 @@ class MainActivity : BaseActivity(), ResultCallback {
             if (SharedData.mobileControl.startsWith("2")) {
                 Log.i("230411test","beginTransaction")
                 supportFragmentManager.beginTransaction().replace(
-                    R.id.fl_main_container, MainPageFragment(), "WaiterMenuFragment"
+                    R.id.fl_main_container, MainPageFragment(), "MainPageFragment"
                 ).commit()
             } else {
                 if (SharedData.mobileControl == "101") menuMode = 1
@@ -657,7 +657,7 @@ class MainActivity : BaseActivity(), ResultCallback {
             }
         } else {
             supportFragmentManager.beginTransaction().replace(
-                R.id.fl_main_container, MainPageFragment(), "WaiterMenuFragment"
+                R.id.fl_main_container, MainPageFragment(), "MainPageFragment"
             ).commit()
         }
     }

@@ -89,18 +89,18 @@ internal class EnterTableTask(
                                                         selectOrderDialog.dismiss()
                                                         tableDialog.dismiss()
                                                         //進入點餐程序
-                                                        fragment.getOrder(no, table.TABNO!!)
+                                                        fragment.getOrder(no!!, table.TABNO!!)
                                                     }
                                                 }
                                             )
                                         } else {
                                             //進入點餐程序
-                                            fragment.getOrder(table.ORDERNO,table.TABNO!!)
+                                            fragment.getOrder(table.ORDERNO!!,table.TABNO!!)
                                             tableDialog.dismiss()
                                         }
                                     } else {
                                         //進入點餐程序
-                                        fragment.getOrder(table.ORDERNO,table.TABNO!!)
+                                        fragment.getOrder(table.ORDERNO!!,table.TABNO!!)
                                         tableDialog.dismiss()
                                     }
                                 } else if (action.equals("newMenu")) {  //開台點餐
@@ -138,18 +138,18 @@ internal class EnterTableTask(
                                                             selectOrderDialog.dismiss()
                                                             tableDialog.dismiss()
                                                             //進入結帳程序
-                                                            fragment.getOrderToPayment(no, table.TABNO!!)
+                                                            fragment.getOrderToPayment(no!!, table.TABNO!!)
                                                         }
                                                     }
                                                 )
                                             } else {
                                                 //進入結帳程序
-                                                fragment.getOrderToPayment(table.ORDERNO, table.TABNO!!)
+                                                fragment.getOrderToPayment(table.ORDERNO!!, table.TABNO!!)
                                                 tableDialog.dismiss()
                                             }
                                         } else {
                                             //進入結帳程序
-                                            fragment.getOrderToPayment(table.ORDERNO, table.TABNO!!)
+                                            fragment.getOrderToPayment(table.ORDERNO!!, table.TABNO!!)
                                             tableDialog.dismiss()
                                         }
                                     } else {
@@ -200,7 +200,7 @@ internal class EnterTableTask(
                                         } else {
                                             tableDialog.dismiss()
                                             fragment.mMainActivity.openTable.tableNo = table.TABNO!!
-                                            fragment.mMainActivity.openTable.orderNo = table.ORDERNO
+                                            fragment.mMainActivity.openTable.orderNo = table.ORDERNO!!
                                             //選擇新點按鍵
                                             fragment.mMainActivity.supportFragmentManager.beginTransaction()
                                                 .setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left)
@@ -213,7 +213,7 @@ internal class EnterTableTask(
                                     } else {
                                         tableDialog.dismiss()
                                         fragment.mMainActivity.openTable.tableNo = table.TABNO!!
-                                        fragment.mMainActivity.openTable.orderNo = table.ORDERNO
+                                        fragment.mMainActivity.openTable.orderNo = table.ORDERNO!!
                                         //選擇新點按鍵
                                         fragment.mMainActivity.supportFragmentManager.beginTransaction()
                                             .setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left)

@@ -5,7 +5,7 @@ import android.support.v7.app.AppCompatActivity
 import tw.com.rallenia.kchfbpad.service.app.SharedData
 import tw.com.rallenia.kchfbpad.service.app.SharedService
 
-class ShowTimeoutErrorRunnable(private val callback: WaiterQryOrderTask) : Runnable {
+class ShowTimeoutErrorRunnable(private val callback: QueryOrderCallback) : Runnable {
     override fun run() {
         // wsUrl is read when this runs, not when the runnable is created; mainActivity must still
         // be set.

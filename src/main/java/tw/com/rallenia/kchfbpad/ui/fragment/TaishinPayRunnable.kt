@@ -25,7 +25,7 @@ internal class TaishinPayRunnable(
     private val fragment: CheckOutFragment,
     private val request: Request,
     private val resJson: TaishinAppResponse,
-    private val res: String
+    private val res: String?
 ) : Runnable {
 
     override fun run() {

@@ -215,6 +215,9 @@ class SendOrderRecyclerView : RecyclerView {
         mMyClickListener = myClickListener
     }
 
+    /** Redraws the rows from the current order. */
+    fun reloadOrderList() = adapter?.notifyDataSetChanged()
+
     interface MyClickListener {
         fun click(position: Int)
 
