@@ -1,0 +1,102 @@
+package tw.com.rallenia.kchfbpad;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.function.BooleanSupplier;
+
+import tw.com.rallenia.kchfbpad.stub.BackOfficeServer;
+import tw.com.rallenia.kchfbpad.ui.activity.MainActivity;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/** A job run from the program's start against the back-office stand-in, started in-process on a free port. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class JobTest {
+    protected BackOfficeServer server;
+    protected MainActivity activity;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new BackOfficeServer();
+        server.start(0);
+        AppLauncher.prepareDevice();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    protected String origin() {
+        return ",,http://127.0.0.1:" + server.getPort() + "/GateWay";
+    }
+
+    protected MainActivity start() {
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** Runs the main looper until the condition holds, letting the app's network threads answer in between. */
+    protected void waitUntil(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            idle();
+            if (condition.getAsBoolean()) return;
+            try { Thread.sleep(20); } catch (InterruptedException e) { throw new RuntimeException(e); }
+        }
+        fail("timed out waiting for " + what);
+    }
+
+    protected void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected Fragment shown(String tag) {
+        Fragment f = activity.getSupportFragmentManager().findFragmentByTag(tag);
+        return f != null && f.isAdded() ? f : null;
+    }
+
+    protected void waitForScreen(String tag) {
+        waitUntil(tag, () -> shown(tag) != null);
+    }
+
+    protected void type(int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    protected void click(int id) {
+        View v = activity.findViewById(id);
+        if (v == null) fail("no view " + id);
+        v.performClick();
+        idle();
+    }
+
+    /** The text of the newest dialog that is showing, or "". */
+    protected String dialogText() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d == null || !d.isShowing()) return "";
+        StringBuilder out = new StringBuilder();
+        AppLauncher.print(d.getWindow().getDecorView(), out);
+        return out.toString();
+    }
+
+    protected String screenText() {
+        StringBuilder out = new StringBuilder();
+        AppLauncher.print(activity.getWindow().getDecorView(), out);
+        return out.toString();
+    }
+}

@@ -1,0 +1,93 @@
+package tw.com.rallenia.kchfbpad;
+
+import android.app.AlertDialog;
+import android.content.Context;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import tw.com.rallenia.kchfbpad.ui.fragment.ScanOriginFragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 1-5: start, choose origin, device registration, login and data load, switch outlet. */
+public class StartJobsTest extends JobTest {
+
+    /** The user types the origin, picks the first outlet and waits for registration to end on the login screen. */
+    protected void chooseOrigin() {
+        start();
+        waitForScreen("ScanOriginFragment");
+        type(R.id.et_url, origin());
+        click(R.id.bt_send);
+        waitUntil("outlet list", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog outlets = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(outlets).clickOnItem(0);
+        waitForScreen("LoginFragment");
+    }
+
+    protected void login(String account, String password) {
+        type(R.id.et_account, account);
+        type(R.id.et_password, password);
+        click(R.id.bt_login);
+    }
+
+    @Test
+    public void startWithoutOutletShowsOrigin() {
+        start();
+        waitForScreen("ScanOriginFragment");
+        assertTrue(screenText().contains("送出"));
+    }
+
+    @Test
+    public void originRegistrationAndLoginLoadTheData() {
+        chooseOrigin();
+        assertTrue(activity.getSharedPreferences("Datas", Context.MODE_PRIVATE).getString("PosData", "").contains("R1"));
+        login("A001", "1234");
+        waitForScreen("MainPageFragment");
+        assertNotNull(activity.getSharedPreferences("Datas", Context.MODE_PRIVATE).getString("KoWe", null));
+        assertEquals("A001", activity.getSharedPreferences("Datas", Context.MODE_PRIVATE).getString("Account", ""));
+    }
+
+    @Test
+    public void savedOutletRegistersAndLogsInByItself() {
+        chooseOrigin();
+        login("A001", "1234");
+        waitForScreen("MainPageFragment");
+        activity.finish();
+        start();
+        waitForScreen("MainPageFragment");
+    }
+
+    @Test
+    public void loginErrorsShowTheCodesMessages() {
+        chooseOrigin();
+        login("A001", "0000");
+        waitUntil("wrong password", () -> dialogText().contains("帳號或密碼錯誤"));
+        login("X001", "9999");
+        waitUntil("refused control code", () -> dialogText().contains("平板控制碼錯誤"));
+    }
+
+    @Test
+    public void refusedDeviceShowsRetryWhichTriesAgain() {
+        Context app = org.robolectric.RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("Datas", Context.MODE_PRIVATE).edit().putString("PosData",
+                "{\"POSNO\":\"R9\",\"POSNM\":\"x\",\"CMPNM\":\"x\",\"WSURL\":\""
+                        + android.util.Base64.encodeToString(origin().getBytes(), android.util.Base64.NO_WRAP) + "\"}").apply();
+        start();
+        waitForScreen("RetryFragment");
+        ShadowAlertDialog.reset();
+        click(R.id.ll_retry);
+        waitUntil("second refusal", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+    }
+
+    @Test
+    public void switchOutletReturnsToOrigin() {
+        chooseOrigin();
+        click(R.id.ll_switch_pos);
+        waitForScreen("ScanOriginFragment");
+        assertEquals("", activity.getSharedPreferences("Datas", Context.MODE_PRIVATE).getString("PosData", ""));
+    }
+}
