@@ -50,6 +50,27 @@ public abstract class JobTest {
         return activity;
     }
 
+    /** From the start: types the origin, picks the first outlet and logs in (no wait for what follows). */
+    protected void startAndLogin(String account, String password) {
+        start();
+        waitForScreen("ScanOriginFragment");
+        type(R.id.et_url, origin());
+        click(R.id.bt_send);
+        waitUntil("outlet list", () -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null
+                && org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getListView() != null);
+        shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        waitForScreen("LoginFragment");
+        type(R.id.et_account, account);
+        type(R.id.et_password, password);
+        click(R.id.bt_login);
+    }
+
+    /** From the start to the main page after a login. */
+    protected void toMainPage(String account, String password) {
+        startAndLogin(account, password);
+        waitForScreen("MainPageFragment");
+    }
+
     /** Runs the main looper until the condition holds, letting the app's network threads answer in between. */
     protected void waitUntil(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;

@@ -10,6 +10,7 @@ object GlobalConstant {
     var ENHANCE_PACKAGENAME = "com.enhancementinfo.a90payment"
     var ENHANCE_CLASSNAME = "com.enhancementinfo.a90payment.Logo"
     var CreditCardAction = "Enhancement.Payment.Notification"
+    var TaishinQueryUrl = "https://mcss.taishinbank.com.tw/MCSSAPI/api/query"
 
     //第三方支付返回資訊
     var MerchantID : String = ""

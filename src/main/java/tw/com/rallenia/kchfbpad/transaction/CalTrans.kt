@@ -883,6 +883,7 @@ class CalTrans {
             post11data.DISAMT = "0"
             post11data.TOTAMT = "${data.price*data.count}"
             post11data.KOWE = data.remark
+            post11data.PHOLD = if (data.hold) "Y" else "N"
             post11data.POSPNM = data.pospName
             post11data.OPID = opId
             post11data.OPDT = currentDate

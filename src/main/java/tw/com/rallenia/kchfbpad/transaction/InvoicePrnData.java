@@ -219,7 +219,7 @@ public class InvoicePrnData {
                 } else {
                     invData.QRcodeStrL = invData.QRcodeStrL + cardno;
                 }
-                invData.QRcodeStrL = invData.QRcodeStrL + GlobalConstant.INSTANCE.getSELNO(); // 賣方統一編號
+                invData.QRcodeStrL = invData.QRcodeStrL + SharedData.SELLID; // 賣方統一編號
 
                 // If the key could not be decoded, the cipher is left null. encode then throws,
                 // and the catch below sets the "NG," status.

@@ -74,6 +74,7 @@ public class TransactionDeatil {
         public String CXNLID = "";
         public String CXNLDT = "";
         public String CXNLTM = "";
+        public String PHOLD;
     }
     //POST12
     public ArrayList<POST12> POST12 = new ArrayList<>();

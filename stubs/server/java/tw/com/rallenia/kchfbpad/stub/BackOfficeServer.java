@@ -1,4 +1,4 @@
-// Stand-in for the back-office web service (GateWay): every ACTION the app posts, TableStatus.aspx, CHGTAB and the file GETs LOGON hands out; state in memory, seeded from backoffice.json.
+// Stand-in for the back-office web service (GateWay): every ACTION the app posts, TableStatus.aspx, CHGTAB, the Taishin bank's order query and the file GETs LOGON hands out; state in memory, seeded from backoffice.json.
 package tw.com.rallenia.kchfbpad.stub;
 
 import com.google.gson.Gson;
@@ -135,7 +135,7 @@ public class BackOfficeServer {
                 } else {
                     String body = new String(x.getRequestBody().readAllBytes(), UTF_8), a = x.getRequestHeaders().getFirst("ACTION");
                     JsonObject q = "WALLET".equals(a) ? form(decrypt(body), false) : body.trim().startsWith("{") ? new JsonParser().parse(body).getAsJsonObject() : form(body, true);
-                    reply = api(a == null ? s(q, "P_ACTION") : a, q, path);
+                    reply = path.endsWith("/MCSSAPI/api/query") ? mcss(q) : api(a == null ? s(q, "P_ACTION") : a, q, path);
                 }
             }
             if (reply != null) out = G.toJson(reply).getBytes(UTF_8);
@@ -166,6 +166,7 @@ public class BackOfficeServer {
                 if (o == null) return err("查無此廳別");
                 JsonObject r = d.getAsJsonObject("POSINFO").deepCopy();
                 r.addProperty("POSNM", s(o, "POSNM"));
+                if (o.has("CHECKOUTYN")) r.add("CHECKOUTYN", o.get("CHECKOUTYN"));
                 return st(r, 0, "");
             case "LOGON": return logon(q, dv);
             case "LOGOUT": return dv == null ? err("裝置未註冊") : ok();
@@ -295,8 +296,10 @@ public class BackOfficeServer {
     JsonObject chgTab(JsonObject q) {
         String pos = s(q, "P_POSNO");
         if (outlet(pos) == null) return err("查無此廳別");
-        JsonObject data = new JsonParser().parse(s(q, "P_DATA")).getAsJsonObject().getAsJsonObject("DATA"), o = open(s(q, "P_ORDERNO"));
-        String from = s(data, "OTABNO"), to = s(data, "NTABNO");
+        JsonObject data = new JsonParser().parse(s(q, "P_DATA")).getAsJsonObject().getAsJsonObject("DATA");
+        String from = s(data, "OTABNO"), to = s(data, "NTABNO"), no = s(q, "P_ORDERNO");
+        // "*": the order this pad sent on the table since it took it
+        JsonObject o = open("*".equals(no) ? session.getOrDefault(pos + "/" + from, "") : no);
         JsonObject a = tabs(pos).get(from), b = tabs(pos).get(to);
         if (a == null || b == null) return err("查無此桌號");
         if (o == null || !from.equals(s(h(o), "TABNO"))) return err("查無此單號");
@@ -524,6 +527,17 @@ public class BackOfficeServer {
         String b = "" + bal(t);
         return ok("TKINFO", s(t, "NAME"), "TKAMT", b, "PAYMENTS", new JsonArray(), "hsappv2", obj("CODE", code, "PAYMENT", "N", "TYPE", s(t, "KD"),
                 "NAME", s(t, "NAME"), "POINT", "0", "EXPIRE_AT", s(t, "EXP"), "STATUS", "1", "VALUE", b, "DSPMSG", s(t, "NAME") + " " + b));
+    }
+
+    // the Taishin wallet bank's order query (TaishinQueryUrl points here): the signed query, answered with the order as the wallet app reported it
+    JsonObject mcss(JsonObject q) throws Exception {
+        java.util.TreeMap<String, String> m = new java.util.TreeMap<>();
+        for (String k : "App_ID Trans_Type Trans_Orderid Trans_Timestamp".split(" ")) m.put(k, s(q, k));
+        StringBuilder h = new StringBuilder();
+        for (byte b : MessageDigest.getInstance("SHA-256").digest(G.toJson(m).getBytes(UTF_8))) h.append(String.format("%02x", b));
+        if (!h.toString().equals(s(q, "Trans_Hmac"))) return obj("result_code", "9001", "result_msg", "Hmac error", "data", new JsonObject());
+        return obj("result_code", "0000", "result_msg", "", "data", obj("Trans_Type", s(q, "Trans_Type"), "Trans_Orderid", s(q, "Trans_Orderid"),
+                "Timestamp", s(q, "Trans_Timestamp"), "TransTime", s(q, "Trans_Timestamp"), "Status", "0", "Tis_Url", ""));
     }
 
     JsonObject tk(String kind, String code) {

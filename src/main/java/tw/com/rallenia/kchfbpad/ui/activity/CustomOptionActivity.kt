@@ -78,6 +78,7 @@ class CustomOptionActivity : BaseActivity() {
         tv_confirm.setOnClickListener {
             val builder = Intent()
             builder.putExtra("PospNo", mPospNo)
+            builder.putExtra("Remark", mRemark)
             // The list is read back from the view's adapter, so edits made there are what get
             // returned.
             builder.putExtra("CustomOptionList", Gson().toJson(rv_custom_option.customOptionList))

@@ -1093,6 +1093,7 @@ class MainActivity : BaseActivity(), ResultCallback {
         if (cloudPrinter != null) {
             cloudPrinter.connect(this,object: ConnectCallback{
                 override fun onSuccess() {
+                    cloutPrinterType = "wifi"
                     if (!SharedService.printerUrl.contains(printerNum)) {
                         if (SharedService.printerUrl.isNullOrBlank()) {
                             SharedService.printerUrl = printerNum
@@ -1117,6 +1118,7 @@ class MainActivity : BaseActivity(), ResultCallback {
         if (cloudPrinterBt != null) {
             cloudPrinterBt.connect(this,object: ConnectCallback{
                 override fun onSuccess() {
+                    cloutPrinterType = "bt"
 
                 }
 
@@ -1141,7 +1143,7 @@ class MainActivity : BaseActivity(), ResultCallback {
         supportFragmentManager.beginTransaction().replace(
             R.id.fl_main_container,
             fragment,
-            "ScanOriginFragment"
+            fragment.javaClass.simpleName
         ).commit()
     }
 

@@ -96,7 +96,7 @@ class CheckOutFragment : Fragment() {
                     SharedService.showLoadingDialog(mMainActivity)
                     TransactionUploadComm(mMainActivity).connect(uploadData, object : TransactionUploadComm.TransactionUploadListener {
                         override fun onResult(response: String?, orderNo: String) {
-
+                            getData(mMainActivity.openTable.orderNo, mMainActivity.openTable.tableNo)
                         }
 
                         override fun onError(response: String) {
@@ -472,7 +472,7 @@ class CheckOutFragment : Fragment() {
                         .add("Trans_Hmac", key)
                         .build()
 
-                val request = Request.Builder().url("https://mcss.taishinbank.com.tw/MCSSAPI/api/query")
+                val request = Request.Builder().url(GlobalConstant.TaishinQueryUrl)
                         .post(body)
                         .build()
 
@@ -503,7 +503,7 @@ class CheckOutFragment : Fragment() {
                         .add("Trans_Hmac", key)
                         .build()
 
-                var request = Request.Builder().url("https://mcss.taishinbank.com.tw/MCSSAPI/api/query")
+                var request = Request.Builder().url(GlobalConstant.TaishinQueryUrl)
                         .post(body)
                         .build()
                 Thread(TaishinReturnRunnable(this, request)).start()
@@ -519,6 +519,7 @@ class CheckOutFragment : Fragment() {
         posData = SharedData.posData
         Log.i("231214test", "posData = ${posData.LINEPAY}")
         initData()
+        initCreditBroadCast()
         getData(mMainActivity.openTable.orderNo, mMainActivity.openTable.tableNo)
 
         ViewCompat.setOnApplyWindowInsetsListener(myView, ConsumeInsetsListener)

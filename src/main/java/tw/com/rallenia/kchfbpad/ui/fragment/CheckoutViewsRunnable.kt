@@ -41,6 +41,7 @@ internal class CheckoutViewsRunnable(private val outer: CheckOutResponseRunnable
         checkoutRemain.text = (outer.callback.outer.owner.orderRecord.POST10[0].ARAMT - Integer.parseInt(
             outer.callback.outer.owner.orderRecord.POST10[0].PAYAMT
         )).toString()
+        outer.callback.outer.owner.payCreditCard = checkoutRemain.text.toString()
         // 更新折扣金額
         val checkoutDiscount = outer.callback.outer.owner.myView.findViewById<View>(R.id.checkout_discount) as TextView
         checkoutDiscount.text =

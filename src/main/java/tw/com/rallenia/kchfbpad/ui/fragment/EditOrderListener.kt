@@ -19,12 +19,16 @@ import tw.com.rallenia.kchfbpad.ui.activity.MainActivity
  */
 internal class EditOrderListener(private val fragment: SendOrderFragment) :
     TransactionUploadComm.TransactionUploadListener {
-    override fun onResult(response: String?, orderNo: String) {
+    // The send page's list reads the pending order changed below, so this runs on the UI thread.
+    override fun onResult(response: String?, orderNo: String) = fragment.mainActivity.runOnUiThread { sent() }
+
+    private fun sent() {
         SharedService.hideLoadingDialog()
 
         // Cleared before setMainLocalOrder runs, so it sees an empty pending list.
         fragment.tempLocalOrder.dishList.clear()
         fragment.setMainLocalOrder()
+        fragment.rvSendOrder.adapter?.notifyDataSetChanged()
 
         Log.i(
             "230928test",

@@ -220,6 +220,10 @@ class MainPageFragment(): Fragment() , SearchCallback2 , SearchCallback{
 
         }
 
+        contentView.findViewById<Button>(R.id.bt_mPos).setOnClickListener {
+            mMainActivity.switchFragment(WebOrderFragment())
+        }
+
         contentView.findViewById<ConstraintLayout>(R.id.main_Instructions).setOnClickListener {
             Log.i("230424est","Instructionstextview")
             val items = arrayOf("  開桌" , "  結帳模式")

@@ -26,6 +26,11 @@ internal class NewSendOrderListener(
 ) : TransactionUploadComm.TransactionUploadListener {
     override fun onResult(response: String?, orderNo: String) {
         Log.i("231006test", "response = " + response)
+        // The send page's list reads the pending order changed below, so this runs on the UI thread.
+        fragment.mainActivity.runOnUiThread { sent(orderNo) }
+    }
+
+    private fun sent(orderNo: String) {
 
         for (i in fragment.tempLocalOrder.dishList.indices)
             SharedService.deleteAddOnItem(fragment.tempLocalOrder.dishList[0].pospNo)
@@ -38,7 +43,8 @@ internal class NewSendOrderListener(
         // Removes only the sent dishes; e.g. tryCount 1 out of 3 leaves two pending.
         fragment.tempLocalOrder.dishList.subList(0, tryCount).clear()
         fragment.setMainLocalOrder()
-        fragment.mainActivity.openTable.orderNo = trans.ORDERNO
+        fragment.rvSendOrder.adapter?.notifyDataSetChanged()
+        fragment.mainActivity.openTable.orderNo = orderNo
         fragment.mainActivity.spDatas.edit()
             .putString("LocalOrder", Gson().toJson(fragment.mainActivity.localOrder)).apply()
         fragment.mainActivity.spDatas.edit()

@@ -65,7 +65,9 @@ class OtherClick(private val fragment: CheckOutFragment) : View.OnClickListener 
                     Log.i("231103test","payTypes.find { it.PAYNM == payNameArray[which] }!!.CHKCODE = ${payTypePayment.CHKCODE }")
                     // CHKCODE "0" opens nonCheckDialog, "CREDIT" opens CreditDialog, and any other
                     // code goes to payCheckDialog along with that code.
-                    if (payTypePayment.CHKCODE == "0")
+                    if (payTypePayment.PAYID == "CTF")
+                        TaishinPayClickListener(fragment).onClick(null)
+                    else if (payTypePayment.CHKCODE == "0")
                         fragment.nonCheckDialog(payTypePayment.PAYNM, payTypePayment.PAYID)
                     else if (payTypePayment.CHKCODE == "CREDIT") {
                         // CreditDialog receives the current remaining amount as text from

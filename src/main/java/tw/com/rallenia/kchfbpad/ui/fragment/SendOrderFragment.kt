@@ -1779,6 +1779,7 @@ class SendOrderFragment : BaseFragment() {
                 post11.BUSSTAX = "0"
                 post11.SRVAMT = "0"
                 post11.KOWE = dish.remark
+                post11.PHOLD = if (dish.hold) "Y" else "N"
                 post11.POSPNM = dish.pospName
                 post11.ARTOT = dish.price.toString()
                 post11.OPID = mAccount

@@ -37,8 +37,8 @@ class SettingFragment : Fragment() {
      */
     private val mPicTableIconArray: Array<Int> = arrayOf(0, R.drawable.printer, R.drawable.refresh, R.drawable.clean, R.drawable.logout)
     private val mNopicTableIconArray: Array<Int> = arrayOf(R.drawable.printer, R.drawable.refresh, R.drawable.parameters, R.drawable.logout)
-    private val mPicMenuIconArray: Array<Int> = arrayOf(0, R.drawable.refresh, R.drawable.edit, R.drawable.table)
-    private val mNopicMenuIconArray: Array<Int> = arrayOf(R.drawable.printer, R.drawable.refresh, R.drawable.edit, R.drawable.table)
+    private val mPicMenuIconArray: Array<Int> = arrayOf(0, R.drawable.refresh, R.drawable.edit, R.drawable.table, R.drawable.table)
+    private val mNopicMenuIconArray: Array<Int> = arrayOf(R.drawable.printer, R.drawable.refresh, R.drawable.edit, R.drawable.table, R.drawable.table)
     private val mMainPageIconArray: Array<Int> = arrayOf(R.drawable.printer, R.drawable.parameters, R.drawable.logout)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -60,12 +60,12 @@ class SettingFragment : Fragment() {
         } else {
             if(SharedData.mobileControl.startsWith("1")) {
                 if(SharedData.mode == 0) {
-                    arrayOf("至服務生模式", "重新整理", "修改人數", "桌況頁面")
+                    arrayOf("至服務生模式", "重新整理", "修改人數", "桌況頁面", "換桌")
                 } else {
-                    arrayOf("至客人模式", "重新整理", "修改人數", "桌況頁面")
+                    arrayOf("至客人模式", "重新整理", "修改人數", "桌況頁面", "換桌")
                 }
             } else {
-                arrayOf("設定出單機", "重新整理", "修改人數", "桌況頁面")
+                arrayOf("設定出單機", "重新整理", "修改人數", "桌況頁面", "換桌")
             }
         }
         mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter()
@@ -132,6 +132,8 @@ class SettingFragment : Fragment() {
                     mAlertDialog.setItems(settingList.toTypedArray()) { _, which ->
                         settingList[which]
                     }.show()
+                } else if(mSettingArray[position] == "換桌") {
+                    mSettingActivity.supportFragmentManager.beginTransaction().replace(R.id.fl_setting_container, ChangeTableFragment(), "ChangeTableFragment").commit()
                 } else {
                     // Hands the mapped key back under "Setting" and closes the activity so the
                     // caller can act on it.

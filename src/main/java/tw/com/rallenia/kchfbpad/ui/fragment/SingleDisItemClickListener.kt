@@ -45,12 +45,11 @@ internal class SingleDisItemClickListener(
                     adapter.fragment.orderRecord.POST11!![position].DISRATE = "0"
                     val localOrder = LocalOrder();
                     val CalTrans = CalTrans();
-                    val trans = CalTrans.EditOrderTrans(
+                    val trans = CalTrans.CalPayMethod(
                         adapter.fragment.orderRecord,
                         adapter.fragment.localOrderRecord,
                         adapter.fragment.mMainActivity.openTable.tableNo,
-                        localOrder,
-                        ""
+                        ArrayList()
                     )
                     val task = TransactionUploadComm(adapter.fragment.mMainActivity)
                     // On success, both discount dialogs are closed and the order is fetched again,
@@ -92,11 +91,11 @@ internal class SingleDisItemClickListener(
                             input.text.toString()
                         val localOrder = LocalOrder();
                         val CalTrans = CalTrans();
-                        val trans = CalTrans.EditOrderTrans(
+                        val trans = CalTrans.CalPayMethod(
                             adapter.fragment.orderRecord,
                             adapter.fragment.localOrderRecord,
                             adapter.fragment.mMainActivity.openTable.tableNo,
-                            localOrder, ""
+                            ArrayList()
                         )
                         val task = TransactionUploadComm(adapter.fragment.mMainActivity)
                         task.connect(trans, object :

@@ -9,9 +9,7 @@ internal class SingleSerToggleClickListener(
 ) : View.OnClickListener {
 
     override fun onClick(v: View?) {
-        // Flips the switch itself, then mirrors the new state into serviceArr as "Y" or "N" at the
-        // same position.
-        holder.switch.isChecked = !holder.switch.isChecked
+        // The switch has already flipped itself; its new state goes into serviceArr as "Y" or "N".
         if (holder.switch.isChecked) {
             adapter.fragment.serviceArr[position] = "Y"
         } else {

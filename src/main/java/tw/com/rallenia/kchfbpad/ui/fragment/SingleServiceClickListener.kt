@@ -64,8 +64,8 @@ class SingleServiceClickListener(private val outer: PaymentFragment): View.OnCli
                         val localOrder = LocalOrder()
                         // The transaction is rebuilt from orderRecord after the new fees have been
                         // written into it.
-                        var trans = CalTrans().EditOrderTrans(outer.orderRecord, outer.localOrderRecord,
-                            outer.mMainActivity.openTable.tableNo, localOrder, "")
+                        var trans = CalTrans().CalPayMethod(outer.orderRecord, outer.localOrderRecord,
+                            outer.mMainActivity.openTable.tableNo, ArrayList())
                         Log.i("2302232test1", "trans = ${trans.POST11[0].SRV_YN}")
                         TransactionUploadComm(outer.mMainActivity).connect(trans, object : TransactionUploadComm.TransactionUploadListener{
                             override fun onResult(response: String?, orderNo: String) {

@@ -1,0 +1,248 @@
+package tw.com.rallenia.kchfbpad;
+
+import android.app.AlertDialog;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.time.Duration;
+
+import tw.com.rallenia.kchfbpad.ui.activity.DishActivity;
+
+import static java.nio.charset.StandardCharsets.UTF_8;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 22, 23, 30: send order, order records, alarm message. */
+public class SendOrderJobsTest extends JobTest {
+
+    private JsonObject post(String action, String form) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(origin().substring(2)).openConnection();
+            c.setDoOutput(true);
+            c.setRequestProperty("ACTION", action);
+            try (OutputStream o = c.getOutputStream()) {
+                o.write(form.getBytes(UTF_8));
+            }
+            return new JsonParser().parse(new String(c.getInputStream().readAllBytes(), UTF_8)).getAsJsonObject();
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** The open orders of table A1 on the server, as the table board reads them. */
+    private String ordersOfA1() {
+        return post("TABLEQRY", "P_POSNO=R1&P_TAB=A1").getAsJsonArray("ROW").get(0).getAsJsonObject().get("ORDERS").toString();
+    }
+
+    /** The dish lines (POSPNO x QTY) of the order on table A1. */
+    private String linesOfA1() {
+        String no = post("TABLEQRY", "P_POSNO=R1&P_TAB=A1").getAsJsonArray("ROW").get(0).getAsJsonObject().get("ORDERNO").getAsString();
+        StringBuilder out = new StringBuilder();
+        if (!no.isEmpty()) post("QRYORDER", "P_POSNO=R1&P_ORDERNO=" + no).getAsJsonArray("POST11").forEach(e ->
+                out.append(e.getAsJsonObject().get("POSPNO").getAsString()).append('x').append(e.getAsJsonObject().get("QTY").getAsInt()).append(' '));
+        return out.toString().trim();
+    }
+
+    private static View find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && ((TextView) v).getText().toString().startsWith(text)) return v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        return null;
+    }
+
+    private View row(String text) {
+        try {
+            waitUntil(text, () -> find(activity.getWindow().getDecorView(), text) != null);
+        } catch (AssertionError e) {
+            throw new AssertionError("no " + text + " in\n" + screenText() + dialogText());
+        }
+        return find(activity.getWindow().getDecorView(), text);
+    }
+
+    private void clickText(String text) {
+        View v = row(text);
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performClick();
+        idle();
+    }
+
+    /** Taps a button (+, −, hold) in the list row that shows the text. */
+    private void tapInRow(String text, int button) {
+        View v = row(text);
+        while (v.findViewById(button) == null) v = (View) v.getParent();
+        v.findViewById(button).performClick();
+        idle();
+    }
+
+    private static Button key(View v, String label) {
+        if (v instanceof Button && label.contentEquals(((Button) v).getText())) return (Button) v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                Button b = key(((ViewGroup) v).getChildAt(i), label);
+                if (b != null) return b;
+            }
+        return null;
+    }
+
+    /** From the start: login as the waiter, the table board, then table A1: a free one opens for 2 guests, a busy one adds to its order. */
+    private void waiterMenuOfA1() {
+        toMainPage("A001", "1234");
+        click(R.id.dg_main_add);
+        waitForScreen("TableFragment");
+        clickText("A1");
+        idle();
+        waitUntil("A1", () -> shown("OpenTableFragment") != null || dialogText().contains("桌號 : A1"));
+        if (shown("OpenTableFragment") != null) {
+            click(R.id.et_male_count);
+            AlertDialog pad = ShadowAlertDialog.getLatestAlertDialog();
+            key(pad.getWindow().getDecorView(), "2").performClick();
+            pad.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            click(R.id.bt_save);
+        } else ShadowDialog.getLatestDialog().findViewById(R.id.dg_table_add).performClick();
+        waitForScreen("WaiterMenuFragment");
+        row("主餐");
+        if (find(activity.getWindow().getDecorView(), "海鮮義大利麵") == null) clickText("主餐");
+    }
+
+    /** 點餐清單, then 送單 and its confirmation. */
+    private void send() {
+        click(R.id.ll_send);
+        waitForScreen("SendOrderFragment");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        ShadowAlertDialog.reset();
+        click(R.id.iv_send);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    @Test
+    public void waiterSendsANewOrder() {
+        waiterMenuOfA1();
+        tapInRow("海鮮義大利麵", R.id.tv_up);
+        tapInRow("海鮮義大利麵", R.id.tv_up);
+        send();
+        waitForScreen("TableFragment");
+        assertEquals("M002x2", linesOfA1());
+    }
+
+    @Test
+    public void aSecondSendAddsToTheTablesOrder() {
+        waiterMenuOfA1();
+        tapInRow("海鮮義大利麵", R.id.tv_up);
+        send();
+        waitForScreen("TableFragment");
+        clickText("A1");
+        waitUntil("busy-table dialog", () -> dialogText().contains("桌號 : A1"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.dg_table_add).performClick();
+        waitForScreen("WaiterMenuFragment");
+        tapInRow("菲力牛排", R.id.tv_up);
+        send();
+        waitUntil("second send", () -> linesOfA1().equals("M002x1 M001x1"));
+        assertEquals(1, new JsonParser().parse(ordersOfA1()).getAsJsonArray().size());
+    }
+
+    /** From the start on a customer tablet: table A1 for 2 guests, the picture menu, one steak through the dish screen. */
+    private void customerOrdersASteak(String account) {
+        toMainPage(account, "0000");
+        click(R.id.dg_main_add);
+        waitForScreen("TableFragment");
+        clickText("A1");
+        waitForScreen("OpenTableFragment");
+        type(R.id.et_male_count, "2");
+        click(R.id.bt_save);
+        waitForScreen("BrandIntroFragment");
+        click(R.id.bt_start);
+        waitForScreen("BigMenuFragment");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+        shown("BigMenuFragment").getView().findViewById(R.id.tv_order).performClick();
+        idle();
+        // the dish screen on top, as the system runs it: the menu pauses, gets the result, resumes
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity);
+        IntentForResult asked = shadowOf(activity).getNextStartedActivityForResult();
+        DishActivity dish = Robolectric.buildActivity(DishActivity.class, asked.intent).setup().get();
+        idle();
+        dish.findViewById(R.id.bt_send).performClick();
+        shadowOf(activity).receiveResult(asked.intent, shadowOf(dish).getResultCode(), shadowOf(dish).getResultIntent());
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(activity);
+        idle();
+    }
+
+    @Test
+    public void customerSendsFromThePictureMenuAndSeesItInTheRecords() {
+        customerOrdersASteak("C001");
+        send();
+        waitForScreen("BigMenuFragment");
+        waitUntil("sent", () -> linesOfA1().equals("M001x1"));
+        click(R.id.ll_order_record);
+        waitForScreen("OrderRecordFragment");
+        row("菲力牛排");
+    }
+
+    @Test
+    public void aNegativeTotalIsRefused() {
+        waiterMenuOfA1();
+        tapInRow("海鮮義大利麵", R.id.tv_down);
+        send();
+        waitUntil("refusal", () -> "送單後整單金額為負數，不允許進行送單".equals(String.valueOf(
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())));
+        assertEquals("[]", ordersOfA1());
+    }
+
+    @Test
+    public void aHeldDishIsSentHeld() {
+        waiterMenuOfA1();
+        tapInRow("海鮮義大利麵", R.id.tv_up);
+        click(R.id.ll_send);
+        waitForScreen("SendOrderFragment");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        tapInRow("海鮮義大利麵", R.id.ll_hold);
+        click(R.id.iv_send);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitForScreen("TableFragment");
+        String no = post("TABLEQRY", "P_POSNO=R1&P_TAB=A1").getAsJsonArray("ROW").get(0).getAsJsonObject().get("ORDERNO").getAsString();
+        assertEquals("Y", post("QRYORDER", "P_POSNO=R1&P_ORDERNO=" + no).getAsJsonArray("POST11").get(0).getAsJsonObject().get("PHOLD").getAsString());
+    }
+
+    @Test
+    public void anEmptyListIsNotSent() {
+        waiterMenuOfA1();
+        click(R.id.ll_send);
+        assertEquals("請先點餐", ShadowToast.getTextOfLatestToast());
+        assertNull(shown("SendOrderFragment"));
+    }
+
+    @Test
+    public void orderRecordsListTheSentDishes() {
+        post("TXNDATA", "{\"POSNO\":\"R1\",\"ORDERNO\":\"*\",\"TABNO\":\"A1\",\"MNUM\":2,\"SOURCENO\":\"W1\",\"SRV_YN\":\"N\","
+                + "\"POST11\":[{\"SEQ\":1,\"POSPNO\":\"M002\",\"QTY\":2,\"PRICE\":320,\"STAT\":\"0\",\"PHOLD\":\"N\"}]}");
+        waiterMenuOfA1();
+        click(R.id.ll_order_record);
+        waitForScreen("OrderRecordFragment");
+        waitUntil("records", () -> screenText().contains("海鮮義大利麵"));
+        assertTrue(screenText(), screenText().contains("640"));
+    }
+}
