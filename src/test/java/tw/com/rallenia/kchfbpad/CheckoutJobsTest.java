@@ -41,15 +41,6 @@ public class CheckoutJobsTest extends JobTest {
     /** A sent order on A1: two guests, one steak (680) with service (68). */
     private static final String STEAK = "{\"POSPNO\":\"M001\",\"QTY\":1,\"SRV_YN\":\"Y\"}";
 
-    private String post(String action, String body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.getPort() + "/GateWay").openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("ACTION", action);
-        c.getOutputStream().write(body.getBytes(UTF_8));
-        return new String(c.getInputStream().readAllBytes(), UTF_8);
-    }
-
     private String order(String item) throws Exception {
         String r = post("TXNDATA", "{\"POSNO\":\"R1\",\"ORDERNO\":\"*\",\"TABNO\":\"A1\",\"MNUM\":2,\"SOURCENO\":\"W1\",\"SRV_YN\":\"Y\",\"POST11\":[{\"SEQ\":1,"
                 + item.substring(1) + "]}");

@@ -42,15 +42,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Job 28: the payment methods other than cash, each through its own dialog from checkout to the order's paid list. */
 public class PaymentMethodsJobsTest extends JobTest {
 
-    private String post(String action, String body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.getPort() + "/GateWay").openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("ACTION", action);
-        c.getOutputStream().write(body.getBytes(UTF_8));
-        return new String(c.getInputStream().readAllBytes(), UTF_8);
-    }
-
     private String order() {
         try {
             return post("QRYORDER", "P_POSNO=R1&P_ORDERNO=R100001");

@@ -35,15 +35,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs 22, 23, 30: send order, order records, alarm message. */
 public class SendOrderJobsTest extends JobTest {
 
-    private JsonObject post(String action, String form) {
+    private JsonObject json(String action, String form) {
         try {
-            HttpURLConnection c = (HttpURLConnection) new URL(origin().substring(2)).openConnection();
-            c.setDoOutput(true);
-            c.setRequestProperty("ACTION", action);
-            try (OutputStream o = c.getOutputStream()) {
-                o.write(form.getBytes(UTF_8));
-            }
-            return new JsonParser().parse(new String(c.getInputStream().readAllBytes(), UTF_8)).getAsJsonObject();
+            return new JsonParser().parse(post(action, form)).getAsJsonObject();
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
@@ -51,14 +45,14 @@ public class SendOrderJobsTest extends JobTest {
 
     /** The open orders of table A1 on the server, as the table board reads them. */
     private String ordersOfA1() {
-        return post("TABLEQRY", "P_POSNO=R1&P_TAB=A1").getAsJsonArray("ROW").get(0).getAsJsonObject().get("ORDERS").toString();
+        return json("TABLEQRY", "P_POSNO=R1&P_TAB=A1").getAsJsonArray("ROW").get(0).getAsJsonObject().get("ORDERS").toString();
     }
 
     /** The dish lines (POSPNO x QTY) of the order on table A1. */
     private String linesOfA1() {
-        String no = post("TABLEQRY", "P_POSNO=R1&P_TAB=A1").getAsJsonArray("ROW").get(0).getAsJsonObject().get("ORDERNO").getAsString();
+        String no = json("TABLEQRY", "P_POSNO=R1&P_TAB=A1").getAsJsonArray("ROW").get(0).getAsJsonObject().get("ORDERNO").getAsString();
         StringBuilder out = new StringBuilder();
-        if (!no.isEmpty()) post("QRYORDER", "P_POSNO=R1&P_ORDERNO=" + no).getAsJsonArray("POST11").forEach(e ->
+        if (!no.isEmpty()) json("QRYORDER", "P_POSNO=R1&P_ORDERNO=" + no).getAsJsonArray("POST11").forEach(e ->
                 out.append(e.getAsJsonObject().get("POSPNO").getAsString()).append('x').append(e.getAsJsonObject().get("QTY").getAsInt()).append(' '));
         return out.toString().trim();
     }
@@ -223,8 +217,8 @@ public class SendOrderJobsTest extends JobTest {
         click(R.id.iv_send);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitForScreen("TableFragment");
-        String no = post("TABLEQRY", "P_POSNO=R1&P_TAB=A1").getAsJsonArray("ROW").get(0).getAsJsonObject().get("ORDERNO").getAsString();
-        assertEquals("Y", post("QRYORDER", "P_POSNO=R1&P_ORDERNO=" + no).getAsJsonArray("POST11").get(0).getAsJsonObject().get("PHOLD").getAsString());
+        String no = json("TABLEQRY", "P_POSNO=R1&P_TAB=A1").getAsJsonArray("ROW").get(0).getAsJsonObject().get("ORDERNO").getAsString();
+        assertEquals("Y", json("QRYORDER", "P_POSNO=R1&P_ORDERNO=" + no).getAsJsonArray("POST11").get(0).getAsJsonObject().get("PHOLD").getAsString());
     }
 
     @Test
@@ -237,7 +231,7 @@ public class SendOrderJobsTest extends JobTest {
 
     @Test
     public void orderRecordsListTheSentDishes() {
-        post("TXNDATA", "{\"POSNO\":\"R1\",\"ORDERNO\":\"*\",\"TABNO\":\"A1\",\"MNUM\":2,\"SOURCENO\":\"W1\",\"SRV_YN\":\"N\","
+        json("TXNDATA", "{\"POSNO\":\"R1\",\"ORDERNO\":\"*\",\"TABNO\":\"A1\",\"MNUM\":2,\"SOURCENO\":\"W1\",\"SRV_YN\":\"N\","
                 + "\"POST11\":[{\"SEQ\":1,\"POSPNO\":\"M002\",\"QTY\":2,\"PRICE\":320,\"STAT\":\"0\",\"PHOLD\":\"N\"}]}");
         waiterMenuOfA1();
         click(R.id.ll_order_record);

@@ -38,15 +38,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class TablesJobsTest extends JobTest {
 
     /** Posts to the stand-in as another device or the POS would. */
-    private String post(String action, String body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.getPort() + "/GateWay").openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("ACTION", action);
-        c.getOutputStream().write(body.getBytes(UTF_8));
-        return new String(c.getInputStream().readAllBytes(), UTF_8);
-    }
-
     /** An order the POS placed on a table (3 guests, one steak): returns its number. */
     private String posOrder(String table) throws Exception {
         String r = post("TXNDATA", "{\"POSNO\":\"R1\",\"ORDERNO\":\"*\",\"TABNO\":\"" + table
