@@ -1,12 +1,17 @@
 package tw.com.rallenia.kchfbpad;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -15,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -128,12 +134,12 @@ public class MenuJobsTest extends JobTest {
         return asked();
     }
 
-    /** The waiter menu's kind 套餐, and the set screen that + on 商業午餐 opens. */
-    protected IntentForResult setMeal() {
+    /** The waiter menu's kind 套餐, and the set screen that + on the set opens. */
+    protected IntentForResult setMeal(String name) {
         openTable(0, "A001", "1234", "WaiterMenuFragment");
         clickText("套餐");
         settle();
-        row(activity, "商業午餐").findViewById(R.id.tv_up).performClick();
+        row(activity, name).findViewById(R.id.tv_up).performClick();
         return asked();
     }
 
@@ -183,9 +189,10 @@ public class MenuJobsTest extends JobTest {
         shown("BigMenuFragment").getView().findViewById(R.id.tv_order).performClick();
         IntentForResult asked = asked();
         DishActivity dish = open(DishActivity.class, asked);
+        in(dish.getWindow().getDecorView(), "加起司", R.id.tv_up).performClick();
         dish.findViewById(R.id.bt_send).performClick();
         answer(asked, dish);
-        assertTrue(localOrder(), localOrder().contains("M001|0"));
+        assertTrue(localOrder(), localOrder().contains("M001|0") && localOrder().contains("\"SELFPOSPNO\":\"X001\""));
         assertEquals("1", text(shown("BigMenuFragment").getView(), R.id.tv_count));
     }
 
@@ -271,7 +278,7 @@ public class MenuJobsTest extends JobTest {
 
     @Test
     public void setMealNeedsEveryGroupAndKeepsLimits() {
-        IntentForResult asked = setMeal();
+        IntentForResult asked = setMeal("商業午餐");
         DetailDishActivity set = open(DetailDishActivity.class, asked);
         set.findViewById(R.id.bt_detail_send).performClick();
         assertFalse(set.isFinishing());
@@ -287,7 +294,7 @@ public class MenuJobsTest extends JobTest {
 
     @Test
     public void customOptionsPageOfASetItem() {
-        IntentForResult asked = setMeal();
+        IntentForResult asked = setMeal("商業午餐");
         DetailDishActivity set = open(DetailDishActivity.class, asked);
         View root = set.getWindow().getDecorView();
         in(root, "紅茶", R.id.tv_up).performClick();
@@ -331,5 +338,67 @@ public class MenuJobsTest extends JobTest {
         settle();
         String s = screenText();
         assertTrue(s, s.contains("Mains") && s.contains("Fillet Steak"));
+    }
+
+    @Test
+    public void waiterTypesThePriceOfADish() {
+        openTable(0, "A001", "1234", "WaiterMenuFragment");
+        clickText("主餐");
+        settle();
+        ((RecyclerView) row(activity, "菲力牛排").getParent()).scrollToPosition(3);
+        settle();
+        row(activity, "時價海鮮").findViewById(R.id.tv_price).performClick();
+        AlertDialog price = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(price).getView()).setText("880");
+        price.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        settle();
+        assertTrue(localOrder(), localOrder().contains("\"pospNo\":\"M004\"") && localOrder().contains("\"price\":880"));
+    }
+
+    @Test
+    public void setRowOfAKindOffersItsDishesAndAnItemTakesARemark() {
+        IntentForResult asked = setMeal("下午茶套餐");
+        DetailDishActivity set = open(DetailDishActivity.class, asked);
+        shows(set.getWindow().getDecorView(), "檸檬紅茶");
+        row(set, "美式咖啡").findViewById(R.id.tv_up).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        tap(set.getWindow().getDecorView(), "美式咖啡");
+        IntentForResult remarkAsked = shadowOf(set).getNextStartedActivityForResult();
+        KoWeActivity koWe = Robolectric.buildActivity(KoWeActivity.class, remarkAsked.intent).setup().get();
+        ((EditText) koWe.findViewById(R.id.et_ko_we)).setText("少冰");
+        find(koWe.getWindow().getDecorView(), "送出").performClick();
+        shadowOf(set).receiveResult(remarkAsked.intent, shadowOf(koWe).getResultCode(), shadowOf(koWe).getResultIntent());
+        set.findViewById(R.id.bt_detail_send).performClick();
+        answer(asked, set);
+        assertTrue(localOrder(), localOrder().contains("\"pospNo2\":\"D002\"") && localOrder().contains("\"remark\":\"少冰\""));
+    }
+
+    @Test
+    public void waiterMenuSwipeShowsThePicture() {
+        openTable(0, "A001", "1234", "WaiterMenuFragment");
+        View r = row(activity, "檸檬紅茶");
+        RecyclerView list = (RecyclerView) r.getParent();
+        long t = SystemClock.uptimeMillis();
+        float y = r.getTop() + r.getHeight() / 2f;
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, y, 0));
+        for (int x = 20; x <= list.getWidth(); x += 20)
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + x, MotionEvent.ACTION_MOVE, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_UP, list.getWidth(), y, 0));
+        settle();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.ivDishDetail) != null);
+    }
+
+    @Test
+    public void changeMenuModeSwitchesThePictureMenus() {
+        openTable(0, "C003", "0000", "BrandIntroFragment");
+        click(R.id.bt_start);
+        waitForScreen("BigMenuFragment");
+        settle();
+        shown("BigMenuFragment").getView().findViewById(R.id.ll_change_menu_mode).performClick();
+        waitForScreen("MenuFragment");
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
+        settle();
+        shown("MenuFragment").getView().findViewById(R.id.ll_change_menu_mode).performClick();
+        waitForScreen("BigMenuFragment");
     }
 }

@@ -122,6 +122,20 @@ public class PaymentMethodsJobsTest extends JobTest {
     }
 
     @Test
+    public void creditCardNumberTypedByHand() throws Exception {
+        toCheckout();
+        click(R.id.cons_app_btn);
+        Dialog credit = ShadowDialog.getLatestDialog();
+        set(credit, R.id.credit_search_account_edit, "5500000000000004");
+        tap(credit, R.id.dg_credit_click);
+        waitPaid("信用卡 1000", "0");
+        assertTrue(order().contains("\"REFNO1\":\"5500000000000004\""));
+        PresentedCard.track2 = "5500000000000004=3012101"; // ends the dialog's reader, which waits for a card
+        PresentedCard.how = PresentedCard.SWIPED;
+        waitUntil("reader done", () -> PresentedCard.how == PresentedCard.NONE);
+    }
+
+    @Test
     public void checkCodePaymentPicksTheRoomFromTheServer() throws Exception {
         toCheckout();
         click(R.id.cons_checkout_other);
@@ -300,8 +314,8 @@ public class PaymentMethodsJobsTest extends JobTest {
         toCheckout();
         activity.sendBroadcast(new Intent(GlobalConstant.INSTANCE.getCreditCardAction()).putExtra("Status", "00000").putExtra("TransType", "01")
                 .putExtra("CardType", "VISA CARD").putExtra("PAN", "4111********1111").putExtra("TransNo", "T0001").putExtra("Auth", "123456"));
-        waitUntil("paid", () -> text(R.id.checkout_remain).equals("0"));
-        assertTrue(order().contains("\"PAYAMT\":\"1000\""));
+        waitPaid("VISA 1000", "0");
+        assertTrue(order().contains("\"REFNO1\":\"4111********1111\",\"REFNO2\":\"T0001\""));
     }
 
     @Test

@@ -1,10 +1,18 @@
 package tw.com.rallenia.kchfbpad;
 
+import android.app.Dialog;
+import android.graphics.Bitmap;
 import android.os.Build;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.Result;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.multi.qrcode.QRCodeMultiReader;
 import com.melmerio.trans.api.PrinterApi;
 import com.sunmi.printerx.PrinterSdk;
 
@@ -24,6 +32,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -44,6 +53,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -63,6 +73,7 @@ public class PrintingJobsTest extends JobTest {
     public void clearPrinters() {
         PrinterSdk.PRINTERS.clear();
         PrinterApi.paper.clear();
+        PrinterApi.logos.clear();
         ReflectionHelpers.setStaticField(Build.class, "DEVICE", "robolectric");
     }
 
@@ -189,11 +200,65 @@ public class PrintingJobsTest extends JobTest {
 
     @Test
     public void billOnTheTerminalPrinter() throws Exception {
-        toPayment("slm753");
+        ReflectionHelpers.setStaticField(Build.class, "DEVICE", "slm753");
+        post(ORDER.replace("]}", "],\"POST12\":[{\"SEQ\":\"1\",\"STAT\":\"0\",\"PAYID\":\"51\",\"PAYAMT\":\"300\"}]}"));
+        toMainPage("A001", "1234");
+        toPayment();
         click(R.id.cons_payment_bill);
-        waitUntil("paper", () -> printed(PrinterApi.paper).contains("檸檬紅茶"));
+        waitUntil("paper", () -> printed(PrinterApi.paper).contains("總計"));
         String slip = printed(PrinterApi.paper);
-        assertTrue(slip, slip.contains("桌號 : A1") && slip.contains("菲力牛排"));
+        assertTrue(slip, slip.contains("桌號 : A1") && slip.contains("檸檬紅茶"));
+        // the name in 22 columns, the count right-aligned in 3, the amount in 7; the totals in 8
+        assertTrue(slip, slip.contains("L/24 菲力牛排              " + "  1    680") && slip.contains("R/30 總計  ：   1,160"));
+        // a payment's name turned full-width and padded to 8 full-width characters, its amount right-aligned in 7
+        assertTrue(slip, slip.contains("L/30 ●ＬＩＮＥ\u3000Ｐａｙ    300"));
+    }
+
+    /** Checkout, the whole 1160 in cash, 發票 with a tax ID, until the order is closed (CheckoutJobsTest's path). */
+    void invoiceAndClose(String device) throws Exception {
+        toPayment(device);
+        toCheckout();
+        click(R.id.cons_cash);
+        Dialog cash = ShadowDialog.getLatestDialog();
+        ((EditText) cash.findViewById(R.id.credit_card_dialog_edit_order)).setText("1160");
+        cash.findViewById(R.id.dg_credit_card_click).performClick();
+        waitUntil("paid", () -> "0".equals(((TextView) activity.findViewById(R.id.checkout_remain)).getText().toString()));
+        click(R.id.cons_checkout_print_invoice);
+        waitUntil("invoice dialog", () -> ShadowDialog.getLatestDialog().findViewById(R.id.invoice_dialog_taxid) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.invoice_dialog_taxid).performClick();
+        idle();
+        Dialog taxId = ShadowDialog.getLatestDialog();
+        ((EditText) taxId.findViewById(R.id.taxit_et)).setText("04595257");
+        taxId.findViewById(R.id.dg_taxid_click).performClick();
+        waitForScreen("CheckoutModeFragment");
+    }
+
+    /** The printed QR image (drawn: native graphics) holds the invoice's two codes: one starts with its number, the other with the items' "**". */
+    static void assertInvoiceQrCodes(Bitmap qr) throws Exception {
+        int[] px = new int[qr.getWidth() * qr.getHeight()];
+        qr.getPixels(px, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
+        Result[] codes = new QRCodeMultiReader().decodeMultiple(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), px))));
+        String texts = Arrays.toString(Arrays.stream(codes).map(Result::getText).toArray());
+        assertTrue(texts, codes.length == 2 && texts.matches("\\[(AB12345678.*, \\*\\*.*|\\*\\*.*, AB12345678.*)\\]"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void invoiceOnTheSunmiPrinterBeforeClose() throws Exception {
+        PrinterSdk.Printer printer = new PrinterSdk.Printer();
+        PrinterSdk.PRINTERS.add(printer);
+        invoiceAndClose("V2s");
+        PrinterSdk.LineApi paper = printer.lineApi();
+        assertTrue(printed(paper.printed), paper.printed.contains("AB-12345678"));
+        assertInvoiceQrCodes(paper.bitmaps.get(0));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void invoiceOnTheTerminalPrinterBeforeClose() throws Exception {
+        invoiceAndClose("slm753");
+        waitUntil("invoice", () -> PrinterApi.paper.contains("C/50 AB-12345678"));
+        assertInvoiceQrCodes(PrinterApi.logos.get(0));
     }
 
     @Test

@@ -1,7 +1,10 @@
 package tw.com.rallenia.kchfbpad;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.os.Build;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -9,22 +12,29 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.melmerio.trans.api.PrinterApi;
+import com.sunmi.printerx.PrinterSdk;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
+import java.util.function.Consumer;
 
+import tw.com.rallenia.kchfbpad.ui.activity.DetailDishActivity;
 import tw.com.rallenia.kchfbpad.ui.activity.DishActivity;
+import tw.com.rallenia.kchfbpad.ui.activity.SettingActivity;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
@@ -34,6 +44,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 22, 23, 30: send order, order records, alarm message. */
 public class SendOrderJobsTest extends JobTest {
+
+    @After
+    public void clearPrinters() {
+        PrinterSdk.PRINTERS.clear();
+        PrinterApi.paper.clear();
+        ReflectionHelpers.setStaticField(Build.class, "DEVICE", "robolectric");
+    }
 
     private JsonObject json(String action, String form) {
         try {
@@ -134,13 +151,29 @@ public class SendOrderJobsTest extends JobTest {
     }
 
     @Test
-    public void waiterSendsANewOrder() {
+    public void waiterSendsANewOrderAndItsSlipPrints() {
+        ReflectionHelpers.setStaticField(Build.class, "DEVICE", "V2s");
+        PrinterSdk.Printer printer = new PrinterSdk.Printer();
+        PrinterSdk.PRINTERS.add(printer);
         waiterMenuOfA1();
         tapInRow("海鮮義大利麵", R.id.tv_up);
         tapInRow("海鮮義大利麵", R.id.tv_up);
         send();
         waitForScreen("TableFragment");
         assertEquals("M002x2", linesOfA1());
+        waitUntil("slip", () -> printer.lineApi().printed.contains("海鮮義大利麵 x2\n"));
+        assertTrue(printer.lineApi().printed.toString(), printer.lineApi().printed.get(0).startsWith("Second 桌號:A1 單號:R100001"));
+    }
+
+    @Test
+    public void onTheTerminalTheSlipPrintsOnItsPrinter() {
+        ReflectionHelpers.setStaticField(Build.class, "DEVICE", "slm753");
+        waiterMenuOfA1();
+        tapInRow("海鮮義大利麵", R.id.tv_up);
+        send();
+        waitForScreen("TableFragment");
+        waitUntil("slip", () -> String.join("", PrinterApi.paper).contains("海鮮義大利麵 x1"));
+        assertTrue(PrinterApi.paper.toString(), PrinterApi.paper.get(0).contains("A90 桌號:A1 單號:R100001"));
     }
 
     @Test
@@ -159,8 +192,55 @@ public class SendOrderJobsTest extends JobTest {
         assertEquals(1, new JsonParser().parse(ordersOfA1()).getAsJsonArray().size());
     }
 
+    /** The screen the app asked for on top, as the system runs it: the menu pauses, the screen does its part, the result comes back, the menu resumes. */
+    private <T extends Activity> void onTop(Class<T> screen, Consumer<T> use) {
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity);
+        IntentForResult asked = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(screen.getName(), asked.intent.getComponent().getClassName());
+        T s = Robolectric.buildActivity(screen, asked.intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        use.accept(s);
+        waitUntil(screen.getSimpleName() + " closed", s::isFinishing);
+        shadowOf(activity).receiveResult(asked.intent, shadowOf(s).getResultCode(), shadowOf(s).getResultIntent());
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(activity);
+        idle();
+    }
+
+    /** A kind in the picture menu's kind list: the pages move to its first dish. */
+    private void kind(String name) {
+        View kinds = activity.findViewById(R.id.rv_menu_kd);
+        if (kinds.getVisibility() != View.VISIBLE) click(R.id.ll_change_menu_kd);
+        find(kinds, name).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+    }
+
+    /** 點餐 on a set meal's page, its items picked in the set screen. */
+    private void orderSet(String meal, String... items) {
+        tapInRow(meal, R.id.tv_order);
+        onTop(DetailDishActivity.class, set -> {
+            RecyclerView groups = set.findViewById(R.id.rv_detail_dish);
+            for (String item : items) {
+                View v = null;
+                for (int i = 0; v == null && i < 5; i++, idle()) {
+                    groups.scrollToPosition(i);
+                    v = find(groups, item);
+                }
+                while (v.findViewById(R.id.tv_up) == null) v = (View) v.getParent();
+                v.findViewById(R.id.tv_up).performClick();
+            }
+            set.findViewById(R.id.bt_detail_send).performClick();
+        });
+    }
+
     /** From the start on a customer tablet: table A1 for 2 guests, the picture menu, one steak through the dish screen. */
     private void customerOrdersASteak(String account) {
+        customerMenu(account);
+        shown("BigMenuFragment").getView().findViewById(R.id.tv_order).performClick();
+        idle();
+        onTop(DishActivity.class, dish -> dish.findViewById(R.id.bt_send).performClick());
+    }
+
+    private void customerMenu(String account) {
         toMainPage(account, "0000");
         click(R.id.dg_main_add);
         waitForScreen("TableFragment");
@@ -172,17 +252,6 @@ public class SendOrderJobsTest extends JobTest {
         click(R.id.bt_start);
         waitForScreen("BigMenuFragment");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
-        shown("BigMenuFragment").getView().findViewById(R.id.tv_order).performClick();
-        idle();
-        // the dish screen on top, as the system runs it: the menu pauses, gets the result, resumes
-        InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity);
-        IntentForResult asked = shadowOf(activity).getNextStartedActivityForResult();
-        DishActivity dish = Robolectric.buildActivity(DishActivity.class, asked.intent).setup().get();
-        idle();
-        dish.findViewById(R.id.bt_send).performClick();
-        shadowOf(activity).receiveResult(asked.intent, shadowOf(dish).getResultCode(), shadowOf(dish).getResultIntent());
-        InstrumentationRegistry.getInstrumentation().callActivityOnResume(activity);
-        idle();
     }
 
     @Test
@@ -194,6 +263,37 @@ public class SendOrderJobsTest extends JobTest {
         click(R.id.ll_order_record);
         waitForScreen("OrderRecordFragment");
         row("菲力牛排");
+    }
+
+    @Test
+    public void withControlCode11AWaiterLoginLetsTheSendGo() {
+        customerOrdersASteak("C011");
+        click(R.id.ll_send);
+        waitForScreen("SendOrderFragment");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        ShadowAlertDialog.reset();
+        click(R.id.iv_send);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        onTop(SettingActivity.class, check -> {
+            ((TextView) check.findViewById(R.id.et_account2)).setText("A001");
+            ((TextView) check.findViewById(R.id.et_password2)).setText("1234");
+            check.findViewById(R.id.bt_login2).performClick();
+        });
+        waitUntil("sent", () -> linesOfA1().equals("M001x1"));
+        waitForScreen("BigMenuFragment");
+    }
+
+    @Test
+    public void twoSetMealsSentTogetherLeaveNothingPending() {
+        customerMenu("C001");
+        kind("套餐");
+        orderSet("商業午餐", "玉米濃湯", "紅茶");
+        orderSet("下午茶套餐", "美式咖啡");
+        send();
+        waitUntil("sent", () -> linesOfA1().equals("S001x1 S002x1"));
+        waitForScreen("BigMenuFragment");
+        click(R.id.ll_send);
+        assertEquals("請先點餐", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

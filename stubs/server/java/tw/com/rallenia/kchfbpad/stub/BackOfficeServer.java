@@ -333,7 +333,19 @@ public class BackOfficeServer {
         boolean star = no.isEmpty() || "*".equals(no);
         JsonObject o = orders.get(star ? session.get(s(q, "P_POSNO") + "/" + s(q, "P_TAB")) : no);
         if (o == null || star && closed(o)) return star ? ok("STATMSG", "尚無點單") : err("查無此單號 " + no);
-        return st(o.deepCopy(), 0, "");
+        // the second print after a send (v2sPrint/A90Print) reads its status, slip and kitchen printers from this reply
+        StringBuilder slip = new StringBuilder();
+        JsonArray prn = new JsonArray();
+        for (JsonObject it : L(o, "POST11")) {
+            if (!"0".equals(s(it, "STAT"))) continue;
+            slip.append(s(it, "POSPNM")).append(" x").append(n(it, "QTY")).append(s(it, "KOWE").isEmpty() ? "" : " " + s(it, "KOWE")).append('\n');
+            for (JsonObject x : L(o, "POST14S")) if (n(x, "SEQ") == n(it, "SEQ")) slip.append("  ").append(s(x, "POSPNM")).append('\n');
+            if (!s(it, "KPRN").isEmpty() && !prn.contains(G.toJsonTree(s(it, "KPRN")))) prn.add(s(it, "KPRN"));
+        }
+        JsonObject r = st(o.deepCopy(), 0, "");
+        put(r, "msg", "", "StatusCode", "0000", "prtInfo1", s(h(o), "ORDERNO"), "prtInfo2", slip.toString(), "tabNo", s(h(o), "TABNO"));
+        r.add("printerList", prn);
+        return r;
     }
 
     JsonObject txn(JsonObject t) {

@@ -543,7 +543,7 @@ class SharedService {
         fun String.toFullWidth() : String {
             return this.map{
                 when (it) {
-                    in ' '..'~' -> ('\uFF00'.toInt() + it.code - 0x20).toChar()
+                    in '!'..'~' -> ('\uFF00'.toInt() + it.code - 0x20).toChar()
                     ' ' -> '\u3000'
                     else -> it
                 }

@@ -318,6 +318,9 @@ class BigMenuCodePageFragment : Fragment() {
                     mBigMenuFragment.mainActivity.localOrder.dishList.firstOrNull { dish1 ->
                         dish1.pospNo == dish.pospNo
                     }
+                // The add-ons chosen in DishActivity wait on the menu code; they go onto the dish.
+                dish.ADDONITEM = ArrayList(SharedData.menuCode.MENUCODES.first { it.POSPNO == dish.pospNo.substringBefore("|") }.ADDONITEM.map { LocalOrder.Dish.addOnList(it.SELFPOSPNO, it.COUNT, it.ADDONPOSPNO) })
+                SharedService.deleteAddOnItem(dish.pospNo)
                 // A count of 0 means the dish is taken out of the order. Nothing is added in that
                 // case.
                 if (dish.count == 0) {

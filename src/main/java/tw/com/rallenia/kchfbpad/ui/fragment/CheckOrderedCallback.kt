@@ -56,11 +56,8 @@ internal class CheckOrderedCallback(private val fragment: SendOrderFragment) : C
                         builder.show()
                     }
                 } else {
-                    // Only the first dish is sent when it is a detail; otherwise every pending
-                    // dish is sent.
-                    val tryCount = if (fragment.tempLocalOrder.dishList[0].isDetail)
-                        1 else fragment.tempLocalOrder.dishList.size
-                    fragment.newSendOrder(tryCount)
+                    // calSendOrder sends every pending dish, set meals included.
+                    fragment.newSendOrder(fragment.tempLocalOrder.dishList.size)
                 }
             } else {
                 // Existing total plus the new amount may reach zero but not below; e.g. 100 +

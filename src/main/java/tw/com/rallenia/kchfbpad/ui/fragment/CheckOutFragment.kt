@@ -85,11 +85,11 @@ class CheckOutFragment : Fragment() {
             val creditData = Item()
             run {
                 if (bundle.getString("Status") == "00000" && "01" == bundle.getString("TransType")) {
-                    creditData.method = bundle.getString("CardType")
+                    creditData.PAYIDNM = bundle.getString("CardType")
                     creditData.price = payCreditCard
                     creditData.isReturn = "N"
-                    creditData.creditCardNo = bundle.getString("PAN")
-                    creditData.creditCardTransNo = bundle.getString("TransNo")
+                    creditData.REFNO1 = bundle.getString("PAN")
+                    creditData.REFNO2 = bundle.getString("TransNo")
                     creditData.creditAuth = bundle.getString("Auth")
                     listMethodItem.add(creditData)
                     var uploadData = CalTrans().CalPayMethod(orderRecord, localOrderRecord, mMainActivity.openTable.tableNo, listMethodItem)

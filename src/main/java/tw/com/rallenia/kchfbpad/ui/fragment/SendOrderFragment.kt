@@ -1319,7 +1319,7 @@ class SendOrderFragment : BaseFragment() {
                                                 sdf.format(Date()) ?: "",
                                                 "A00",
                                                 mailResponse.tabNo ?: "",
-                                                context,
+                                                mainActivity, // the page may be gone by the reply
                                                 "Second",
                                                 mailResponse.prtInfo1 ?: "", // orderNo
                                                 mailResponse.prtInfo2,
@@ -1465,7 +1465,7 @@ class SendOrderFragment : BaseFragment() {
                                                         sdf.format(Date()) ?: "",
                                                         "A00",
                                                     mailResponse.tabNo ?: "",
-                                                        context,
+                                                        mainActivity,
                                                         "A90",
                                                         mailResponse.prtInfo1?:"", // orderNo
                                                         mailResponse.prtInfo2,
