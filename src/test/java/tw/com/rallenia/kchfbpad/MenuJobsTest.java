@@ -267,9 +267,7 @@ public class MenuJobsTest extends JobTest {
         settle();
         row(activity, "檸檬紅茶").findViewById(R.id.bt_ko_we).performClick();
         IntentForResult asked = asked();
-        KoWeActivity koWe = open(KoWeActivity.class, asked);
-        row(koWe, "飲料").findViewById(R.id.bt_region).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        KoWeActivity koWe = open(KoWeActivity.class, asked); // opens on the drink's words
         tap(koWe.getWindow().getDecorView(), "去冰");
         find(koWe.getWindow().getDecorView(), "送出").performClick();
         answer(asked, koWe);

@@ -9,6 +9,7 @@ import android.content.pm.ActivityInfo
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Build
+import kotlin.jvm.internal.Ref
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -693,15 +694,10 @@ class WaiterMenuFragment : BaseFragment(), SearchCallback2,  SearchCallback {
                     }
 
                     // The remark button is offered only for items without a detail screen. It
-                    // opens KoWeActivity, which returns under SET_KO_WE.
+                    // opens KoWeActivity on the dish's kind, which returns under SET_KO_WE.
                     if (!dish!!.isDetail) {
                         holder.btKoWe.visibility = View.VISIBLE
-                        holder.btKoWe.setOnClickListener {
-                            val intent = Intent(mainActivity, KoWeActivity::class.java)
-                            intent.putExtra("PospNo", mNowMenuCodeList[position].POSPNO)
-                            intent.putExtra("KoWeString", dish!!.remark)
-                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) startActivityForResult(intent, SET_KO_WE, ActivityOptions.makeSceneTransitionAnimation(mainActivity).toBundle()) else startActivityForResult(intent, SET_KO_WE)
-                        }
+                        holder.btKoWe.setOnClickListener(DishKoWeClickListener(this@WaiterMenuFragment, Ref.ObjectRef<LocalOrder.Dish?>().apply { element = dish }, position))
 
                         if(aonno != null && aonno != "" && aonno != "0"){
                             if(dish!!.count > 0){
