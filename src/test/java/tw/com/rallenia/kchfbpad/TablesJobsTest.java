@@ -161,12 +161,11 @@ public class TablesJobsTest extends JobTest {
         click(R.id.bt_table_search);
         assertEquals(2, cells(R.id.rv_region_table));
         click(R.id.bt_region);
+        assertEquals(6, cells(R.id.rv_region_table));
+        regions.getOnItemSelectedListener().onItemSelected(regions, null, 2, 2);
         posOrder("B1");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
-        waitUntil("board polled again", () -> {
-            regions.getOnItemSelectedListener().onItemSelected(regions, null, 2, 2);
-            return cells(R.id.rv_region_table) == 2;
-        });
+        waitUntil("board polled again, still on 使用中", () -> cells(R.id.rv_region_table) == 2);
     }
 
     @Test

@@ -476,6 +476,8 @@ class TableFragment : Fragment(), SearchCallback2, SearchCallback {
             )
 
             holder.mSpinner.adapter = mAdapter
+            // A reload rebuilds the adapter; the region in use stays chosen.
+            holder.mSpinner.setSelection(mRegionList.indexOf(mMainActivity.nowRegion))
 
             holder.mSpinner.onItemSelectedListener = RegionSpinnerItemSelectedListener(this)
 
