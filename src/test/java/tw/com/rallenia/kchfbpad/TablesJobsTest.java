@@ -37,7 +37,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs 7, 10-13, 34, 37, 38: main page, table board, checkout board, busy-table actions, open table, table lock, change table, back. */
 public class TablesJobsTest extends JobTest {
 
-    /** Posts to the stand-in as another device or the POS would. */
     /** An order the POS placed on a table (3 guests, one steak): returns its number. */
     private String posOrder(String table) throws Exception {
         String r = post("TXNDATA", "{\"POSNO\":\"R1\",\"ORDERNO\":\"*\",\"TABNO\":\"" + table
