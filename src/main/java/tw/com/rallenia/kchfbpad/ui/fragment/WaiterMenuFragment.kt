@@ -57,7 +57,6 @@ import tw.com.rallenia.kchfbpad.service.app.SmoothScrollLinearLayoutManager
 import tw.com.rallenia.kchfbpad.service.app.yuan
 import tw.com.rallenia.kchfbpad.ui.activity.CustomDetailDishActivity
 import tw.com.rallenia.kchfbpad.ui.activity.DetailDishActivity
-import tw.com.rallenia.kchfbpad.ui.activity.KoWeActivity
 import tw.com.rallenia.kchfbpad.ui.activity.MainActivity
 
 class WaiterMenuFragment : BaseFragment(), SearchCallback2,  SearchCallback {
