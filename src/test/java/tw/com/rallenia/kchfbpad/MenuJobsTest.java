@@ -130,6 +130,10 @@ public class MenuJobsTest extends JobTest {
         click(R.id.bt_start);
         waitForScreen("MenuFragment");
         settle();
+        if (find(activity.getWindow().getDecorView(), name) == null) {
+            click(R.id.iv_next_page);
+            settle();
+        }
         in(activity.getWindow().getDecorView(), name, R.id.fl_pic).performClick();
         return asked();
     }
@@ -223,6 +227,16 @@ public class MenuJobsTest extends JobTest {
         answer(asked, dish);
         String order = localOrder();
         assertTrue(order, order.contains("M001|0") && order.contains("五分熟") && order.contains("\"SELFPOSPNO\":\"X001\""));
+    }
+
+    @Test
+    @Config(qualifiers = "w800dp-h1280dp")
+    public void aDishWithoutOptionGroupsOpensItsScreen() {
+        IntentForResult asked = landscapeDish("海鮮義大利麵");
+        DishActivity dish = open(DishActivity.class, asked);
+        dish.findViewById(R.id.bt_send).performClick();
+        answer(asked, dish);
+        assertTrue(localOrder(), localOrder().contains("M002|0"));
     }
 
     @Test

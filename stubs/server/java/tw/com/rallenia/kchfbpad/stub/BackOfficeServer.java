@@ -77,7 +77,7 @@ public class BackOfficeServer {
     public BackOfficeServer() {
         JsonObject mc = d.getAsJsonObject("MENUCODE");
         for (JsonObject m : L(mc, "MENUCODES"))
-            def(m, "DETAIL", "N", "DIS_YN", "N", "MOBKD", "", "PADSEQ", "", "MOBSEQ", 0, "PRICE", 0, "SRVRATE", 0, "ADDPRICE", 0, "ADDONITEM", new JsonArray());
+            def(m, "DETAIL", "N", "DIS_YN", "N", "MOBKD", "", "PADSEQ", "", "MOBSEQ", 0, "PRICE", 0, "SRVRATE", 0, "ADDPRICE", 0, "ADDONITEM", new JsonArray(), "KD_GS", new JsonArray());
         for (JsonObject m : L(mc, "DETAILS")) def(m, "BOOK", "", "PRICE", 0, "ADDPRICE", 0, "ADDONITEM", new JsonArray());
         for (JsonObject m : L(d, "MENUKD")) def(m, "MOBKD", "", "MOBCTL", "");
         for (JsonObject m : L(d.getAsJsonObject("POSINFO"), "PAYMENT"))
