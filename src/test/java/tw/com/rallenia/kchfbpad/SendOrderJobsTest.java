@@ -101,11 +101,15 @@ public class SendOrderJobsTest extends JobTest {
         idle();
     }
 
+    /** The view with the id in the block around v. */
+    private static View near(View v, int id) {
+        while (v.findViewById(id) == null) v = (View) v.getParent();
+        return v.findViewById(id);
+    }
+
     /** Taps a button (+, −, hold) in the list row that shows the text. */
     private void tapInRow(String text, int button) {
-        View v = row(text);
-        while (v.findViewById(button) == null) v = (View) v.getParent();
-        v.findViewById(button).performClick();
+        near(row(text), button).performClick();
         idle();
     }
 
@@ -141,9 +145,17 @@ public class SendOrderJobsTest extends JobTest {
 
     /** 點餐清單, then 送單 and its confirmation. */
     private void send() {
+        pendingList();
+        sendPending();
+    }
+
+    private void pendingList() {
         click(R.id.ll_send);
         waitForScreen("SendOrderFragment");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    private void sendPending() {
         ShadowAlertDialog.reset();
         click(R.id.iv_send);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -338,5 +350,34 @@ public class SendOrderJobsTest extends JobTest {
         waitForScreen("OrderRecordFragment");
         waitUntil("records", () -> screenText().contains("海鮮義大利麵"));
         assertTrue(screenText(), screenText().contains("640"));
+    }
+
+    @Test
+    public void minusOnThePendingListTakesOneOff() {
+        waiterMenuOfA1();
+        tapInRow("海鮮義大利麵", R.id.tv_up);
+        tapInRow("海鮮義大利麵", R.id.tv_up);
+        pendingList();
+        tapInRow("海鮮義大利麵", R.id.tv_down);
+        sendPending();
+        waitUntil("sent", () -> linesOfA1().equals("M002x1"));
+    }
+
+    @Test
+    public void plusOnThePendingListCountsADishWithAddOnsAndOpensTheSetScreen() {
+        customerMenu("C001");
+        shown("BigMenuFragment").getView().findViewById(R.id.tv_order).performClick();
+        idle();
+        onTop(DishActivity.class, dish -> {
+            near(find(dish.getWindow().getDecorView(), "加起司"), R.id.tv_up).performClick();
+            dish.findViewById(R.id.bt_send).performClick();
+        });
+        kind("套餐");
+        orderSet("商業午餐", "玉米濃湯", "紅茶");
+        pendingList();
+        tapInRow("菲力牛排", R.id.tv_up);
+        assertEquals("2", ((TextView) near(row("菲力牛排"), R.id.tv_count)).getText().toString());
+        tapInRow("商業午餐", R.id.tv_up);
+        assertEquals(DetailDishActivity.class.getName(), shadowOf(activity).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 }

@@ -2213,10 +2213,10 @@ class SendOrderFragment : BaseFragment() {
 
                 holder.tvDown?.setOnClickListener {
                     if(dish.isDetail){
-                        val adapter = it.findViewById<ListView>(R.id.new_detail_order_list)
+                        val adapter = holder.detailList!!
                             .adapter as SimpleCursorAdapter
-                        val detailCount = adapter.getItem(position).toString().split(",")[2]
-                        val savePosition = it.findViewById<ListView>(R.id.new_detail_order_list)
+                        val detailCount = (adapter.getItem(position) as Cursor).getString(2)
+                        val savePosition = holder.detailList!!
                             .pointToPosition(dish.x,dish.y)
                         Log.i("230606test", "dish.x = ${dish.x}")
                         Log.i("230606test", "dish.y = ${dish.y}")
@@ -2234,7 +2234,7 @@ class SendOrderFragment : BaseFragment() {
                             }else{
                                 showDetailDishDialog(position, holder.ivSendOrder, false)
                             }
-                        }} else if(dish.ADDONITEM != null){
+                        }} else if(dish.ADDONITEM?.getOrNull(position)?.X != null){
                         val detailCount = dish.ADDONITEM[position].COUNT
                         val postion = if(dish.ADDONITEM[position].X != null)it.findViewById<ListView>(R.id.addon_order_listview).pointToPosition(dish.ADDONITEM[position].X!!,dish.ADDONITEM[position].Y!!) else 0
                         Log.i("230606test", "detailXAdd = ${dish.ADDONITEM[position].X}")
@@ -2252,18 +2252,8 @@ class SendOrderFragment : BaseFragment() {
                             SendOrderDishClickListener(this, Ref.ObjectRef<LocalOrder.Dish>().apply { element = dish }, position, holder).onClick(it)
                         }}
                     else{
-                        // ADDPRICE drops by one PRICE only while both it and COUNT are nonzero,
-                        // and COUNT never goes below zero.
-                        if(dish.ADDONITEM[position].ADDPRICE != 0 && dish.ADDONITEM[position].COUNT != 0){
-                            dish.ADDONITEM[position].ADDPRICE -= dish.ADDONITEM[position].PRICE
-                        }
-
-                        if(dish.ADDONITEM[position].COUNT > 0){
-                            dish.ADDONITEM[position].COUNT--
-                        }
-
+                        dish.count--
                         holder.tvSubtotal?.text = (dish.price * dish.count).toString()
-                        holder.detailCount?.text = dish.ADDONITEM[position].COUNT.toString()
                     }
                     // Rebinds every row, so flatList, subtotals and the footer total are all
                     // recomputed from the changed counts.
@@ -2277,8 +2267,8 @@ class SendOrderFragment : BaseFragment() {
                         Log.i("230606test", "dish.y = ${dish.y}")
                         Log.i("230606test", "dish.x = ${dish.x}")
                         Log.i("230606test", "it.x = ${it.x.toInt()}")
-                        val adapter = it.findViewById<ListView>(R.id.new_detail_order_list).adapter as SimpleCursorAdapter
-                        val detailCount = adapter.getItem(position.toInt()).toString().split(",")[2]
+                        val adapter = holder.detailList!!.adapter as SimpleCursorAdapter
+                        val detailCount = (adapter.getItem(position.toInt()) as Cursor).getString(2)
                         Log.i("230606test", "detailCount = ${detailCount}")
                         var detailPos = -1
                         // Detail entries are matched by comparing pospNo2 with the row position
@@ -2298,7 +2288,7 @@ class SendOrderFragment : BaseFragment() {
                             if (SharedService.getDetailAmountSumByPospNo2(dish, dish.pospNo2) < 10 || SharedData.testDishOverLimit) {
                                 dish.z++
                                 dish.count++
-                                val cursor = adapter.getItem(it.x.toInt()) as Cursor
+                                val cursor = adapter.getItem(position) as Cursor
                                 Log.i("230606test", "cursor = ${cursor}")
                                 Log.i("230606test", "cursor2 = ${cursor.getInt(0)}")
                                 showDetailDishDialog(position, holder.ivSendOrder, false)
@@ -2314,7 +2304,7 @@ class SendOrderFragment : BaseFragment() {
                                 dish.count++
                                 holder.tvSubtotal?.text = (dish.price * dish.count).toString()
 
-                                val cursor = adapter.getItem(it.x.toInt()) as Cursor
+                                val cursor = adapter.getItem(position) as Cursor
                                 Log.i("230606test", "cursor = ${cursor}")
                                 Log.i("230606test", "cursor2 = ${cursor.getInt(0)}")
                                 showDetailDishDialog(position, holder.ivSendOrder, false)
@@ -2325,7 +2315,7 @@ class SendOrderFragment : BaseFragment() {
                                 )
                             }
                         }
-                    } else if(dish.ADDONITEM != null){
+                    } else if(dish.ADDONITEM?.getOrNull(position)?.X != null){
                         val postion = it.findViewById<ListView>(R.id.addon_order_listview).pointToPosition(dish.ADDONITEM[position].X!!,dish.ADDONITEM[position].Y!!)
 
                         Log.i("230606test", "detailXAdd = ${dish.ADDONITEM[position].X}")
