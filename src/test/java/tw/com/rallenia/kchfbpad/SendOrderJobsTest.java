@@ -380,4 +380,25 @@ public class SendOrderJobsTest extends JobTest {
         tapInRow("商業午餐", R.id.tv_up);
         assertEquals(DetailDishActivity.class.getName(), shadowOf(activity).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
+
+    /** From the start: two steaks on the waiter menu, then 修改 on the pending list opens the dish screen. */
+    private void editTwoSteaks(Consumer<DishActivity> edit) {
+        waiterMenuOfA1();
+        tapInRow("菲力牛排", R.id.tv_up);
+        tapInRow("菲力牛排", R.id.tv_up);
+        pendingList();
+        tapInRow("菲力牛排", R.id.modify_button);
+        onTop(DishActivity.class, dish -> {
+            edit.accept(dish);
+            dish.findViewById(R.id.bt_send).performClick();
+        });
+        sendPending();
+        waitForScreen("TableFragment");
+    }
+
+    @Test
+    public void editingADishWithAddOnsKeepsItsLine() {
+        editTwoSteaks(dish -> near(find(dish.getWindow().getDecorView(), "加起司"), R.id.tv_up).performClick());
+        assertEquals("M001x2 X001x1", linesOfA1());
+    }
 }

@@ -298,9 +298,9 @@ class DishActivity : BaseActivity() {
                                 break
                             }
                         }
-                        // An existing suffixed entry being edited keeps its suffix; new or
-                        // unsuffixed dishes get the free one.
-                        if ((!mDish.pospNo.contains("|")) || isNew) {
+                        // An existing entry being edited keeps its key; a new dish gets the
+                        // free suffix.
+                        if (isNew) {
                             mDish.pospNo = resultPospNo + "|" + tmpAonNo
                         }
                         resultCount = 1
