@@ -401,4 +401,17 @@ public class SendOrderJobsTest extends JobTest {
         editTwoSteaks(dish -> near(find(dish.getWindow().getDecorView(), "加起司"), R.id.tv_up).performClick());
         assertEquals("M001x2 X001x1", linesOfA1());
     }
+
+    @Test
+    public void aDishSplitByOptionPagesCarriesItsAddOnsOnce() {
+        editTwoSteaks(dish -> {
+            near(find(dish.getWindow().getDecorView(), "加起司"), R.id.tv_up).performClick();
+            dish.findViewById(R.id.tv_option_next).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            View v = find(dish.getWindow().getDecorView(), "五分熟");
+            while (!v.hasOnClickListeners()) v = (View) v.getParent();
+            v.performClick();
+        });
+        assertEquals("M001x1 X001x1 M001x1", linesOfA1());
+    }
 }

@@ -396,13 +396,13 @@ class SendOrderFragment : BaseFragment() {
                             }
                         }
                     }
-                    // 主項建構
+                    // 主項建構 (the add-ons go with the first line only)
                     val parentDish = LocalOrder.Dish(dish.pospNo,
                             tempLocalOrder!!.dishList.size + 1, dish.pospName,
                             dish.stat, parentPageList.size, false, ArrayList<LocalOrder.Dish.DetailDish>(),
                             dish.price, dish.picFileName, dish.customOption,
                             ArrayList(sortedList.filter { parentPageList.contains(it.page) }), "", dish.remark, dish.hold,
-                            "", "", dish.aonSeq, dish.ADDONITEM)
+                            "", "", dish.aonSeq, if (collectID == 0) dish.ADDONITEM else ArrayList<LocalOrder.Dish.addOnList>())
                     tempLocalOrder!!.dishList.add(parentDish)
                     // collectID counts how many units of the dish now carry options.
                     collectID += parentPageList.size // 已採集parentPage個
@@ -418,7 +418,7 @@ class SendOrderFragment : BaseFragment() {
                             dish.stat, dish.count - collectID, false, ArrayList<LocalOrder.Dish.DetailDish>(),
                             dish.price, dish.picFileName, dish.customOption,
                             ArrayList<LocalOrder.Dish.Option>(), "", dish.remark, dish.hold,
-                            "", "", dish.aonSeq, dish.ADDONITEM)
+                            "", "", dish.aonSeq, ArrayList<LocalOrder.Dish.addOnList>())
                     tempLocalOrder!!.dishList.add(containPageDish)
                 }
 
