@@ -414,4 +414,15 @@ public class SendOrderJobsTest extends JobTest {
         });
         assertEquals("M001x1 X001x1 M001x1", linesOfA1());
     }
+
+    @Test
+    public void deletedDishesAreNotSent() {
+        waiterMenuOfA1();
+        tapInRow("海鮮義大利麵", R.id.tv_up);
+        pendingList();
+        tapInRow("海鮮義大利麵", R.id.ll_delete);
+        sendPending();
+        waitForScreen("TableFragment");
+        assertTrue(linesOfA1(), !linesOfA1().contains("M002"));
+    }
 }

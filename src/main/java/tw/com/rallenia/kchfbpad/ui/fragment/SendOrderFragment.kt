@@ -354,8 +354,8 @@ class SendOrderFragment : BaseFragment() {
      */
     private fun setTempLocalOrder() {
         tempLocalOrder = LocalOrder()
-        // Iterates over a copy of printOrder, so the list being read is not the one being filled.
-        for (dish: LocalOrder.Dish in ArrayList(printOrder)) {
+        // Reads the pending order as it now is (rows with a count), not the list of the last bind.
+        for (dish: LocalOrder.Dish in mainActivity.localOrder.dishList.filter { it.count != 0 }) {
             // Detail (split) dishes and dishes without options are copied unchanged.
             if (dish.isDetail || dish.customOptionList.isEmpty()) { // 分單，或是無自動加項的，直接加入
                 tempLocalOrder!!.dishList.add(dish)
