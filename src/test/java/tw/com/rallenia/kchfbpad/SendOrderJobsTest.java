@@ -32,6 +32,7 @@ import java.net.URL;
 import java.time.Duration;
 import java.util.function.Consumer;
 
+import tw.com.rallenia.kchfbpad.ui.activity.CustomDetailDishActivity;
 import tw.com.rallenia.kchfbpad.ui.activity.DetailDishActivity;
 import tw.com.rallenia.kchfbpad.ui.activity.DishActivity;
 import tw.com.rallenia.kchfbpad.ui.activity.SettingActivity;
@@ -294,6 +295,26 @@ public class SendOrderJobsTest extends JobTest {
         waitForScreen("BigMenuFragment");
         click(R.id.ll_send);
         assertEquals("請先點餐", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aFreeComboIsSentWithItsPicks() {
+        waiterMenuOfA1();
+        View steak = row("菲力牛排");
+        while (steak.findViewById(R.id.tv_up) == null) steak = (View) steak.getParent();
+        steak.findViewById(R.id.tv_up).performLongClick();
+        onTop(CustomDetailDishActivity.class, set -> {
+            for (String pick : new String[] {"飲料", "檸檬紅茶"}) {
+                MenuJobsTest.tap(set.getWindow().getDecorView(), pick);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            }
+            set.findViewById(R.id.bt_detail_send).performClick();
+        });
+        send();
+        waitForScreen("TableFragment");
+        String no = json("TABLEQRY", "P_POSNO=R1&P_TAB=A1").getAsJsonArray("ROW").get(0).getAsJsonObject().get("ORDERNO").getAsString();
+        String picks = json("QRYORDER", "P_POSNO=R1&P_ORDERNO=" + no).get("POST14S").toString();
+        assertTrue(picks, picks.contains("\"POSPNO2\":\"D001\""));
     }
 
     @Test

@@ -341,7 +341,7 @@ class WaiterMenuFragment : BaseFragment(), SearchCallback2,  SearchCallback {
                     // The seq is taken before the insert, so it equals the new list size.
                     val orderNo = mainActivity.localOrder.dishList.size + 1
                     val dishX = LocalOrder.Dish(pospNo, orderNo, DishAddon.POSPNM,
-                        "0", count, DishAddon.DETAIL == "Y", detailDishList,
+                        "0", count, DishAddon.DETAIL == "Y" || detailDishList.size > 0, detailDishList,
                         DishAddon.PRICE, DishAddon.PICFN,
                         DishAddon, ArrayList<LocalOrder.Dish.Option>(),
                         "", "", false, "",
