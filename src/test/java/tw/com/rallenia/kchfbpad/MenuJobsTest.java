@@ -291,6 +291,18 @@ public class MenuJobsTest extends JobTest {
     }
 
     @Test
+    public void aRefusedPlusOnASetItemIsNotCounted() {
+        IntentForResult asked = setMeal("商業午餐");
+        DetailDishActivity set = open(DetailDishActivity.class, asked);
+        row(set, "玉米濃湯").findViewById(R.id.tv_up).performClick();
+        row(set, "玉米濃湯").findViewById(R.id.tv_up).performClick();
+        assertEquals("已超過可選數量", ShadowToast.getTextOfLatestToast());
+        row(set, "紅茶").findViewById(R.id.tv_up).performClick();
+        set.findViewById(R.id.bt_detail_send).performClick();
+        assertTrue(set.isFinishing());
+    }
+
+    @Test
     public void customOptionsPageOfASetItem() {
         IntentForResult asked = setMeal("商業午餐");
         DetailDishActivity set = open(DetailDishActivity.class, asked);

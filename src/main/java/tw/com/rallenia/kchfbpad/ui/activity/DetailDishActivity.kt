@@ -943,7 +943,6 @@ class DetailDishActivity : BaseActivity() {
                         // This goes through setDetailDish so the group limit and mandatory options
                         // apply.
                         setDetailDish(detail.POSPNO2, mPosition, count, true,false,false,detail.ADDPRICE)
-                        mDetailDishList.firstOrNull { it.pospNo2 == detail.POSPNO2 && it.mseq==mDetailSequenceList[mPosition] }?.count = count
 
                     }
                 } else {
