@@ -72,12 +72,12 @@ class OrderRecordFragment : BaseFragment() {
 
         mainActivity = activity as MainActivity
         initViews(view)
+        mClient = mainActivity.client
         // "*" as the order number means the table has no order yet. In that case nothing is
         // queried and the empty-record message is shown.
         if (mainActivity.openTable.orderNo != "*") {
             getOrderNew(mainActivity.openTable.orderNo, mainActivity.openTable.tableNo)
         }
-        mClient = mainActivity.client
         Log.i("devtest", "OrderRecordFragment")
         return view
     }
