@@ -138,6 +138,19 @@ public class CheckoutJobsTest extends JobTest {
     }
 
     @Test
+    public void itemServiceOffOnTheSecondOfTwoLinesOfTheSameDish() throws Exception {
+        String coffee = "{\"POSPNO\":\"D002\",\"QTY\":1,\"SRV_YN\":\"Y\"}";
+        String no = toPayment(coffee + ",{\"SEQ\":2," + coffee.substring(1), "264");
+        click(R.id.cons_single_service);
+        AlertDialog service = ShadowAlertDialog.getLatestAlertDialog();
+        waitUntil("service rows", () -> service.findViewById(R.id.single_ser_ll) != null);
+        ((ViewGroup) service.findViewById(R.id.single_ser_ll).getParent().getParent()).getChildAt(1).findViewById(R.id.single_ser_switch).performClick();
+        service.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitUntil("second line's service off", () -> text(R.id.payment_total_price).equals("總金額 : $252"));
+        assertEquals("Y N", record(no).getPOST11().get(0).getSRV_YN() + " " + record(no).getPOST11().get(1).getSRV_YN());
+    }
+
+    @Test
     public void checkoutShowsTotalsAndTheOutletsButtons() throws Exception {
         String no = toCheckout(STEAK, "748");
         assertEquals("748", text(R.id.checkout_total));
@@ -222,6 +235,7 @@ public class CheckoutJobsTest extends JobTest {
         tapIn(dialog(), R.id.dg_paymentreturn_click);
         waitUntil("voided", () -> text(R.id.checkout_remain).equals("748"));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.checkout_return).getVisibility());
+        assertEquals("已退款", text(R.id.checkout_return));
         assertTrue(serverOrder(no).contains("\"STAT\":\"X\""));
     }
 

@@ -56,9 +56,8 @@ class SingleServiceClickListener(private val outer: PaymentFragment): View.OnCli
                 cBuilder.setPositiveButton("確定", object : DialogInterface.OnClickListener {
                     override fun onClick(di: DialogInterface?, i: Int) {
                         for (t in outer.serviceArr.indices) {
-                            // Items are matched by name, so if two rows share a name, both write
-                            // to the first item with that name.
-                            val cData = outer.orderRecord.POST11!!.firstOrNull {it.POSPNM == name1Arr[t]}!!
+                            // Row t is the t-th item that passes the same filter as the lists above.
+                            val cData = outer.orderRecord.POST11!!.filter { it.AON_SEQ.toInt().equals(0) && it.STAT.equals("0") }[t]
                             cData.SRV_YN = outer.serviceArr[t].toString()
                         }
                         val localOrder = LocalOrder()
