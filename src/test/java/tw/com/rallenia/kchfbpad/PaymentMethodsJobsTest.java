@@ -130,9 +130,22 @@ public class PaymentMethodsJobsTest extends JobTest {
         tap(credit, R.id.dg_credit_click);
         waitPaid("信用卡 1000", "0");
         assertTrue(order().contains("\"REFNO1\":\"5500000000000004\""));
-        PresentedCard.track2 = "5500000000000004=3012101"; // ends the dialog's reader, which waits for a card
+    }
+
+    @Test
+    public void aClosedCardDialogLeavesTheCardToTheOneChosenUnderOther() throws Exception {
+        toCheckout();
+        click(R.id.cons_app_btn);
+        tap(ShadowDialog.getLatestDialog(), R.id.dg_credit_card_exit);
+        PresentedCard.track2 = "4111111111111111=3012101";
         PresentedCard.how = PresentedCard.SWIPED;
-        waitUntil("reader done", () -> PresentedCard.how == PresentedCard.NONE);
+        Thread.sleep(300); // time enough for a reader left running to take the card
+        click(R.id.cons_checkout_other);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
+        Dialog credit = ShadowDialog.getLatestDialog();
+        waitUntil("card read", () -> dialogView(credit, R.id.credit_search_account_edit).equals("4111*****1111"));
+        tap(credit, R.id.dg_credit_click);
+        waitPaid("國旅卡 1000", "0");
     }
 
     @Test
@@ -251,6 +264,7 @@ public class PaymentMethodsJobsTest extends JobTest {
         set(oc, R.id.oCard_member_input, "OC0001");
         tap(oc, R.id.oCard_search_btn);
         waitUntil("member", () -> dialogView(oc, R.id.ocard_tv_name).equals("吳會員") && dialogView(oc, R.id.ocard_tv_point).equals("120"));
+        assertEquals("確認 取消", dialogView(oc, R.id.cancel_textview) + " " + dialogView(oc, R.id.textview7));
         tap(oc, R.id.dg_oCard_cancel_click);
         waitUntil("member on the order", () -> !oc.isShowing() && order().contains("\"OC_CUSNM\":\"吳會員\""));
     }

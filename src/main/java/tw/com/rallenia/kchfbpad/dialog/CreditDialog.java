@@ -99,6 +99,13 @@ public class CreditDialog extends Dialog {
         myThread.start();
         initOnClick();
     }
+    // The reader is stopped when the dialog goes, so a card presented later is left for the next one.
+    @Override
+    protected void onStop() {
+        super.onStop();
+        myRunnable.stopThread();
+        cardID.thread_flag = false;
+    }
     public void OnClick(OnButtonClick onButtonClick){
         this.onButtonClick=onButtonClick;
         consClick.setOnClickListener(new View.OnClickListener() {

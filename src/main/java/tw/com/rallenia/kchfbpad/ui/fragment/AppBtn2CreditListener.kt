@@ -1,27 +1,28 @@
 package tw.com.rallenia.kchfbpad.ui.fragment
 
 import tw.com.rallenia.kchfbpad.dialog.CreditDialog
+import tw.com.rallenia.kchfbpad.model.GetPosInfo
 import tw.com.rallenia.kchfbpad.service.app.SharedService
 import tw.com.rallenia.kchfbpad.transaction.CalTrans
 import tw.com.rallenia.kchfbpad.transaction.TransactionUploadComm
 
 /**
- * Credit dialog handler for the second app button. It follows the appBtn1 CREDIT flow, but the pay
- * type is matched on appBtn2's name.
+ * Credit dialog handler for the second app button and the 其他 list. It follows the appBtn1 CREDIT
+ * flow, but the pay type is the one chosen in 其他, or else the one matched on appBtn2's name.
  */
-internal class AppBtn2CreditListener(private val clicker: CheckOutFragmentAppBtnListener) : CreditDialog.OnButtonClick {
+internal class AppBtn2CreditListener(private val clicker: CheckOutFragmentAppBtnListener,
+        private val payType: GetPosInfo.Payment = clicker.checkOutFragment.payTypes.find { it.PAYNM == clicker.checkOutFragment.appBtn2.PAYNM }!!) : CreditDialog.OnButtonClick {
 
     override fun response(response: String, returnPrice: String, mItem: CheckOutFragment.Item) {
         clicker.checkOutFragment.creditDialog!!.dismiss()
         val item = CheckOutFragment.Item()
-        // If no pay type's name matches appBtn2, !! throws NullPointerException.
-        item.method = clicker.checkOutFragment.payTypes.find { it.PAYNM == clicker.checkOutFragment.appBtn2.PAYNM }!!.PAYID
-        item.PAYIDNM = clicker.checkOutFragment.payTypes.find { it.PAYNM == clicker.checkOutFragment.appBtn2.PAYNM }!!.PAYNM
+        item.method = payType.PAYID
+        item.PAYIDNM = payType.PAYNM
         item.price = mItem.price
         item.REFNO1 = mItem.REFNO1
         item.REFNO2 = mItem.REFNO2
         item.isReturn = "N"
-        item.payID = clicker.checkOutFragment.payTypes.find { it.PAYNM == clicker.checkOutFragment.appBtn2.PAYNM }!!.PAYID
+        item.payID = payType.PAYID
         // The item is appended before CalPayMethod so it is uploaded. onError drops the last
         // element to undo it, so no other item may be added meanwhile.
         clicker.checkOutFragment.listMethodItem.add(item)

@@ -75,15 +75,7 @@ class OtherClick(private val fragment: CheckOutFragment) : View.OnClickListener 
                         fragment.creditDialog =
                             CreditDialog(fragment.mMainActivity as Activity, fragment.myView.findViewById<TextView>(R.id.checkout_remain).text.toString())
 
-                        fragment.creditDialog.OnClick(object : CreditDialog.OnButtonClick {
-                            override fun response(
-                                response: String,
-                                returnPrice: String,
-                                mItem: CheckOutFragment.Item
-                            ) {
-
-                            }
-                        })
+                        fragment.creditDialog.OnClick(AppBtn2CreditListener(CheckOutFragmentAppBtnListener(fragment), payTypePayment))
 
                     } else
                         fragment.payCheckDialog(
