@@ -280,7 +280,7 @@ public class PaymentMethodsJobsTest extends JobTest {
     }
 
     @Test
-    public void hsVibeShowsTheServersAnswerAndRefusesAnUncheckedCode() throws Exception {
+    public void hsVibeRefusesAnUncheckedCodeAndPaysAGoodVoucher() throws Exception {
         toCheckout();
         click(R.id.cons_checkout_vibe);
         Dialog vibe = ShadowDialog.getLatestDialog();
@@ -289,6 +289,12 @@ public class PaymentMethodsJobsTest extends JobTest {
         waitUntil("refusal", () -> dialogView(vibe, R.id.dg_hs_tv_msg).equals("查無此票券 HV9999"));
         tap(vibe, R.id.dg_hs_click);
         assertEquals("掃描資料錯誤，無法核銷。", ShadowToast.getTextOfLatestToast());
+        ScanApi.codes.add("HV0001");
+        tap(vibe, R.id.dg_hs_scan);
+        waitUntil("voucher", () -> dialogView(vibe, R.id.dg_hs_tv_msg).equals("HS 電子券 200"));
+        tap(vibe, R.id.dg_hs_click);
+        waitPaid("HS Vibe 200", "800");
+        assertTrue(order().contains("\"REFNO1\":\"HV0001\""));
     }
 
     @Test

@@ -53,6 +53,7 @@ public class HsVibeDialog extends Dialog {
     String orderNo;
     String amount;
     String scanCode;
+    String tkAmt;
 
 
     public HsVibeDialog(@NonNull Activity context, String orderNo,String amount) {
@@ -85,7 +86,7 @@ public class HsVibeDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 if (isClick){
-
+                    CheckWallet(scanCode, "R", tkAmt);
                 }else {
                     scanErrorMg("掃描資料錯誤，無法核銷。");
                 }
@@ -149,7 +150,7 @@ public class HsVibeDialog extends Dialog {
         ScanApi.ScanOpen_Api(bundle, new IScanResult() {
             @Override
             public void onScanSuccessed(String result) {
-                CheckWallet(result);
+                CheckWallet(result, "C", "");
             }
             @Override
             public void onScanFailed(int errCode, String errMsg) {
@@ -163,12 +164,12 @@ public class HsVibeDialog extends Dialog {
         });
     }
 
-    private void CheckWallet(String result) {
+    private void CheckWallet(String result, String type, String payAmt) {
         OkHttpClient okHttpClient = createUnsafeOkHttpClient();
         MediaType mediaType = MediaType.parse("application/json");
         this.scanCode = result;
         String params = "P_USERID="+SharedData.userId+"&P_DEVICEID="+SharedData.deviceId+"&P_POSNO="+SharedData.posNo+
-                "&P_HOTELDT="+SharedData.hotelDate+"&P_ORDERNO="+orderNo+"&P_WALLET=HSAPPV2&P_WALLETTP=C&P_CODE="+result+"&P_PAYAMT=";
+                "&P_HOTELDT="+SharedData.hotelDate+"&P_ORDERNO="+orderNo+"&P_WALLET=HSAPPV2&P_WALLETTP="+type+"&P_CODE="+result+"&P_PAYAMT="+payAmt;
         RequestBody body = RequestBody.create(mediaType, new EncodeData().encrypt(params));
         Request request = new Request.Builder()
                 .url(SharedData.wsUrl)
@@ -194,6 +195,12 @@ public class HsVibeDialog extends Dialog {
                             tvMsg.setText(hsResponse.STATMSG);
                         }
                     });
+                } else if (hsResponse.STATCODE.equals("0") && type.equals("R")) {
+                    activity.runOnUiThread(() -> { onButtonClick.response(tkAmt); dismiss(); });
+                } else if (hsResponse.STATCODE.equals("0")) {
+                    isClick = true;
+                    tkAmt = hsResponse.TKAMT;
+                    activity.runOnUiThread(() -> tvMsg.setText(hsResponse.TKINFO + " " + hsResponse.TKAMT));
                 }
             }
         });

@@ -534,9 +534,12 @@ public class BackOfficeServer {
                 if ("0".equals(s(p, "STAT")) && code.equals(s(p, "REFNO1")) && n(p, "PAYAMT") == n(q, "P_PAYAMT")) return ok("PAYMENTS", new JsonArray());
             return err("查無此信用卡交易");
         }
-        JsonObject t = "C".equals(tp) && ("PAYBOX".equals(w) || "HSAPPV2".equals(w)) ? tk(w, code) : null;
+        JsonObject t = ("C".equals(tp) || "R".equals(tp)) && ("PAYBOX".equals(w) || "HSAPPV2".equals(w)) ? tk(w, code) : null, o = open(s(q, "P_ORDERNO"));
         if (t == null || bal(t) <= 0) return err("查無此票券 " + code);
         String b = "" + bal(t);
+        // a redeem (R) writes the payment row on the order, as the ticket actions do
+        Object r = !"R".equals(tp) ? null : o == null ? "查無此單號" : pay(o, t, w, s(q, "P_PAYAMT"), "", "", s(q, "P_USERID"));
+        if (r instanceof String) return err((String) r);
         return ok("TKINFO", s(t, "NAME"), "TKAMT", b, "PAYMENTS", new JsonArray(), "hsappv2", obj("CODE", code, "PAYMENT", "N", "TYPE", s(t, "KD"),
                 "NAME", s(t, "NAME"), "POINT", "0", "EXPIRE_AT", s(t, "EXP"), "STATUS", "1", "VALUE", b, "DSPMSG", s(t, "NAME") + " " + b));
     }
