@@ -20,6 +20,7 @@ import com.melmerio.trans.api.ScanApi;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -82,6 +83,15 @@ public class PaymentMethodsJobsTest extends JobTest {
         click(R.id.cons_payment_payment);
         waitUntil("checkout", () -> activity.getSupportFragmentManager().findFragmentById(R.id.fl_main_container) instanceof CheckOutFragment
                 && text(R.id.checkout_remain).equals("1000"));
+    }
+
+    /** Leaves checkout for the payment summary and opens it again. */
+    private void reopenCheckout(String remain) {
+        click(R.id.checkout_order_cancel);
+        waitUntil("payment summary", () -> activity.findViewById(R.id.cons_payment_payment) != null);
+        click(R.id.cons_payment_payment);
+        waitUntil("checkout", () -> activity.getSupportFragmentManager().findFragmentById(R.id.fl_main_container) instanceof CheckOutFragment
+                && text(R.id.checkout_remain).equals(remain));
     }
 
     private void waitPaid(String line, String remain) {
@@ -313,6 +323,24 @@ public class PaymentMethodsJobsTest extends JobTest {
         shadowOf(activity).receiveResult(sent.intent, Activity.RESULT_OK, new Intent().putExtra("MCSS_RESPONSE", res.toString()));
         waitPaid("台新行動支付 1000", "0");
         assertTrue(order().contains("\"Trans_Orderid\":\"R126010212000000\""));
+    }
+
+    @Test
+    @Config(qualifiers = "w800dp-h1280dp")
+    public void taishinRefundVoidsTheDeletedRowsOwnLine() throws Exception {
+        GlobalConstant.INSTANCE.setTaishinQueryUrl("http://127.0.0.1:" + server.getPort() + "/MCSSAPI/api/query");
+        toCheckout();
+        post("TXNDATA", "{\"POSNO\":\"R1\",\"ORDERNO\":\"R100001\",\"POST12\":[{\"SEQ\":1,\"STAT\":\"0\",\"PAYID\":\"51\",\"PAYAMT\":100},"
+                + "{\"SEQ\":2,\"STAT\":\"0\",\"PAYID\":\"CTF\",\"PAYAMT\":460,\"TSBRES\":{\"APPRES\":{\"Trans_Orderid\":\"R126010212000000\",\"Trans_Amount\":460}}},"
+                + "{\"SEQ\":3,\"STAT\":\"0\",\"PAYID\":\"51\",\"PAYAMT\":100}]}");
+        reopenCheckout("340");
+        waitPaid("台新行動支付 460\nLINE Pay 100", "340");
+        ((RecyclerView) activity.findViewById(R.id.checkout_rv_method)).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.checkout_delete).performClick();
+        ShadowActivity.IntentForResult sent = shadowOf(activity).getNextStartedActivityForResult();
+        JSONObject req = new JSONObject(sent.intent.getStringExtra("MCSS_REQUEST"));
+        JSONObject res = new JSONObject().put("Trans_Type", "02").put("Trans_Resp_Code", "0000").put("Trans_Orderid", req.getString("Trans_Orderid"));
+        shadowOf(activity).receiveResult(sent.intent, Activity.RESULT_OK, new Intent().putExtra("MCSS_RESPONSE", res.toString()));
+        waitUntil("台新 voided, LINE Pay kept", () -> text(R.id.checkout_remain).equals("800"));
     }
 
     @Test

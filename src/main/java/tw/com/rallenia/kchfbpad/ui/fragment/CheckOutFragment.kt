@@ -407,7 +407,6 @@ class CheckOutFragment : Fragment() {
 
             mPrice = price
             mMethod = method
-            mOrderSeq = listMethodItem[position].orderSEQ
             holder.tvDelete.setOnClickListener(OnPaymentMethodClickListener(this, position, method, price))
 
         }

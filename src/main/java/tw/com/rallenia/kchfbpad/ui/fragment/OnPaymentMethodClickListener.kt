@@ -30,6 +30,7 @@ class OnPaymentMethodClickListener(val adapter: CheckOutFragment.PaymentMethodAd
     override fun onClick(v: View?) {
         if ("CTF" == adapter.fragment.listMethodItem.get(position).payID) {
             // CTF-台新
+            adapter.fragment.mOrderSeq = adapter.fragment.listMethodItem.get(position).orderSEQ
             TaiShinPay.refundByTaishin(adapter.fragment.mMainActivity as Activity, adapter.fragment, adapter.fragment.listMethodItem.get(position).TSBRES.APPRES.Trans_Amount, false,adapter.fragment.listMethodItem.get(position).TSBRES.APPRES.Trans_Orderid,
                     adapter.fragment.listMethodItem.get(position).TSBRES.APPRES.Trans_Wallet_Code , adapter.fragment.listMethodItem.get(position).TSBRES.APPRES.Trans_StoreID )
 
