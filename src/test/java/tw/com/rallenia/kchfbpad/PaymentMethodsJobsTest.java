@@ -353,6 +353,17 @@ public class PaymentMethodsJobsTest extends JobTest {
     }
 
     @Test
+    public void checkoutLeftAndReopenedAloneTakesThePaymentAppsBroadcast() throws Exception {
+        toCheckout();
+        reopenCheckout("1000");
+        int toasts = ShadowToast.shownToastCount();
+        activity.sendBroadcast(new Intent(GlobalConstant.INSTANCE.getCreditCardAction()).putExtra("Status", "99999"));
+        idle();
+        assertEquals("信用卡交易錯誤", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, ShadowToast.shownToastCount() - toasts);
+    }
+
+    @Test
     public void luhnAndExpiryChecksOfTheCardReader() {
         CardID card = new CardID();
         assertEquals(0, card.LuhnCheck("4111111111111111"));

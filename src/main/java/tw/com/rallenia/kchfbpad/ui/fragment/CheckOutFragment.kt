@@ -125,6 +125,7 @@ class CheckOutFragment : Fragment() {
 
                 }
                 mMainActivity.unregisterReceiver(creditBroadcastRecv)
+                creditBroadcastRecv = null
 
             }
 
@@ -575,6 +576,12 @@ class CheckOutFragment : Fragment() {
     override fun onDestroy() {
         super.onDestroy()
         SharedService.hideLoadingDialog()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        creditBroadcastRecv?.let { mMainActivity.unregisterReceiver(it) }
+        creditBroadcastRecv = null
     }
 
     private fun initCreditBroadCast() {
