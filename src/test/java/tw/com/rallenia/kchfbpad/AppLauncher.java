@@ -18,12 +18,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import tw.com.rallenia.kchfbpad.globaldata.GlobalConstant;
 import tw.com.rallenia.kchfbpad.stub.BackOfficeServer;
 import tw.com.rallenia.kchfbpad.ui.activity.MainActivity;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Starts the back-office stand-in on 127.0.0.1:8090 and the app in its host (Robolectric), and prints the screen. */
+/** Starts the back-office stand-in on 127.0.0.1:8090 (also the Taishin bank's order query) and the app in its host (Robolectric), and prints the screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AppLauncher {
     public static void main(String[] args) {
@@ -37,6 +38,7 @@ public class AppLauncher {
         BackOfficeServer server = new BackOfficeServer();
         server.start(8090);
         System.out.println("back-office stand-in: http://127.0.0.1:" + server.getPort() + "/GateWay");
+        GlobalConstant.INSTANCE.setTaishinQueryUrl("http://127.0.0.1:" + server.getPort() + "/MCSSAPI/api/query");
         prepareDevice();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
