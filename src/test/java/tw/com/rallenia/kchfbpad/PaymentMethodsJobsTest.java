@@ -20,6 +20,7 @@ import com.melmerio.trans.api.ScanApi;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -82,6 +83,15 @@ public class PaymentMethodsJobsTest extends JobTest {
         click(R.id.cons_payment_payment);
         waitUntil("checkout", () -> activity.getSupportFragmentManager().findFragmentById(R.id.fl_main_container) instanceof CheckOutFragment
                 && text(R.id.checkout_remain).equals("1000"));
+    }
+
+    /** Leaves checkout for the payment summary and opens it again. */
+    private void reopenCheckout(String remain) {
+        click(R.id.checkout_order_cancel);
+        waitUntil("payment summary", () -> activity.findViewById(R.id.cons_payment_payment) != null);
+        click(R.id.cons_payment_payment);
+        waitUntil("checkout", () -> activity.getSupportFragmentManager().findFragmentById(R.id.fl_main_container) instanceof CheckOutFragment
+                && text(R.id.checkout_remain).equals(remain));
     }
 
     private void waitPaid(String line, String remain) {
@@ -294,7 +304,7 @@ public class PaymentMethodsJobsTest extends JobTest {
     }
 
     @Test
-    public void hsVibeShowsTheServersAnswerAndRefusesAnUncheckedCode() throws Exception {
+    public void hsVibeRefusesAnUncheckedCodeAndPaysAGoodVoucher() throws Exception {
         toCheckout();
         click(R.id.cons_checkout_vibe);
         Dialog vibe = ShadowDialog.getLatestDialog();
@@ -303,6 +313,12 @@ public class PaymentMethodsJobsTest extends JobTest {
         waitUntil("refusal", () -> dialogView(vibe, R.id.dg_hs_tv_msg).equals("查無此票券 HV9999"));
         tap(vibe, R.id.dg_hs_click);
         assertEquals("掃描資料錯誤，無法核銷。", ShadowToast.getTextOfLatestToast());
+        ScanApi.codes.add("HV0001");
+        tap(vibe, R.id.dg_hs_scan);
+        waitUntil("voucher", () -> dialogView(vibe, R.id.dg_hs_tv_msg).equals("HS 電子券 200"));
+        tap(vibe, R.id.dg_hs_click);
+        waitPaid("HS Vibe 200", "800");
+        assertTrue(order().contains("\"REFNO1\":\"HV0001\""));
     }
 
     @Test
@@ -324,12 +340,41 @@ public class PaymentMethodsJobsTest extends JobTest {
     }
 
     @Test
+    @Config(qualifiers = "w800dp-h1280dp")
+    public void taishinRefundVoidsTheDeletedRowsOwnLine() throws Exception {
+        GlobalConstant.INSTANCE.setTaishinQueryUrl("http://127.0.0.1:" + server.getPort() + "/MCSSAPI/api/query");
+        toCheckout();
+        post("TXNDATA", "{\"POSNO\":\"R1\",\"ORDERNO\":\"R100001\",\"POST12\":[{\"SEQ\":1,\"STAT\":\"0\",\"PAYID\":\"51\",\"PAYAMT\":100},"
+                + "{\"SEQ\":2,\"STAT\":\"0\",\"PAYID\":\"CTF\",\"PAYAMT\":460,\"TSBRES\":{\"APPRES\":{\"Trans_Orderid\":\"R126010212000000\",\"Trans_Amount\":460}}},"
+                + "{\"SEQ\":3,\"STAT\":\"0\",\"PAYID\":\"51\",\"PAYAMT\":100}]}");
+        reopenCheckout("340");
+        waitPaid("台新行動支付 460\nLINE Pay 100", "340");
+        ((RecyclerView) activity.findViewById(R.id.checkout_rv_method)).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.checkout_delete).performClick();
+        ShadowActivity.IntentForResult sent = shadowOf(activity).getNextStartedActivityForResult();
+        JSONObject req = new JSONObject(sent.intent.getStringExtra("MCSS_REQUEST"));
+        JSONObject res = new JSONObject().put("Trans_Type", "02").put("Trans_Resp_Code", "0000").put("Trans_Orderid", req.getString("Trans_Orderid"));
+        shadowOf(activity).receiveResult(sent.intent, Activity.RESULT_OK, new Intent().putExtra("MCSS_RESPONSE", res.toString()));
+        waitUntil("台新 voided, LINE Pay kept", () -> text(R.id.checkout_remain).equals("800"));
+    }
+
+    @Test
     public void cardFromThePaymentAppsBroadcastPaysTheRemainder() throws Exception {
         toCheckout();
         activity.sendBroadcast(new Intent(GlobalConstant.INSTANCE.getCreditCardAction()).putExtra("Status", "00000").putExtra("TransType", "01")
                 .putExtra("CardType", "VISA CARD").putExtra("PAN", "4111********1111").putExtra("TransNo", "T0001").putExtra("Auth", "123456"));
         waitPaid("VISA 1000", "0");
         assertTrue(order().contains("\"REFNO1\":\"4111********1111\",\"REFNO2\":\"T0001\""));
+    }
+
+    @Test
+    public void checkoutLeftAndReopenedAloneTakesThePaymentAppsBroadcast() throws Exception {
+        toCheckout();
+        reopenCheckout("1000");
+        int toasts = ShadowToast.shownToastCount();
+        activity.sendBroadcast(new Intent(GlobalConstant.INSTANCE.getCreditCardAction()).putExtra("Status", "99999"));
+        idle();
+        assertEquals("信用卡交易錯誤", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, ShadowToast.shownToastCount() - toasts);
     }
 
     @Test

@@ -125,6 +125,7 @@ class CheckOutFragment : Fragment() {
 
                 }
                 mMainActivity.unregisterReceiver(creditBroadcastRecv)
+                creditBroadcastRecv = null
 
             }
 
@@ -407,7 +408,6 @@ class CheckOutFragment : Fragment() {
 
             mPrice = price
             mMethod = method
-            mOrderSeq = listMethodItem[position].orderSEQ
             holder.tvDelete.setOnClickListener(OnPaymentMethodClickListener(this, position, method, price))
 
         }
@@ -576,6 +576,12 @@ class CheckOutFragment : Fragment() {
     override fun onDestroy() {
         super.onDestroy()
         SharedService.hideLoadingDialog()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        creditBroadcastRecv?.let { mMainActivity.unregisterReceiver(it) }
+        creditBroadcastRecv = null
     }
 
     private fun initCreditBroadCast() {
