@@ -116,8 +116,8 @@ class UpdateService : Service() {
             request.setDescription("正在更新範例應用")
             request.setMimeType("application/vnd.android.package-archive")
             request.setDestinationInExternalPublicDir(
-                Environment.DIRECTORY_DOWNLOADS + "/kchfbpad",
-                mApkName
+                Environment.DIRECTORY_DOWNLOADS,
+                "kchfbpad/" + mApkName
             )
             mEnqueue = mDownloadManager.enqueue(request)
         }

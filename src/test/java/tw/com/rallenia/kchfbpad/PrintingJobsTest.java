@@ -292,6 +292,25 @@ public class PrintingJobsTest extends JobTest {
     }
 
     @Test
+    public void orderRecordWithoutAPrinterHidesThePrintButtons() throws Exception {
+        toMainPage("robolectric");
+        toOrderRecord();
+        assertEquals(View.GONE, activity.findViewById(R.id.ll_printOrder).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.ll_printSend).getVisibility());
+    }
+
+    @Test
+    public void orderSlipOnTheA70Terminal() throws Exception {
+        ReflectionHelpers.setStaticField(Build.class, "DEVICE", "A70SV");
+        // a booked order: the terminal's order slip prints the last digits of the booking code
+        post(ORDER.replace("\"SRV_YN\"", "\"BOKNO\":\"RV25001\",\"BOKSTR\":\"陳先生 4位 12:00\",\"SRV_YN\""));
+        toMainPage("A001", "1234");
+        toOrderRecord();
+        click(R.id.ll_printOrder);
+        waitUntil("paper", () -> printed(PrinterApi.paper).contains("檸檬紅茶"));
+    }
+
+    @Test
     public void cloudPrinterChosenOnTheLanPrintsTheBill() throws Exception {
         PrinterSdk.PRINTERS.add(new PrinterSdk.Printer());
         try (ServerSocket cloud = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {

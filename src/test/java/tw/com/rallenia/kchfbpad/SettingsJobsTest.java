@@ -8,7 +8,6 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.nfc.NfcAdapter;
 import android.nfc.Tag;
-import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -149,8 +148,8 @@ public class SettingsJobsTest extends JobTest {
         waitUntil("clean toast", () -> "清除成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    @Test
-    public void menuSettingsNeedAWaiterLoginThenGoToTables() {
+    /** A guest opens A1 for 2 and reaches the picture menu, whose settings open after a waiter login. */
+    private void toMenuSettings() {
         toMainPage("C001", "0000");
         click(R.id.dg_main_add);
         waitForScreen("TableFragment");
@@ -168,8 +167,27 @@ public class SettingsJobsTest extends JobTest {
         ((TextView) setting.findViewById(R.id.et_password2)).setText("1234");
         setting.findViewById(R.id.bt_login2).performClick();
         waitUntil("settings after login", () -> find(setting.getWindow().getDecorView(), "修改人數") != null);
+    }
+
+    @Test
+    public void menuSettingsNeedAWaiterLoginThenGoToTables() {
+        toMenuSettings();
         choose("桌況頁面");
         waitForScreen("TableFragment");
+    }
+
+    @Test
+    public void editGuestsBeforeTheFirstSendShowsThePadsCounts() {
+        toMenuSettings();
+        choose("修改人數");
+        waitForScreen("OpenTableFragment");
+        waitUntil("the order's reply", () -> ReflectionHelpers.getField(shown("OpenTableFragment"), "orderRecord") != null);
+        idle();
+        assertEquals("2", ((TextView) activity.findViewById(R.id.et_male_count)).getText().toString());
+        type(R.id.et_male_count, "3");
+        click(R.id.bt_save);
+        waitForScreen("TableFragment");
+        assertEquals("人數修改成功", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -193,12 +211,15 @@ public class SettingsJobsTest extends JobTest {
         assertTrue(dialogs().contains("重開機強制登出"));
     }
 
-    /** The guest card screen, started as the system would, with NFC on. */
+    /** The guest card screen from the main page's PMS button, started as the system would, with NFC on. */
     private ActivityController<GuestCardActivity> guestCard() {
         ShadowNfcAdapter.setNfcHardwareExists(true);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
         shadowOf(NfcAdapter.getDefaultAdapter(RuntimeEnvironment.getApplication())).setEnabled(true);
-        return Robolectric.buildActivity(GuestCardActivity.class).setup();
+        click(R.id.bt_pms);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(GuestCardActivity.class.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(GuestCardActivity.class, started).setup();
     }
 
     private static String text(GuestCardActivity a, int id) {
@@ -234,6 +255,7 @@ public class SettingsJobsTest extends JobTest {
         waitUntil("room info", () -> ShadowDialog.getLatestDialog() instanceof RoomCardInfoDialog);
         ShadowDialog.getLatestDialog().findViewById(R.id.dg_roomcard_confirm_click).performClick();
         waitUntil("room 0802", () -> "0802".equals(text(card, R.id.et_roomNum)));
+        assertEquals("2", text(card, R.id.et_used));
         ListView list = card.findViewById(R.id.guestcard_listview);
         waitUntil("history", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
         list.performItemClick(null, 0, 0);
@@ -263,10 +285,7 @@ public class SettingsJobsTest extends JobTest {
             startAndLogin("A001", "1234");
             waitUntil("update message", () -> dialogs().contains("版本過舊"));
             Context app = RuntimeEnvironment.getApplication();
-            // the app targets SDK 28, where DownloadManager takes a folder under Download/ (the shadow checks by SDK_INT alone)
-            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 28);
             Robolectric.buildService(UpdateService.class, shadowOf(activity).getNextStartedService()).create().startCommand(0, 1);
-            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
             // the download manager's part: fetch from the stand-in, store, report completion
             DownloadManager.Request request = shadowOf((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE)).getRequest(0);
             File file = new File(shadowOf(request).getDestination().getPath());

@@ -2,9 +2,13 @@ package tw.com.rallenia.kchfbpad;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.view.View;
+
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import tw.com.rallenia.kchfbpad.ui.fragment.ScanOriginFragment;
 
@@ -22,7 +26,8 @@ public class StartJobsTest extends JobTest {
         waitForScreen("ScanOriginFragment");
         type(R.id.et_url, origin());
         click(R.id.bt_send);
-        waitUntil("outlet list", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        waitUntil("outlet list", () -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog().getListView() != null);
         AlertDialog outlets = ShadowAlertDialog.getLatestAlertDialog();
         shadowOf(outlets).clickOnItem(0);
         waitForScreen("LoginFragment");
@@ -81,6 +86,13 @@ public class StartJobsTest extends JobTest {
         ShadowAlertDialog.reset();
         click(R.id.ll_retry);
         waitUntil("second refusal", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+    }
+
+    @Test
+    public void outletThatDisallowsSwitchingHidesSwitchOutlet() {
+        ((JsonObject) ReflectionHelpers.getField(server, "d")).getAsJsonArray("OUTLETS").get(0).getAsJsonObject().addProperty("CHGPOSNO_YN", "N");
+        chooseOrigin();
+        assertEquals(View.GONE, activity.findViewById(R.id.ll_switch_pos).getVisibility());
     }
 
     @Test

@@ -177,7 +177,7 @@ public class GuestCardActivity extends AppCompatActivity {
                                                         couponRes.getOCP().getBBF(),
                                                         couponRes.getOCP().getBBFU(),
                                                         couponRes.getOCP().getBBFZ(),
-                                                        "1"
+                                                        peopleNumET.getText().toString()
                                                 );
                                                 dialog.OnClick(new RoomCardInfoDialog.OnButtonClick() {
                                                     @Override

@@ -168,6 +168,11 @@ class MainActivity : BaseActivity(), ResultCallback {
         ) {
             Log.i("230911test", "\"A70SV\".equals(Build.DEVICE) || \"slm753\".equals(Build.DEVICE)||\"Cjan\".equals(Build.DEVICE)")
             bluetoothPrinter = A70Printer(this)
+            bluetoothPrinter!!.connect(Build.DEVICE, "", object : BluetoothPrinter.ConnectListener {
+                override fun success() {}
+
+                override fun failed() {}
+            })
         } else if ( Build.DEVICE.contains("V2s")){
             //讀取設定 是否為 雲端出單
             val printerSet = getSharedPreferences("printerSet", MODE_PRIVATE)

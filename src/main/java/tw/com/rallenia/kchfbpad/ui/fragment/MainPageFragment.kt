@@ -51,6 +51,7 @@ import tw.com.rallenia.kchfbpad.service.app.SharedService
 import tw.com.rallenia.kchfbpad.service.app.showFullScreenDialog
 import tw.com.rallenia.kchfbpad.service.gprinter.GPrinter
 import tw.com.rallenia.kchfbpad.service.partner.Partner
+import tw.com.rallenia.kchfbpad.ui.activity.GuestCardActivity
 import tw.com.rallenia.kchfbpad.ui.activity.MainActivity
 import tw.com.rallenia.kchfbpad.ui.activity.SettingActivity
 
@@ -222,6 +223,10 @@ class MainPageFragment(): Fragment() , SearchCallback2 , SearchCallback{
 
         contentView.findViewById<Button>(R.id.bt_mPos).setOnClickListener {
             mMainActivity.switchFragment(WebOrderFragment())
+        }
+
+        contentView.findViewById<Button>(R.id.bt_pms).setOnClickListener {
+            startActivity(Intent(mMainActivity, GuestCardActivity::class.java))
         }
 
         contentView.findViewById<ConstraintLayout>(R.id.main_Instructions).setOnClickListener {

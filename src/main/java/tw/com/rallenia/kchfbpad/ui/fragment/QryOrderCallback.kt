@@ -35,8 +35,8 @@ class QryOrderCallback(private val fragment: OpenTableFragment, private val view
             if (code == 200) {
                 fragment.orderRecord = Gson().fromJson(resMessage, OrderRecord::class.java)
                 // OkHttp calls onResponse on a background thread, so view changes are posted to
-                // the UI thread.
-                fragment.mMainActivity.runOnUiThread {
+                // the UI thread. A table not yet sent has no POST10, so the fields keep the pad's counts.
+                if (fragment.orderRecord.POST10 != null) fragment.mMainActivity.runOnUiThread {
                     view?.findViewById<EditText>(R.id.et_male_count)?.setText(fragment.orderRecord.POST10[0].MNUM.toString())
                     view?.findViewById<EditText>(R.id.et_female_count)?.setText(fragment.orderRecord.POST10[0].FNUM.toString())
                     view?.findViewById<EditText>(R.id.et_kid_count)?.setText(fragment.orderRecord.POST10[0].CNUM.toString())
