@@ -440,10 +440,23 @@ public class SendOrderJobsTest extends JobTest {
     public void deletedDishesAreNotSent() {
         waiterMenuOfA1();
         tapInRow("海鮮義大利麵", R.id.tv_up);
+        tapInRow("菲力牛排", R.id.tv_up);
         pendingList();
         tapInRow("海鮮義大利麵", R.id.ll_delete);
         sendPending();
         waitForScreen("TableFragment");
-        assertTrue(linesOfA1(), !linesOfA1().contains("M002"));
+        assertEquals("M001x1", linesOfA1());
+    }
+
+    @Test
+    public void anEmptiedPendingListGoesBackToTheMenuThatAsksForAnOrder() {
+        waiterMenuOfA1();
+        tapInRow("海鮮義大利麵", R.id.tv_up);
+        pendingList();
+        tapInRow("海鮮義大利麵", R.id.ll_delete);
+        waitUntil("the menu", () -> shown("SendOrderFragment") == null && shown("WaiterMenuFragment").isVisible());
+        click(R.id.ll_send);
+        assertEquals("請先點餐", ShadowToast.getTextOfLatestToast());
+        assertEquals("", linesOfA1());
     }
 }

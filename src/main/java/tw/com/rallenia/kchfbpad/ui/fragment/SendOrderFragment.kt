@@ -2076,7 +2076,6 @@ class SendOrderFragment : BaseFragment() {
                 }
                 // Sorting the shared list by the same key keeps it in the same order as flatList.
                 // The two indices match only while no zero-count dish comes before the bound one.
-                // This matters because the delete handler removes dishList[position].
                 if (mainActivity.localOrder.dishList.size > 1) {
                     mainActivity.localOrder.dishList.sortWith(compareBy<LocalOrder.Dish> { it.pospNo })
                 }
@@ -2472,9 +2471,10 @@ class SendOrderFragment : BaseFragment() {
                     }
                 }
                 holder.llDelete?.setOnClickListener {
-                    // Removes by position from the full order list, then rebinds all rows and
-                    // clears the modify-dish image.
-                    mainActivity.localOrder.dishList.removeAt(position)
+                    // Removes the row's own dish (and its add-ons) as a count of zero does, so an
+                    // emptied order goes back to the menu; then rebinds all rows and clears the
+                    // modify-dish image.
+                    setCountToZero(position, dish.seq)
                     notifyDataSetChanged()
                     wipeModifyDishImage()
                 }
