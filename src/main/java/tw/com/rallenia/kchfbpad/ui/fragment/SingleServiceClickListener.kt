@@ -55,10 +55,10 @@ class SingleServiceClickListener(private val outer: PaymentFragment): View.OnCli
                 cBuilder.setView(recyclerView)
                 cBuilder.setPositiveButton("確定", object : DialogInterface.OnClickListener {
                     override fun onClick(di: DialogInterface?, i: Int) {
+                        // Row t is the t-th item that passes the same filter as the lists above.
+                        val rows = outer.orderRecord.POST11!!.filter { it.AON_SEQ.toInt().equals(0) && it.STAT.equals("0") }
                         for (t in outer.serviceArr.indices) {
-                            // Row t is the t-th item that passes the same filter as the lists above.
-                            val cData = outer.orderRecord.POST11!!.filter { it.AON_SEQ.toInt().equals(0) && it.STAT.equals("0") }[t]
-                            cData.SRV_YN = outer.serviceArr[t].toString()
+                            rows[t].SRV_YN = outer.serviceArr[t].toString()
                         }
                         val localOrder = LocalOrder()
                         // The transaction is rebuilt from orderRecord after the new fees have been
