@@ -63,19 +63,28 @@ public abstract class JobTest {
         return activity;
     }
 
-    /** From the start: types the origin, picks the first outlet and logs in (no wait for what follows). */
-    protected void startAndLogin(String account, String password) {
+    /** From the start: types the origin, picks the given outlet of the list and waits for the login screen. */
+    protected void chooseOutlet(int outlet) {
         start();
         waitForScreen("ScanOriginFragment");
         type(R.id.et_url, origin());
         click(R.id.bt_send);
         waitUntil("outlet list", () -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null
                 && org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getListView() != null);
-        shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(outlet);
         waitForScreen("LoginFragment");
+    }
+
+    protected void login(String account, String password) {
         type(R.id.et_account, account);
         type(R.id.et_password, password);
         click(R.id.bt_login);
+    }
+
+    /** From the start: types the origin, picks the first outlet and logs in (no wait for what follows). */
+    protected void startAndLogin(String account, String password) {
+        chooseOutlet(0);
+        login(account, password);
     }
 
     /** From the start to the main page after a login. */

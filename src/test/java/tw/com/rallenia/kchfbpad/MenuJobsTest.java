@@ -42,17 +42,8 @@ public class MenuJobsTest extends JobTest {
 
     /** From the start to opening table A1 with two guests: origin, outlet, login, 開桌, table, 開桌. */
     protected void openTable(int outlet, String account, String password, String menuTag) {
-        start();
-        waitForScreen("ScanOriginFragment");
-        type(R.id.et_url, origin());
-        click(R.id.bt_send);
-        waitUntil("outlet list", () -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && ShadowAlertDialog.getLatestAlertDialog().getListView() != null);
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(outlet);
-        waitForScreen("LoginFragment");
-        type(R.id.et_account, account);
-        type(R.id.et_password, password);
-        click(R.id.bt_login);
+        chooseOutlet(outlet);
+        login(account, password);
         waitForScreen("MainPageFragment");
         click(R.id.dg_main_add);
         waitForScreen("TableFragment");

@@ -1,6 +1,5 @@
 package tw.com.rallenia.kchfbpad;
 
-import android.app.AlertDialog;
 import android.content.Context;
 import android.view.View;
 
@@ -15,29 +14,10 @@ import tw.com.rallenia.kchfbpad.ui.fragment.ScanOriginFragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 1-5: start, choose origin, device registration, login and data load, switch outlet. */
 public class StartJobsTest extends JobTest {
 
-    /** The user types the origin, picks the first outlet and waits for registration to end on the login screen. */
-    protected void chooseOrigin() {
-        start();
-        waitForScreen("ScanOriginFragment");
-        type(R.id.et_url, origin());
-        click(R.id.bt_send);
-        waitUntil("outlet list", () -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && ShadowAlertDialog.getLatestAlertDialog().getListView() != null);
-        AlertDialog outlets = ShadowAlertDialog.getLatestAlertDialog();
-        shadowOf(outlets).clickOnItem(0);
-        waitForScreen("LoginFragment");
-    }
-
-    protected void login(String account, String password) {
-        type(R.id.et_account, account);
-        type(R.id.et_password, password);
-        click(R.id.bt_login);
-    }
 
     @Test
     public void startWithoutOutletShowsOrigin() {
@@ -48,7 +28,7 @@ public class StartJobsTest extends JobTest {
 
     @Test
     public void originRegistrationAndLoginLoadTheData() {
-        chooseOrigin();
+        chooseOutlet(0);
         assertTrue(activity.getSharedPreferences("Datas", Context.MODE_PRIVATE).getString("PosData", "").contains("R1"));
         login("A001", "1234");
         waitForScreen("MainPageFragment");
@@ -58,7 +38,7 @@ public class StartJobsTest extends JobTest {
 
     @Test
     public void savedOutletRegistersAndLogsInByItself() {
-        chooseOrigin();
+        chooseOutlet(0);
         login("A001", "1234");
         waitForScreen("MainPageFragment");
         activity.finish();
@@ -68,7 +48,7 @@ public class StartJobsTest extends JobTest {
 
     @Test
     public void loginErrorsShowTheCodesMessages() {
-        chooseOrigin();
+        chooseOutlet(0);
         login("A001", "0000");
         waitUntil("wrong password", () -> dialogText().contains("帳號或密碼錯誤"));
         login("X001", "9999");
@@ -91,13 +71,13 @@ public class StartJobsTest extends JobTest {
     @Test
     public void outletThatDisallowsSwitchingHidesSwitchOutlet() {
         ((JsonObject) ReflectionHelpers.getField(server, "d")).getAsJsonArray("OUTLETS").get(0).getAsJsonObject().addProperty("CHGPOSNO_YN", "N");
-        chooseOrigin();
+        chooseOutlet(0);
         assertEquals(View.GONE, activity.findViewById(R.id.ll_switch_pos).getVisibility());
     }
 
     @Test
     public void switchOutletReturnsToOrigin() {
-        chooseOrigin();
+        chooseOutlet(0);
         click(R.id.ll_switch_pos);
         waitForScreen("ScanOriginFragment");
         assertEquals("", activity.getSharedPreferences("Datas", Context.MODE_PRIVATE).getString("PosData", ""));

@@ -129,17 +129,8 @@ public class TablesJobsTest extends JobTest {
 
     @Test
     public void outletWithoutCheckoutRefusesCheckoutBoard() {
-        start();
-        waitForScreen("ScanOriginFragment");
-        type(R.id.et_url, origin());
-        click(R.id.bt_send);
-        waitUntil("outlet list", () -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && ShadowAlertDialog.getLatestAlertDialog().getListView() != null);
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-        waitForScreen("LoginFragment");
-        type(R.id.et_account, "A001");
-        type(R.id.et_password, "1234");
-        click(R.id.bt_login);
+        chooseOutlet(1);
+        login("A001", "1234");
         waitForScreen("MainPageFragment");
         click(R.id.dg_main_checkout);
         assertTrue(dialogText().contains("未啟用結帳功能"));
