@@ -374,18 +374,18 @@ public class SendOrderJobsTest extends JobTest {
     }
 
     @Test
-    public void minusOnThePendingListTakesOneOff() {
+    public void minusOnThePendingListTakesOneOffWithItsOptionPage() {
         waiterMenuOfA1();
-        tapInRow("海鮮義大利麵", R.id.tv_up);
-        tapInRow("海鮮義大利麵", R.id.tv_up);
+        tapInRow("菲力牛排", R.id.tv_up);
+        tapInRow("菲力牛排", R.id.tv_up);
         pendingList();
-        tapInRow("海鮮義大利麵", R.id.tv_down);
+        tapInRow("菲力牛排", R.id.tv_down);
         sendPending();
-        waitUntil("sent", () -> linesOfA1().equals("M002x1"));
+        waitUntil("sent", () -> linesOfA1().equals("M001x1"));
     }
 
     @Test
-    public void plusOnThePendingListCountsADishWithAddOnsAndOpensTheSetScreen() {
+    public void plusOnThePendingListCountsADishWithAddOnsAndOpensTheSetScreenOfASetBelowIt() {
         customerMenu("C001");
         shown("BigMenuFragment").getView().findViewById(R.id.tv_order).performClick();
         idle();
@@ -394,11 +394,12 @@ public class SendOrderJobsTest extends JobTest {
             dish.findViewById(R.id.bt_send).performClick();
         });
         kind("套餐");
-        orderSet("商業午餐", "玉米濃湯", "紅茶");
+        // the set, second on the list, has one item row
+        orderSet("下午茶套餐", "美式咖啡");
         pendingList();
         tapInRow("菲力牛排", R.id.tv_up);
         assertEquals("2", ((TextView) near(row("菲力牛排"), R.id.tv_count)).getText().toString());
-        tapInRow("商業午餐", R.id.tv_up);
+        tapInRow("下午茶套餐", R.id.tv_up);
         assertEquals(DetailDishActivity.class.getName(), shadowOf(activity).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 

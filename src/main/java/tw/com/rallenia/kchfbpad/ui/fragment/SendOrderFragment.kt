@@ -2214,9 +2214,10 @@ class SendOrderFragment : BaseFragment() {
                     if(dish.isDetail){
                         val adapter = holder.detailList!!
                             .adapter as SimpleCursorAdapter
-                        val detailCount = (adapter.getItem(position) as Cursor).getString(2)
+                        // the set's own item row that was touched, else its first
                         val savePosition = holder.detailList!!
-                            .pointToPosition(dish.x,dish.y)
+                            .pointToPosition(dish.x,dish.y).coerceAtLeast(0)
+                        val detailCount = (adapter.getItem(savePosition) as Cursor).getString(2)
                         Log.i("230606test", "dish.x = ${dish.x}")
                         Log.i("230606test", "dish.y = ${dish.y}")
                         Log.i("230606test", "savePosition = ${savePosition}")
@@ -2251,6 +2252,8 @@ class SendOrderFragment : BaseFragment() {
                             SendOrderDishClickListener(this, Ref.ObjectRef<LocalOrder.Dish>().apply { element = dish }, position, holder).onClick(it)
                         }}
                     else{
+                        // as the menu's −: the removed unit's option page goes with it
+                        dish.customOptionList.removeAll { it.page == dish.count }
                         dish.count--
                         holder.tvSubtotal?.text = (dish.price * dish.count).toString()
                     }
@@ -2267,7 +2270,8 @@ class SendOrderFragment : BaseFragment() {
                         Log.i("230606test", "dish.x = ${dish.x}")
                         Log.i("230606test", "it.x = ${it.x.toInt()}")
                         val adapter = holder.detailList!!.adapter as SimpleCursorAdapter
-                        val detailCount = (adapter.getItem(position.toInt()) as Cursor).getString(2)
+                        val savePosition = holder.detailList!!.pointToPosition(dish.x, dish.y).coerceAtLeast(0)
+                        val detailCount = (adapter.getItem(savePosition) as Cursor).getString(2)
                         Log.i("230606test", "detailCount = ${detailCount}")
                         var detailPos = -1
                         // Detail entries are matched by comparing pospNo2 with the row position
@@ -2287,7 +2291,7 @@ class SendOrderFragment : BaseFragment() {
                             if (SharedService.getDetailAmountSumByPospNo2(dish, dish.pospNo2) < 10 || SharedData.testDishOverLimit) {
                                 dish.z++
                                 dish.count++
-                                val cursor = adapter.getItem(position) as Cursor
+                                val cursor = adapter.getItem(savePosition) as Cursor
                                 Log.i("230606test", "cursor = ${cursor}")
                                 Log.i("230606test", "cursor2 = ${cursor.getInt(0)}")
                                 showDetailDishDialog(position, holder.ivSendOrder, false)
@@ -2303,7 +2307,7 @@ class SendOrderFragment : BaseFragment() {
                                 dish.count++
                                 holder.tvSubtotal?.text = (dish.price * dish.count).toString()
 
-                                val cursor = adapter.getItem(position) as Cursor
+                                val cursor = adapter.getItem(savePosition) as Cursor
                                 Log.i("230606test", "cursor = ${cursor}")
                                 Log.i("230606test", "cursor2 = ${cursor.getInt(0)}")
                                 showDetailDishDialog(position, holder.ivSendOrder, false)
