@@ -304,7 +304,7 @@ public class PaymentMethodsJobsTest extends JobTest {
     }
 
     @Test
-    public void hsVibeRefusesAnUncheckedCodeAndPaysAGoodVoucher() throws Exception {
+    public void hsVibeRefusesAnUncheckedCodeAndPaysAndRefundsAGoodVoucher() throws Exception {
         toCheckout();
         click(R.id.cons_checkout_vibe);
         Dialog vibe = ShadowDialog.getLatestDialog();
@@ -319,6 +319,10 @@ public class PaymentMethodsJobsTest extends JobTest {
         tap(vibe, R.id.dg_hs_click);
         waitPaid("HS Vibe 200", "800");
         assertTrue(order().contains("\"REFNO1\":\"HV0001\""));
+        click(R.id.checkout_delete);
+        tap(ShadowDialog.getLatestDialog(), R.id.dg_paymentreturn_click);
+        waitUntil("voided", () -> text(R.id.checkout_remain).equals("1000"));
+        assertTrue(order().contains("\"STAT\":\"X\""));
     }
 
     @Test

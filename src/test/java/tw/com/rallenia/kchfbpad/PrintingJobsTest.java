@@ -300,10 +300,9 @@ public class PrintingJobsTest extends JobTest {
     }
 
     @Test
-    public void orderSlipOnTheA70Terminal() throws Exception {
+    public void orderSlipOnTheA70TerminalForAnOrderWithoutABooking() throws Exception {
         ReflectionHelpers.setStaticField(Build.class, "DEVICE", "A70SV");
-        // a booked order: the terminal's order slip prints the last digits of the booking code
-        post(ORDER.replace("\"SRV_YN\"", "\"BOKNO\":\"RV25001\",\"BOKSTR\":\"陳先生 4位 12:00\",\"SRV_YN\""));
+        post(ORDER);
         toMainPage("A001", "1234");
         toOrderRecord();
         click(R.id.ll_printOrder);

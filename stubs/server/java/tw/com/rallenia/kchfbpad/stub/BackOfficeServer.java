@@ -368,6 +368,8 @@ public class BackOfficeServer {
             o = old.deepCopy();
             h = take(h(o), t, EDITS, EDITI);
         }
+        // an order without a booking has no BOKNO (a given BOKNO has at least 5 characters)
+        if (s(h, "BOKNO").isEmpty()) h.remove("BOKNO");
         for (JsonObject r : L(t, "POST11")) {
             String p = s(r, "POSPNO");
             if (p.isEmpty()) continue;
@@ -592,8 +594,10 @@ public class BackOfficeServer {
     JsonObject refund(String kind, String w, JsonObject q) {
         JsonObject o = open(s(q, "ORDERNO"));
         for (JsonObject p : L(o, "POST12S")) {
-            if (!"0".equals(s(p, "STAT")) || !w.equals(s(p, "WALLET")) || !s(q, "CODE").equals(s(p, "WALLETCODE"))) continue;
-            JsonObject t = tk(kind, s(p, "WALLETCODE"));
+            // the app voids every HS wallet line, the HS Vibe voucher's (HSAPPV2) too, with ACTION HSAPP
+            String pw = s(p, "WALLET");
+            if (!"0".equals(s(p, "STAT")) || !(w.equals(pw) || "HSAPP".equals(w) && "HSAPPV2".equals(pw)) || !s(q, "CODE").equals(s(p, "WALLETCODE"))) continue;
+            JsonObject t = tk("HSAPPV2".equals(pw) ? pw : kind, s(p, "WALLETCODE"));
             p.addProperty("STAT", "X");
             if (t != null) t.addProperty("USED", fixed(t) ? 0 : n(t, "USED") - n(p, "PAYAMT"));
             calc(o);
