@@ -51,6 +51,7 @@ public class CardID {
         // preset on each call, so the value is an error code unless onEnter stores 0.
         private int nGetOnlinePwdRet = -21;
         private Object mObject = new Object();
+        private volatile boolean mPinDone = false;
 
         @Override
         public void IoCtrl(int DeviceType, byte[] OutputData) {
@@ -140,7 +141,9 @@ public class CardID {
         private void lock() {
             synchronized (mObject) {
                 try {
-                    mObject.wait();
+                    while (!mPinDone) {
+                        mObject.wait();
+                    }
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
@@ -149,6 +152,7 @@ public class CardID {
 
         private void unlock() {
             synchronized (mObject) {
+                mPinDone = true;
                 mObject.notifyAll();
             }
         }
@@ -166,6 +170,7 @@ public class CardID {
         @Override
         public int GetOnlineHolderPwd(int MutilPwdFlag, int TryFlag, byte[] pan) {
             nGetOnlinePwdRet = -103;
+            mPinDone = false;
             IGetPinResultListenner.Stub getPinResult = new IGetPinResultListenner.Stub() {
                 @Override
                 public void onTimerOut() throws RemoteException {
@@ -267,9 +272,9 @@ public class CardID {
             byte[] sn = new byte[32];
             if (PedApi.PEDReadPinPadSn_Api(sn) == 0) {
                 // the first two bytes hold the length as ASCII digits
-                int len = (sn[0] - 0x30) * 10 + (sn[1] - 0x30) + 2;
-                // Example: a length header of "12" gives len 14, so 11 bytes are copied starting
-                // at index 5. Shorter values are copied whole from index 2. The method returns 0
+                int len = (sn[0] - 0x30) * 10 + (sn[1] - 0x30);
+                // Example: a length header of "12" gives len 12, so the last 11 bytes are copied
+                // starting at index 3. Shorter values are copied whole from index 2. The method returns 0
                 // even when the read fails, leaving SerialNo untouched.
                 if (len > 11) {
                     ByteUtils.memcpy(SerialNo, 0, sn, len + 2 - 11, 11);
@@ -379,6 +384,9 @@ public class CardID {
         rc = JSpeedy.JSpeedy_InitApp_Api(apptype);
         Log.d("aabb", "JSpeedy_InitApp_Api:" + rc + " ");
         if (rc != 0) {
+            if (rc == -114) {
+                reselect = 1;
+            }
             return rc;
         }
         Log.d("aabb", "appPath:" + apptype[0]);
@@ -656,8 +664,8 @@ public class CardID {
                             Ret = MagCardApi.MagRead_Api(Track_data, status);
 
                             // A MagRead_Api return of 0x31 yields "PAN,expiry" and 0x37 yields
-                            // "fail". Any other value still closes the reader and stops the loop,
-                            // but leaves strCardID unchanged.
+                            // "fail". Any other value also yields "fail", closes the reader and
+                            // stops the loop.
                             if(Ret==0x31)
                             {
                                 String  Magstring = new String(Track_data);
@@ -676,6 +684,8 @@ public class CardID {
                                 strCardID+=new String(msr.ExpDate).trim();
 
                             }else if(Ret==0x37){
+                                strCardID = "fail";
+                            }else{
                                 strCardID = "fail";
                             }
 
@@ -901,10 +911,9 @@ public class CardID {
                                             NFC_card_no=index+"," + index1;
 
 
-                                            // On this kernel the expiry is appended twice, so the
-                                            // result splits into three comma-separated fields
-                                            // instead of two.
-                                            strCardID =NFC_card_no + "," + index1;
+                                            // On this kernel the result is the PAN and expiry as
+                                            // two comma-separated fields.
+                                            strCardID =NFC_card_no;
                                         } else if (Common.GetTLV_Api(0x0057, bout, outlen) == 0) {
                                             int iOutLen = outlen[0];
 
