@@ -57,7 +57,7 @@ public class MSR {
             ByteUtils.memcpy(this.track3_bcd, 0, trackData, offset + 1, len);
             this.track3Len = len;
             offset += len;
-            this.track3_str = new String(this.track3_bcd);
+            this.track3_str = new String(this.track3_bcd, 0, this.track3Len);
         }
         offset++;
         if (offset >= trackData.length) {
@@ -70,7 +70,7 @@ public class MSR {
             }
             ByteUtils.memcpy(this.track1_bcd, 0, trackData, offset + 1, len);
             this.track1Len = len;
-            this.track1_str = new String(this.track1_bcd);
+            this.track1_str = new String(this.track1_bcd, 0, this.track1Len);
         }
         return 0;
     }
