@@ -81,6 +81,7 @@ public class Algorithm {
 			public void run() {
 				// Runs on the Timer's background thread, not the main thread. A null callback
 				// throws here or in onServiceConnected.
+				mCheckConnectStatTimer.cancel();
 				mListener.onConnectResult(false);
 			}
 		};
@@ -206,6 +207,7 @@ public class Algorithm {
 	 * @return none
 	 */
 	public void DLL_AlgorithmRelease() {
+		mCheckConnectStatTimer.cancel();
 		if (null != algorithmService) {
 			// The connection is set in the constructor, so this always unbinds. A second call
 			// throws IllegalArgumentException.
