@@ -81,6 +81,7 @@ public class Emmc {
 				// Called on the Timer thread rather than the main thread, so the listener must
 				// handle that.
 				mListener.onConnectResult(false);
+				mCheckConnectStatTimer.cancel();
 			}
 		};
 		mCheckConnectStatTimer.schedule(mCheckConnectStatTask, CHECK_CONNECT_STATUS_TIMEOUT);
@@ -340,6 +341,7 @@ public class Emmc {
 	 * @return none
 	 */
 	public void DLL_EmmcRelease() {
+		mCheckConnectStatTimer.cancel();
 		if (null != emmcService) {
 			// Always unbinds, because the connection is created in the constructor. Calling it
 			// twice throws IllegalArgumentException.
