@@ -213,6 +213,7 @@ public class ExternalSerial {
 	 * @return none
 	 */
 	public void DLL_ExternalSerialRelease() {
+		mCheckConnectStatTimer.cancel();
 		if (null != externalserialService) {
 			// Unbinding twice throws IllegalArgumentException.
 			mContext.unbindService(externalserialService);
