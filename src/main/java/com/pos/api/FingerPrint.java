@@ -134,6 +134,9 @@ public class FingerPrint {
 	 * @return none
 	 */
 	public void DLL_FingerPrintRelease() {
+		if (null != mCheckConnectStatTimer) {
+			mCheckConnectStatTimer.cancel();
+		}
 		if (null != fingerprintService) {
 			// Always unbinds. Releasing twice throws IllegalArgumentException.
 			mContext.unbindService(fingerprintService);
