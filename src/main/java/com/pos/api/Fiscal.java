@@ -75,6 +75,7 @@ public class Fiscal {
 		mCheckConnectStatTask = new TimerTask() {
 			public void run() {
 				// Runs on the Timer thread, not the main thread.
+				mCheckConnectStatTimer.cancel();
 				mListener.onConnectResult(false);
 			}
 		};
