@@ -70,6 +70,7 @@ public class HandSign {
                 // onServiceConnected. A connection that arrives after the timeout gives the
                 // listener false and then true.
                 mListener.onConnectResult(false);
+                mCheckConnectStatTimer.cancel();
             }
         };
         mCheckConnectStatTimer.schedule(mCheckConnectStatTask,CHECK_CONNECT_STATUS_TIMEOUT);
@@ -148,6 +149,7 @@ public class HandSign {
      *
      */
     public void DLL_HandSignRelease() {
+        mCheckConnectStatTimer.cancel();
         if (handsignService != null) {
             // Unbinding a connection that is not registered throws IllegalArgumentException, so
             // call this only once per instance.
