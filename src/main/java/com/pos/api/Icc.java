@@ -30,10 +30,9 @@ public class Icc {
 
     private IccDevice iccDevice = null;
     /**
-     * Static, so every Icc instance shares it. Each constructor replaces it, and DLL_IccRelease on
-     * any instance unbinds the most recently created connection.
+     * Held per instance, so DLL_IccRelease unbinds the connection this instance created.
      */
-    private static IccService iccService = null;
+    private IccService iccService = null;
 
     private String mActionName = "com.pos.aidl.remote.icc";
     private String mPackageName = "com.pos.services";
@@ -228,6 +227,7 @@ public class Icc {
      *
      */
     public void DLL_IccRelease() {
+        mCheckConnectStatTimer.cancel();
         if (iccService != null) {
             // Unbinding a connection that is not registered throws IllegalArgumentException, so
             // call this only once.
