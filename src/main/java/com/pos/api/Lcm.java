@@ -69,6 +69,7 @@ public class Lcm {
                 // This runs on the Timer's own thread, not on the main thread that delivers
                 // onServiceConnected. A late connection gives the listener false and then true.
                 mListener.onConnectResult(false);
+                mCheckConnectStatTimer.cancel();
             }
         };
         mCheckConnectStatTimer.schedule(mCheckConnectStatTask,CHECK_CONNECT_STATUS_TIMEOUT);
@@ -192,6 +193,7 @@ public class Lcm {
      *
      */
     public void DLL_LcmRelease() {
+        mCheckConnectStatTimer.cancel();
         if (lcmService != null) {
             // Unbinding a connection that is not registered throws IllegalArgumentException, so
             // call this only once per instance.
