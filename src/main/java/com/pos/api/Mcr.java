@@ -71,6 +71,7 @@ public class Mcr {
                 // onServiceConnected. A connection that arrives after the timeout gives the
                 // listener false and then true.
                 mListener.onConnectResult(false);
+                mCheckConnectStatTimer.cancel();
             }
         };
         mCheckConnectStatTimer.schedule(mCheckConnectStatTask,CHECK_CONNECT_STATUS_TIMEOUT);
@@ -350,6 +351,7 @@ public class Mcr {
      *
      */
     public void DLL_McrRelease() {
+        mCheckConnectStatTimer.cancel();
         if (mcrService != null) {
             // Unbinding a connection that is not registered throws IllegalArgumentException, so
             // call this only once per instance.
