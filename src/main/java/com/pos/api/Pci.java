@@ -73,6 +73,7 @@ public class Pci
 			public void run() {
 				// This runs on the Timer thread, not the main thread, so the listener must not
 				// touch views directly from this callback.
+				mCheckConnectStatTimer.cancel();
 				mListener.onConnectResult(false);
 			}
 		};
