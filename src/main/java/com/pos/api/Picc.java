@@ -97,9 +97,6 @@ public class Picc {
         // Must be set before bindService, because both the connection callback and the timeout
         // task call it without a null check.
         mListener = listener;
-        // BIND_AUTO_CREATE starts the service if it is not running. The return value is ignored,
-        // so a service that cannot be found shows up only as the false timeout.
-        mContext.bindService(intent, piccService, Context.BIND_AUTO_CREATE);
 
         // onServiceConnected cancels this timer, so it has to exist before that callback runs.
         mCheckConnectStatTimer = new Timer();
@@ -113,6 +110,10 @@ public class Picc {
         // One-shot task. Once it has fired or been cancelled, this Timer cannot schedule anything
         // else.
         mCheckConnectStatTimer.schedule(mCheckConnectStatTask, CHECK_CONNECT_STATUS_TIMEOUT);
+
+        // BIND_AUTO_CREATE starts the service if it is not running. The return value is ignored,
+        // so a service that cannot be found shows up only as the false timeout.
+        mContext.bindService(intent, piccService, Context.BIND_AUTO_CREATE);
     }
 
     /**
@@ -651,6 +652,9 @@ public class Picc {
      * connection that is no longer bound.
      */
     public void DLL_PiccRelease() {
+        if (mCheckConnectStatTimer != null) {
+            mCheckConnectStatTimer.cancel();
+        }
         if (piccService != null) {
             mContext.unbindService(piccService);
         }
