@@ -68,7 +68,6 @@ public class Printer {
         // Set before bindService, because both the connection callback and the timeout task use it
         // without a null check.
         mListener = listener;
-        mContext.bindService(intent, printerService, Context.BIND_AUTO_CREATE);
 
         // onServiceConnected cancels this timer, so it must exist before that callback runs.
         mCheckConnectStatTimer = new Timer();
@@ -80,6 +79,7 @@ public class Printer {
         };
 
         mCheckConnectStatTimer.schedule(mCheckConnectStatTask, CHECK_CONNECT_STATUS_TIMEOUT);
+        mContext.bindService(intent, printerService, Context.BIND_AUTO_CREATE);
     }
 
     /**
@@ -329,6 +329,7 @@ public class Printer {
      * connection that is no longer bound.
      */
     public void DLL_PrnRelease() {
+        mCheckConnectStatTimer.cancel();
         if (printerService != null) {
             mContext.unbindService(printerService);
         }
