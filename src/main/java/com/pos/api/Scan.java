@@ -71,6 +71,7 @@ public class Scan {
         mCheckConnectStatTask = new TimerTask() {
             @Override
             public void run() {
+                mCheckConnectStatTimer.cancel();
                 mListener.onConnectResult(false);
             }
         };
@@ -189,6 +190,7 @@ public class Scan {
      * 释放scan服务
      */
     public void DLL_ScanRelease() {
+        mCheckConnectStatTimer.cancel();
         // scanService is always set by the constructor, so this always unbinds. Android rejects a
         // second unbind of the same connection with IllegalArgumentException.
         if (null != scanService) {
