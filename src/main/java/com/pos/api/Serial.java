@@ -64,11 +64,12 @@ public class Serial {
 
         // 检查连接状态，防止连接服务异常处理：超时未绑定成功则超时通知绑定失败
         mCheckConnectStatTimer = new Timer();
-        // Fires on the Timer thread after 2000 ms unless onServiceConnected cancels the timer
-        // first. A later connection still reports true, so false can be followed by true.
+        // Fires on the Timer thread after 2000 ms unless onServiceConnected or DLL_SerialRelease
+        // cancels the timer first. A later connection still reports true, so false can be followed by true.
         mCheckConnectStatTask = new TimerTask() {
             @Override
             public void run() {
+                mCheckConnectStatTimer.cancel();
                 mListener.onConnectResult(false);
             }
         };
@@ -210,6 +211,7 @@ public class Serial {
     public void DLL_SerialRelease() {
         // serialService is never null after the constructor, so this always unbinds. Unbinding
         // twice is rejected by Android with IllegalArgumentException.
+        mCheckConnectStatTimer.cancel();
         if (null != serialService) {
             mContext.unbindService(serialService);
         }
