@@ -69,6 +69,7 @@ public class Sys {
         mCheckConnectStatTask = new TimerTask() {
             @Override
             public void run() {
+                mCheckConnectStatTimer.cancel();
                 mListener.onConnectResult(false);
             }
         };
@@ -510,6 +511,7 @@ public class Sys {
     public void DLL_SysRelease() {
         // sysService is set by the constructor, so this always unbinds. Android rejects a second
         // unbind with IllegalArgumentException.
+        mCheckConnectStatTimer.cancel();
         if (null != sysService) {
             mContext.unbindService(sysService);
         }
