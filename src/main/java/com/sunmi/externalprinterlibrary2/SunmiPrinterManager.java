@@ -115,9 +115,10 @@ public class SunmiPrinterManager implements SunmiPrinterClient.IPrinterClient {
         if (TextUtils.isEmpty(ecImgUrl)) {
             throw new PrinterException("Invalid print param!");
         }
+        BluetoothSocket bluetoothSocket = null;
         try {
             BluetoothDevice device = BtHelper.getDevice(context, cloudPrinter.getCloudPrinterInfo().mac);
-            BluetoothSocket bluetoothSocket = BtHelper.getConnectSocket(device);
+            bluetoothSocket = BtHelper.getConnectSocket(device);
             // Fixed command prefix. ecImgUrl is appended after it in the platform default charset,
             // and both go out in one write.
             byte[] cmd = {0x1d, 0x28, 0x45, 0x03, 0x00, 0x13, 0x0e, 0x0d, 0x73, 0x75, 0x6e, 0x6d, 0x69, 0x62, 0x6c, 0x75, 0x65,
@@ -129,6 +130,12 @@ public class SunmiPrinterManager implements SunmiPrinterClient.IPrinterClient {
             SystemClock.sleep(500);
             bluetoothSocket.close();
         } catch (IoException | IOException e) {
+            if (bluetoothSocket != null) {
+                try {
+                    bluetoothSocket.close();
+                } catch (IOException ignored) {
+                }
+            }
             throw new PrinterException(e.getMessage());
         }
     }
