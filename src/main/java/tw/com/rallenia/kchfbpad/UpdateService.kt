@@ -48,6 +48,12 @@ class UpdateService : Service() {
 
         mApkName = mApkUrl.split("/").last()
 
+        if (this::mReceiver.isInitialized) {
+            try {
+                unregisterReceiver(mReceiver)
+            } catch (e: IllegalArgumentException) {
+            }
+        }
         //註冊Receiver
         mReceiver = object : BroadcastReceiver() {
             @SuppressLint("Range")
@@ -71,9 +77,13 @@ class UpdateService : Service() {
                         val status: Int = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS))
                         if (DownloadManager.STATUS_SUCCESSFUL != status) {
                             Toast.makeText(this@UpdateService.application, "下載失敗，請聯絡資訊人員", Toast.LENGTH_LONG).show()
+                            cursor.close()
+                            unregisterReceiver(this)
+                            stopSelf()
                             return
                         }
                     }
+                    cursor.close()
                 }
 
                 val intent = Intent(Intent.ACTION_VIEW)
@@ -120,6 +130,9 @@ class UpdateService : Service() {
                 "kchfbpad/" + mApkName
             )
             mEnqueue = mDownloadManager.enqueue(request)
+        } else {
+            unregisterReceiver(mReceiver)
+            stopSelf()
         }
     }
 
