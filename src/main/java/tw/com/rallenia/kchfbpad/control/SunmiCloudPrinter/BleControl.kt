@@ -13,12 +13,17 @@ class BleControl(private val device: BluetoothDevice) : Control {
     private var socket: BluetoothSocket? = null
 
     override fun connect(context: Context, connectCallback: ConnectCallback) {
+        var s: BluetoothSocket? = null
         try {
-            val s = device.createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"))
+            s = device.createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"))
             s.connect()
             socket = s
             connectCallback.onSuccess()
         } catch (e: IOException) {
+            try {
+                s?.close()
+            } catch (ignored: IOException) {
+            }
             connectCallback.onfailed()
         }
     }
