@@ -112,6 +112,7 @@ public class CreditDialog extends Dialog {
             @Override
             public void onClick(View view) {
                 try {
+                    String cardNo = strCardID;
                     Log.i("231225test","strCardID1 = "+maskForLog(strCardID));
                     // Matches the masked text set by the reader thread, such as "1234*****5678"
                     // (13 chars). In that case strCardID keeps the raw value read from the card.
@@ -142,7 +143,8 @@ public class CreditDialog extends Dialog {
                     } else {
 
                         // A typed number replaces any value the reader stored earlier.
-                        strCardID = searchEdit.getText().toString();
+                        cardNo = searchEdit.getText().toString();
+                        strCardID = cardNo;
                     }
                     // A zero total or an empty amount alerts, then closes the dialog without
                     // calling response.
@@ -162,7 +164,7 @@ public class CreditDialog extends Dialog {
                         Log.i("231225test","strCardID = "+maskForLog(strCardID));
                         // Fewer than 6 characters is taken to mean no card has been read or typed
                         // yet.
-                        if(strCardID.length() < 6 ){
+                        if(cardNo == null || cardNo.length() < 6 ){
                             AlertDialog.Builder builder = new AlertDialog.Builder(mActivity);
                             builder.setTitle("請先感應或輸入卡號");
                             builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
@@ -191,13 +193,13 @@ public class CreditDialog extends Dialog {
                                 // A reader value has the form "number,rest" and is split at the
                                 // first comma; for example, "A,B" gives REFNO1 "A" and REFNO2 "B".
                                 // A typed number has no comma, so REFNO2 is empty.
-                                if(strCardID.contains(",")){
-                                    item.setREFNO1(strCardID.substring(0,strCardID.indexOf(",")));
-                                    item.setREFNO2(strCardID.substring(strCardID.indexOf(",")+1,strCardID.length()));
+                                if(cardNo.contains(",")){
+                                    item.setREFNO1(cardNo.substring(0,cardNo.indexOf(",")));
+                                    item.setREFNO2(cardNo.substring(cardNo.indexOf(",")+1,cardNo.length()));
                                     item.setPrice(etTotal.getText().toString());
                                     onButtonClick.response(etTotal.getText().toString(),"0",item);
                                 }else{
-                                    item.setREFNO1(strCardID);
+                                    item.setREFNO1(cardNo);
                                     item.setREFNO2("");
                                     item.setPrice(etTotal.getText().toString());
                                     onButtonClick.response(etTotal.getText().toString(),"0",item);
@@ -209,6 +211,15 @@ public class CreditDialog extends Dialog {
                     }
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
+                    AlertDialog.Builder builder = new AlertDialog.Builder(mActivity);
+                    builder.setTitle("金額格式有誤 請重新輸入");
+                    builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+
+                        }
+                    });
+                    builder.show();
                 }
             }
         });
@@ -216,6 +227,10 @@ public class CreditDialog extends Dialog {
         serchClick.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (myRunnable != null) {
+                    myRunnable.stopThread();
+                    cardID.thread_flag = false;
+                }
                 myRunnable = null;
                 myThread = null;
                 myRunnable = new MyRunnable();
