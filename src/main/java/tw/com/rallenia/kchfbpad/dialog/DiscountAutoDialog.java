@@ -54,7 +54,13 @@ public class DiscountAutoDialog extends Dialog {
         conClick.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String discount1 =String.valueOf(100-Integer.parseInt(etDiscount.getText().toString()));
+                int value;
+                try {
+                    value = Integer.parseInt(etDiscount.getText().toString());
+                } catch (NumberFormatException e) {
+                    return;
+                }
+                String discount1 =String.valueOf(100-value);
                 onButtonClick.response(discount1);
                 dismiss();
             }
