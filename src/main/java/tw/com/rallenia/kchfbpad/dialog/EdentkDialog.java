@@ -72,6 +72,7 @@ public class EdentkDialog extends Dialog {
     String mQRcode;
     private int payAmount;
     private Edentk checkRes;
+    private boolean redeeming = false;
     public EdentkDialog(MainActivity activity, String orderNo, String defaultAmount,GetPosInfo posData) {
         super(activity);
         this.activity = activity;
@@ -97,6 +98,7 @@ public class EdentkDialog extends Dialog {
         consClick.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (redeeming) return;
                 if (checkRes != null && checkRes.getSTATCODE().equals("0")) {
                     String mCode = numberET.getText().toString();
                     JsonObject mJson = new JsonObject();
@@ -107,7 +109,8 @@ public class EdentkDialog extends Dialog {
                     mJson.addProperty("ORDERNO", activity.openTable.orderNo);
                     mJson.addProperty("WELLETTP", "R");
                     mJson.addProperty("CODE", checkRes.getTRPK());
-                    mJson.addProperty("PAYAMT", String.valueOf(payAmount));
+                    String paidAmount = String.valueOf(payAmount);
+                    mJson.addProperty("PAYAMT", paidAmount);
                     Gson mGson = new Gson();
                     String jsonString = mGson.toJson(mJson);
                     RequestBody jsonBody = RequestBody.create(MediaType.parse("application/json"), jsonString);
@@ -118,6 +121,7 @@ public class EdentkDialog extends Dialog {
                             .post(jsonBody) // 设置请求体
                             .build();
                     OkHttpClient client = SharedService.Companion.createUnsafeOkHttpClient();
+                    redeeming = true;
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
@@ -126,12 +130,13 @@ public class EdentkDialog extends Dialog {
                                 int resCode = res.code();
                                 Log.i("231019test","resMessage = "+resmessage);
                                 if("200".equals(String.valueOf(resCode))){
-                                    checkRes = new Gson().fromJson(resmessage, Edentk.class);
-                                    if("0".equals(checkRes.getSTATCODE())){
+                                    Edentk redeemRes = new Gson().fromJson(resmessage, Edentk.class);
+                                    checkRes = redeemRes;
+                                    if("0".equals(redeemRes.getSTATCODE())){
                                         activity.runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
-                                                onButtonClick.response(defaultAmount.toString());
+                                                onButtonClick.response(paidAmount);
                                                 returnDialog();
                                             }
                                         });
@@ -189,6 +194,13 @@ public class EdentkDialog extends Dialog {
                                         mDialog.setMessage("發生未知錯誤\nAction:EDENTK\n錯誤："+e.getMessage());
                                         mDialog.setPositiveButton("OK", null);
                                         mDialog.show();
+                                    }
+                                });
+                            } finally {
+                                activity.runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run(){
+                                        redeeming = false;
                                     }
                                 });
                             }
@@ -249,22 +261,24 @@ public class EdentkDialog extends Dialog {
                             String resMessage = res.body().string();
                             int resCode = res.code();
                             if("200".equals(String.valueOf(resCode))){
-                                checkRes = new Gson().fromJson(resMessage,Edentk.class);
+                                Edentk result = new Gson().fromJson(resMessage,Edentk.class);
+                                checkRes = result;
                                 Log.i("231018test","resMessage = "+resMessage);
-                                if(checkRes.getSTATCODE().equals("0")){
+                                if(result.getSTATCODE().equals("0")){
                                     activity.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            if(checkRes.getTKKD().contains("餘額")){
-                                                if(Integer.valueOf(checkRes.getTKAMT()) < Integer.valueOf(defaultAmount)){
-                                                    payAmount = Integer.valueOf(checkRes.getTKAMT());
-                                                    nameTextView.setText(checkRes.getDSPMSG()+"\n核銷金額:"+payAmount);
+                                            if(result.getTKKD().contains("餘額")){
+                                                if(Integer.valueOf(result.getTKAMT()) < Integer.valueOf(defaultAmount)){
+                                                    payAmount = Integer.valueOf(result.getTKAMT());
+                                                    nameTextView.setText(result.getDSPMSG()+"\n核銷金額:"+payAmount);
                                                 }else {
                                                     payAmount = Integer.valueOf(defaultAmount);
-                                                    nameTextView.setText(checkRes.getDSPMSG()+"\n核銷金額:"+payAmount);
+                                                    nameTextView.setText(result.getDSPMSG()+"\n核銷金額:"+payAmount);
                                                 }
                                             }else {
-                                                nameTextView.setText(checkRes.getDSPMSG());
+                                                payAmount = Integer.valueOf(defaultAmount);
+                                                nameTextView.setText(result.getDSPMSG());
                                             }
                                         }
                                     });
@@ -298,6 +312,15 @@ public class EdentkDialog extends Dialog {
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            activity.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run(){
+                                    AlertDialog.Builder mDialog = new AlertDialog.Builder(activity);
+                                    mDialog.setMessage("網路錯誤\nAction:EDENTK\n無法連線至伺服器，請檢查網路或稍後重試。\n錯誤："+e.getMessage());
+                                    mDialog.setPositiveButton("OK", null);
+                                    mDialog.show();
+                                }
+                            });
                         }
                     }
                 }).start();
@@ -389,23 +412,25 @@ public class EdentkDialog extends Dialog {
                                 String resMessage = res.body().string();
                                 int resCode = res.code();
                                 if("200".equals(String.valueOf(resCode))){
-                                    checkRes = new Gson().fromJson(resMessage,Edentk.class);
-                                    if(checkRes.getSTATCODE().equals("0")){
+                                    Edentk result = new Gson().fromJson(resMessage,Edentk.class);
+                                    checkRes = result;
+                                    if(result.getSTATCODE().equals("0")){
                                         activity.runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
-                                                if(checkRes.getTKKD().contains("餘額")){
-                                                    if(Integer.valueOf(checkRes.getTKAMT()) < Integer.valueOf(defaultAmount)){
-                                                        payAmount = Integer.valueOf(checkRes.getTKAMT());
-                                                        nameTextView.setText(checkRes.getDSPMSG()+"\n核銷金額:"+payAmount);
+                                                if(result.getTKKD().contains("餘額")){
+                                                    if(Integer.valueOf(result.getTKAMT()) < Integer.valueOf(defaultAmount)){
+                                                        payAmount = Integer.valueOf(result.getTKAMT());
+                                                        nameTextView.setText(result.getDSPMSG()+"\n核銷金額:"+payAmount);
                                                         numberET.setText(mQRcode);
                                                     }else {
                                                         payAmount = Integer.valueOf(defaultAmount);
-                                                        nameTextView.setText(checkRes.getDSPMSG()+"\n核銷金額:"+payAmount);
+                                                        nameTextView.setText(result.getDSPMSG()+"\n核銷金額:"+payAmount);
                                                         numberET.setText(mQRcode);
                                                     }
                                                 }else {
-                                                    nameTextView.setText(checkRes.getDSPMSG());
+                                                    payAmount = Integer.valueOf(defaultAmount);
+                                                    nameTextView.setText(result.getDSPMSG());
                                                     numberET.setText(mQRcode);
                                                 }
                                             }
@@ -649,23 +674,25 @@ public class EdentkDialog extends Dialog {
                             String resMessage = res.body().string();
                             int resCode = res.code();
                             if("200".equals(String.valueOf(resCode))){
-                                checkRes = new Gson().fromJson(resMessage,Edentk.class);
-                                if(checkRes.getSTATCODE().equals("0")){
+                                Edentk result = new Gson().fromJson(resMessage,Edentk.class);
+                                checkRes = result;
+                                if(result.getSTATCODE().equals("0")){
                                     activity.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            if(checkRes.getTKKD().contains("餘額")){
-                                                if(Integer.valueOf(checkRes.getTKAMT()) < Integer.valueOf(defaultAmount)){
-                                                    payAmount = Integer.valueOf(checkRes.getTKAMT());
-                                                    nameTextView.setText(checkRes.getDSPMSG()+"\n核銷金額:"+payAmount);
+                                            if(result.getTKKD().contains("餘額")){
+                                                if(Integer.valueOf(result.getTKAMT()) < Integer.valueOf(defaultAmount)){
+                                                    payAmount = Integer.valueOf(result.getTKAMT());
+                                                    nameTextView.setText(result.getDSPMSG()+"\n核銷金額:"+payAmount);
                                                     numberET.setText(mQRcode);
                                                 }else {
                                                     payAmount = Integer.valueOf(defaultAmount);
-                                                    nameTextView.setText(checkRes.getDSPMSG()+"\n核銷金額:"+payAmount);
+                                                    nameTextView.setText(result.getDSPMSG()+"\n核銷金額:"+payAmount);
                                                     numberET.setText(mQRcode);
                                                 }
                                             }else {
-                                                nameTextView.setText(checkRes.getDSPMSG());
+                                                payAmount = Integer.valueOf(defaultAmount);
+                                                nameTextView.setText(result.getDSPMSG());
                                                 numberET.setText(mQRcode);
                                             }
                                         }
@@ -700,6 +727,15 @@ public class EdentkDialog extends Dialog {
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            activity.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run(){
+                                    AlertDialog.Builder mDialog = new AlertDialog.Builder(activity);
+                                    mDialog.setMessage("網路錯誤\nAction:EDENTK\n無法連線至伺服器，請檢查網路或稍後重試。\n錯誤："+e.getMessage());
+                                    mDialog.setPositiveButton("OK", null);
+                                    mDialog.show();
+                                }
+                            });
                         }
                     }
                 }).start();
