@@ -102,7 +102,7 @@ public class HGtkDialog extends Dialog {
      * Last parsed HGtk response from either a query or a redeem. A null value or a non-"0"
      * STATCODE blocks the confirm action.
      */
-    private HGtk checkRes;
+    private volatile HGtk checkRes;
     /**
      * Receives the total after a successful redeem.
      */
@@ -112,7 +112,7 @@ public class HGtkDialog extends Dialog {
         this.activity = mainActivity;
         this.orderNo = orderNo;
         this.defaultAmount = total;
-        // payAmount starts at the full total. It changes only when a balance ticket is queried.
+        // payAmount starts at the full total. It is set again on every successful query.
         // total must parse as an int, or construction throws NumberFormatException.
         this.payAmount = Integer.valueOf(total);
         this.posData = posInfo;
@@ -151,6 +151,7 @@ public void OnClick(OnButtonClick btnClick){
             // the redeem reply below overwrites checkRes, a failed redeem forces a new query
             // before the next attempt.
             if(checkRes != null && checkRes.getSTATCODE().equals("0")){
+                checkRes = null;
                 String mQrcode = numberET.getText().toString();
                 JsonObject tkObj = new JsonObject();
                 tkObj.addProperty("USERID", SharedData.userId);
@@ -250,6 +251,7 @@ public void OnClick(OnButtonClick btnClick){
 
                         } catch (IOException e) {
                             e.printStackTrace();
+                            showNetworkError(e);
                         }
                     }
                 });
@@ -328,26 +330,28 @@ public void OnClick(OnButtonClick btnClick){
                             int statusCode = response.code();
 
                             if (statusCode == 200) {
-                                checkRes = new Gson().fromJson(resMessage, HGtk.class);
+                                final HGtk queryRes = new Gson().fromJson(resMessage, HGtk.class);
+                                checkRes = queryRes;
                                 Log.i("231018test", "resMessage = " + resMessage);
-                                if (checkRes.getSTATCODE().equals("0")) {
+                                if (queryRes.getSTATCODE().equals("0")) {
                                     activity.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
                                             // Only tickets whose TKKD contains "餘額" (balance) cap
                                             // the amount. Other ticket kinds only show DSPMSG and
-                                            // leave payAmount unchanged.
-                                            if (checkRes.getTKKD().contains("餘額")) {
+                                            // redeem the full total.
+                                            if (queryRes.getTKKD().contains("餘額")) {
                                                 //判斷哪個金額較少
-                                                if(Integer.valueOf(checkRes.getTKAMT()) < Integer.valueOf(defaultAmount)) {
-                                                    payAmount = Integer.valueOf(checkRes.getTKAMT());
-                                                    nameTextView.setText(checkRes.getDSPMSG() + "\n核銷金額:" + payAmount);
+                                                if(Integer.valueOf(queryRes.getTKAMT()) < Integer.valueOf(defaultAmount)) {
+                                                    payAmount = Integer.valueOf(queryRes.getTKAMT());
+                                                    nameTextView.setText(queryRes.getDSPMSG() + "\n核銷金額:" + payAmount);
                                                 }else{
                                                     payAmount = Integer.valueOf(defaultAmount);
-                                                    nameTextView.setText(checkRes.getDSPMSG() + "\n核銷金額:" + payAmount);
+                                                    nameTextView.setText(queryRes.getDSPMSG() + "\n核銷金額:" + payAmount);
                                                 }
                                             }else{
-                                                nameTextView.setText(checkRes.getDSPMSG());
+                                                payAmount = Integer.valueOf(defaultAmount);
+                                                nameTextView.setText(queryRes.getDSPMSG());
                                                 // The queried code is written back to numberET,
                                                 // which is what the confirm action redeems.
                                                 numberET.setText(mQrcode);
@@ -390,6 +394,7 @@ public void OnClick(OnButtonClick btnClick){
 
                         } catch (IOException e) {
                             e.printStackTrace();
+                            showNetworkError(e);
                         }
                     }
                 });
@@ -634,6 +639,7 @@ public void OnClick(OnButtonClick btnClick){
                                                         numberET.setText(mQRcode);
                                                     }
                                                 } else {
+                                                    payAmount = Integer.valueOf(defaultAmount);
                                                     nameTextView.setText(checkRes.getDSPMSG());
                                                     numberET.setText(mQRcode);
                                                 }
@@ -671,6 +677,7 @@ public void OnClick(OnButtonClick btnClick){
                                 }
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                showNetworkError(e);
                             }
                         }
                     });
@@ -713,6 +720,18 @@ public void OnClick(OnButtonClick btnClick){
      */
     private void returnDialog() {
         cancel();
+    }
+
+    private void showNetworkError(final IOException e) {
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                builder.setMessage("總部票券上傳失敗 " + e.getMessage());
+                builder.setPositiveButton("OK", null);
+                builder.show();
+            }
+        });
     }
 
     /**
@@ -794,26 +813,28 @@ public void OnClick(OnButtonClick btnClick){
                             int statusCode = response.code();
 
                             if (statusCode == 200) {
-                                checkRes = new Gson().fromJson(resMessage, HGtk.class);
+                                final HGtk queryRes = new Gson().fromJson(resMessage, HGtk.class);
+                                checkRes = queryRes;
                                 Log.i("231019test", "resMessage = " + resMessage);
 
-                                if (checkRes.getSTATCODE().equals("0")) {
+                                if (queryRes.getSTATCODE().equals("0")) {
                                     activity.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            Log.i("231019test", "checkRes = " + checkRes);
-                                            if (checkRes.getTKKD().contains("餘額")) {
-                                                if(Integer.valueOf(checkRes.getTKAMT()) < Integer.valueOf(defaultAmount)) {
-                                                    payAmount = Integer.valueOf(checkRes.getTKAMT());
-                                                    nameTextView.setText(checkRes.getDSPMSG() + "\n核銷金額:" + payAmount);
+                                            Log.i("231019test", "checkRes = " + queryRes);
+                                            if (queryRes.getTKKD().contains("餘額")) {
+                                                if(Integer.valueOf(queryRes.getTKAMT()) < Integer.valueOf(defaultAmount)) {
+                                                    payAmount = Integer.valueOf(queryRes.getTKAMT());
+                                                    nameTextView.setText(queryRes.getDSPMSG() + "\n核銷金額:" + payAmount);
                                                     numberET.setText(mQRcode);
                                                 }else{
                                                     payAmount = Integer.valueOf(defaultAmount);
-                                                    nameTextView.setText(checkRes.getDSPMSG() + "\n核銷金額:" + payAmount);
+                                                    nameTextView.setText(queryRes.getDSPMSG() + "\n核銷金額:" + payAmount);
                                                     numberET.setText(mQRcode);
                                                 }
                                             }else{
-                                                nameTextView.setText(checkRes.getDSPMSG());
+                                                payAmount = Integer.valueOf(defaultAmount);
+                                                nameTextView.setText(queryRes.getDSPMSG());
                                                 numberET.setText(mQRcode);
                                             }
                                         }
@@ -851,6 +872,7 @@ public void OnClick(OnButtonClick btnClick){
 
                         } catch (IOException e) {
                             e.printStackTrace();
+                            showNetworkError(e);
                         }
                     }
                 });
