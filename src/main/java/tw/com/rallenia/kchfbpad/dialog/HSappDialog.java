@@ -190,6 +190,7 @@ public class HSappDialog extends Dialog {
                                         }
                                     } catch (IOException e) {
                                         e.printStackTrace();
+                                        showNetworkError(e);
                                     }
                                 }
                             });
@@ -285,6 +286,7 @@ public class HSappDialog extends Dialog {
                                             }
                                         } catch (IOException e) {
                                             e.printStackTrace();
+                                            showNetworkError(e);
                                         }
                                     }
                                 });
@@ -371,6 +373,7 @@ public class HSappDialog extends Dialog {
                                     }
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    showNetworkError(e);
                                 }
                             }
                         });
@@ -472,6 +475,7 @@ public class HSappDialog extends Dialog {
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            showNetworkError(e);
                         }
                     }
                 });
@@ -734,6 +738,19 @@ public class HSappDialog extends Dialog {
         this.cancel();
     }
 
+    private void showNetworkError(IOException e) {
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                SharedService.Companion.hideLoadingDialog();
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                builder.setMessage("上傳失敗 Message = " + e.getMessage());
+                builder.setPositiveButton("OK", null);
+                builder.show();
+            }
+        });
+    }
+
     private void openQrcode(int type) {
         com.melmerio.trans.api.SystemApi.SystemInit_Api(0, CommonConvert.StringToBytes(activity.getApplicationContext().getFilesDir().getAbsolutePath() + "/\0"), activity, new ISdkStatue() {
             @Override
@@ -838,6 +855,7 @@ public class HSappDialog extends Dialog {
                                     }
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    showNetworkError(e);
                                 }
                             }
                         });
