@@ -15,6 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.melmerio.appsdk.api.interfaces.IScanResult;
 import com.melmerio.appsdk.client.ISdkStatue;
 import com.melmerio.trans.api.ScanApi;
@@ -22,12 +23,15 @@ import com.melmerio.trans.api.SystemApi;
 import com.melmerio.utils.CommonConvert;
 
 import java.io.IOException;
+import java.security.KeyStore;
 import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
 
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 import okhttp3.Call;
@@ -168,6 +172,10 @@ public class HsVibeDialog extends Dialog {
         OkHttpClient okHttpClient = createUnsafeOkHttpClient();
         MediaType mediaType = MediaType.parse("application/json");
         this.scanCode = result;
+        if (type.equals("C")) {
+            isClick = false;
+            tkAmt = null;
+        }
         String params = "P_USERID="+SharedData.userId+"&P_DEVICEID="+SharedData.deviceId+"&P_POSNO="+SharedData.posNo+
                 "&P_HOTELDT="+SharedData.hotelDate+"&P_ORDERNO="+orderNo+"&P_WALLET=HSAPPV2&P_WALLETTP="+type+"&P_CODE="+result+"&P_PAYAMT="+payAmt;
         RequestBody body = RequestBody.create(mediaType, new EncodeData().encrypt(params));
@@ -180,15 +188,17 @@ public class HsVibeDialog extends Dialog {
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
-
+                scanErrorMg("網路連線失敗 :" + e.getMessage());
             }
 
             @Override
             public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
                 String result = response.body().string();
                 Gson gson = new Gson();
-                Hsappv2Response hsResponse = gson.fromJson(result, Hsappv2Response.class);
-                if (hsResponse.STATCODE.equals("-1")){
+                Hsappv2Response hsResponse = parseResponse(gson, result);
+                if (hsResponse == null || hsResponse.STATCODE == null) {
+                    scanErrorMg("伺服器回應錯誤");
+                } else if (hsResponse.STATCODE.equals("-1")){
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -219,7 +229,8 @@ public class HsVibeDialog extends Dialog {
 
     public static OkHttpClient createUnsafeOkHttpClient() {
         try {
-            // 创建一个不验证证书的 TrustManager
+            // 创建一个以系统默认方式验证证书的 TrustManager
+            final X509TrustManager defaultTrustManager = defaultTrustManager();
             final TrustManager[] trustAllCerts = new TrustManager[] {
                     new X509TrustManager() {
                         @Override
@@ -228,11 +239,12 @@ public class HsVibeDialog extends Dialog {
 
                         @Override
                         public void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException {
+                            defaultTrustManager.checkServerTrusted(chain, authType);
                         }
 
                         @Override
                         public X509Certificate[] getAcceptedIssuers() {
-                            return new X509Certificate[]{};
+                            return defaultTrustManager.getAcceptedIssuers();
                         }
                     }
             };
@@ -245,12 +257,31 @@ public class HsVibeDialog extends Dialog {
 
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
             builder.sslSocketFactory(sslSocketFactory, (X509TrustManager)trustAllCerts[0]);
-            builder.hostnameVerifier((hostname, session) -> true);
+            builder.hostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier());
 
             OkHttpClient okHttpClient = builder.build();
             return okHttpClient;
         } catch (Exception e) {
             throw new RuntimeException(e);
+        }
+    }
+
+    private static X509TrustManager defaultTrustManager() throws Exception {
+        TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        tmf.init((KeyStore) null);
+        for (TrustManager tm : tmf.getTrustManagers()) {
+            if (tm instanceof X509TrustManager) {
+                return (X509TrustManager) tm;
+            }
+        }
+        throw new IllegalStateException("No X509TrustManager");
+    }
+
+    private static Hsappv2Response parseResponse(Gson gson, String body) {
+        try {
+            return gson.fromJson(body, Hsappv2Response.class);
+        } catch (JsonParseException e) {
+            return null;
         }
     }
 }
