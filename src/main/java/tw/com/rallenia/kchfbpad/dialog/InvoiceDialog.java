@@ -383,11 +383,17 @@ public class InvoiceDialog extends Dialog {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                Toast.makeText(activity, response, Toast.LENGTH_LONG).show();
+                if (errorToast == null) {
+                    errorToast = Toast.makeText(activity, response, Toast.LENGTH_LONG);
+                } else {
+                    errorToast.setText(response);
+                }
+                errorToast.show();
             }
         });
 
     }
+    private Toast errorToast;
 
     public boolean use_auto_focus = true;
     public boolean data_init = false;
