@@ -485,6 +485,21 @@ public class LinepayDialog  extends Dialog {
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            activity.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    SharedService.Companion.hideLoadingDialog();
+                                    AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+
+                                    builder.setMessage("PAYBOX上傳失敗 " + e.getMessage());
+
+                                    builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+                                        public void onClick(DialogInterface dialog, int id) {
+                                        }
+                                    });
+                                    builder.show();
+                                }
+                            });
                         }
                     }
                 });
