@@ -145,7 +145,7 @@ public class OCardDialog extends Dialog {
                                 if(checkRes.getSTATCODE().equals("0")){
                                             dismiss();
                                 }else if(checkRes.getSTATCODE().equals("-2")){
-                                    retrySearch();
+                                    new Thread(this).start();
                                 }else{
                                     activity.runOnUiThread(new Runnable() {
                                         @Override
@@ -165,15 +165,21 @@ public class OCardDialog extends Dialog {
                                 }
                                }
                             else{
-                                Log.i("230712test","OCARD上傳失敗 : " + checkRes.getSTATMSG());
+                                final int statusCode = response.code();
+                                activity.runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                Log.i("230712test","OCARD上傳失敗 : " + statusCode);
                                 SharedService.Companion.hideLoadingDialog();
                                 AlertDialog.Builder dialog = new AlertDialog.Builder(activity);
-                                dialog.setMessage("OCARD上傳失敗 statusCode : "+checkRes.getSTATMSG());
+                                dialog.setMessage("OCARD上傳失敗 statusCode : "+statusCode);
                                 dialog.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int which) {
                                     }
                                 });
                                 dialog.show();
+                                    }
+                                });
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
@@ -260,6 +266,7 @@ public class OCardDialog extends Dialog {
                         response = client.newCall(request).execute();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        showSearchError();
                         return;
                     }
                     try {
@@ -301,13 +308,14 @@ public class OCardDialog extends Dialog {
                             }
                         }
                         else{
+                            final int statusCode = response.code();
                             activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    Log.i("230712test","OCARD上傳失敗 : " + checkRes.getSTATMSG());
+                                    Log.i("230712test","OCARD上傳失敗 : " + statusCode);
                                     SharedService.Companion.hideLoadingDialog();
                                     AlertDialog.Builder dialog = new AlertDialog.Builder(activity);
-                                    dialog.setMessage("OCARD上傳失敗 statusCode : "+checkRes.getSTATMSG());
+                                    dialog.setMessage("OCARD上傳失敗 statusCode : "+statusCode);
                                     dialog.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                                         public void onClick(DialogInterface dialog, int which) {
                                         }
@@ -383,6 +391,18 @@ public class OCardDialog extends Dialog {
             }
         });
     }
+    private void showSearchError() {
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                SharedService.Companion.hideLoadingDialog();
+                AlertDialog.Builder dialog = new AlertDialog.Builder(activity);
+                dialog.setMessage("OCARD查詢失敗");
+                dialog.setPositiveButton("OK", null);
+                dialog.show();
+            }
+        });
+    }
     private void retrySearch(){
         //API呼叫 會員
         JsonObject object = new JsonObject();
@@ -412,6 +432,7 @@ public class OCardDialog extends Dialog {
                     response = client.newCall(request).execute();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    showSearchError();
                     return;
                 }
                 try {
@@ -452,13 +473,14 @@ public class OCardDialog extends Dialog {
                         }
                     }
                     else{
+                        final int statusCode = response.code();
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                Log.i("230712test","OCARD上傳失敗 : " + checkRes.getSTATMSG());
+                                Log.i("230712test","OCARD上傳失敗 : " + statusCode);
                                 SharedService.Companion.hideLoadingDialog();
                                 AlertDialog.Builder dialog = new AlertDialog.Builder(activity);
-                                dialog.setMessage("OCARD上傳失敗 statusCode : "+checkRes.getSTATMSG());
+                                dialog.setMessage("OCARD上傳失敗 statusCode : "+statusCode);
                                 dialog.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int which) {
                                     }
@@ -484,6 +506,7 @@ public class OCardDialog extends Dialog {
     private void initCamera() {
         surface_view = findViewById(R.id.oCard_surface_view);
         surface_view.setVisibility(View.VISIBLE);
+        if (mHolder == null) {
         mHolder = surface_view.getHolder();
         mHolder.addCallback(new SurfaceHolder.Callback() {
             @Override
@@ -515,6 +538,7 @@ public class OCardDialog extends Dialog {
                 }
             }
         });
+        }
 
         // scanner settings: symbol type, config key, value
         scanner = new ImageScanner();
