@@ -224,6 +224,7 @@ public class OCardTicketDialog extends Dialog {
                                         }
                                     } catch (IOException e) {
                                         e.printStackTrace();
+                                        showNetworkError();
                                     }
                                 }
                             });
@@ -360,10 +361,10 @@ public class OCardTicketDialog extends Dialog {
                                     activity.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            Log.i("230712test","OCARD上傳失敗" + " : " + checkRes.getSTATMSG());
+                                            Log.i("230712test","OCARD上傳失敗" + " statusCode : " + statusCode);
                                             SharedService.Companion.hideLoadingDialog();
                                             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                                            builder.setMessage("OCARD上傳失敗" + " statusCode : " + checkRes.getSTATMSG());
+                                            builder.setMessage("OCARD上傳失敗" + " statusCode : " + statusCode);
                                             builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                                                 @Override
                                                 public void onClick(DialogInterface dialog, int which) {
@@ -377,6 +378,7 @@ public class OCardTicketDialog extends Dialog {
                                 }
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                showNetworkError();
                             }
                         }
                     });
@@ -521,20 +523,26 @@ public class OCardTicketDialog extends Dialog {
                             });
                         }
                     } else {
-                        Log.i("230712test","OCARD上傳失敗" + " : " + checkRes.getSTATMSG());
-                        SharedService.Companion.hideLoadingDialog();
-                        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                        builder.setMessage("OCARD上傳失敗" + " statusCode : " + checkRes.getSTATMSG());
-                        builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+                        activity.runOnUiThread(new Runnable() {
                             @Override
-                            public void onClick(DialogInterface dialog, int which) {
+                            public void run() {
+                                Log.i("230712test","OCARD上傳失敗" + " statusCode : " + statusCode);
+                                SharedService.Companion.hideLoadingDialog();
+                                AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                                builder.setMessage("OCARD上傳失敗" + " statusCode : " + statusCode);
+                                builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+                                    @Override
+                                    public void onClick(DialogInterface dialog, int which) {
 
+                                    }
+                                });
+                                builder.show();
                             }
                         });
-                        builder.show();
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    showNetworkError();
                 }
             }
         });
@@ -554,7 +562,7 @@ public class OCardTicketDialog extends Dialog {
         json.addProperty("POSNO", SharedData.posNo);
         json.addProperty("ORDERNO", orderNO);
         json.addProperty("WELLETTP", "R");
-        json.addProperty("PAYID", "");
+        json.addProperty("PAYID", checkRes.getOCARD().getCOUPON().getPOS_PAYID());
         json.addProperty("CODE", mNowCode);
         json.addProperty("PAYAMT",checkRes.getOCARD().getCOUPON().getPOS_AMOUNT());
 
@@ -628,10 +636,24 @@ public class OCardTicketDialog extends Dialog {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    showNetworkError();
                 }
             }
         });
         mThread.start();
+    }
+
+    private void showNetworkError() {
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                SharedService.Companion.hideLoadingDialog();
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                builder.setMessage("OCARD上傳失敗");
+                builder.setPositiveButton("OK", null);
+                builder.show();
+            }
+        });
     }
 
     private Camera mCamera;
