@@ -200,6 +200,7 @@ public class PayBoxDialog  extends Dialog {
                                         }
                                     } catch (IOException e) {
                                         e.printStackTrace();
+                                        scanErrorMg("PAYBOX上傳失敗 " + e.getMessage());
                                     }
                                 }
                             });
@@ -363,6 +364,7 @@ public class PayBoxDialog  extends Dialog {
                                         public void onClick(DialogInterface dialogInterface, int i) {
                                             spTicket.setText(mSellType);
                                             searchText.setText(mPayment.getPAYID() + " " + mPayment.getCHKCODE());
+                                            refNo = list1.get(i).toString();
                                             nameTextView.setText(entArr.get(i).toString());
 
                                         }
@@ -541,8 +543,12 @@ public class PayBoxDialog  extends Dialog {
         builder.setPositiveButton("確定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                sendAmt = Integer.valueOf(editText.getText().toString());
-                amountBtn.setText(String.valueOf(sendAmt));
+                try {
+                    sendAmt = Integer.valueOf(editText.getText().toString());
+                    amountBtn.setText(String.valueOf(sendAmt));
+                } catch (NumberFormatException e) {
+                    Toast.makeText(activity, "金額格式錯誤", Toast.LENGTH_LONG).show();
+                }
             }
         });
         builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -868,6 +874,7 @@ public class PayBoxDialog  extends Dialog {
                                 }
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                scanErrorMg("PAYBOX上傳失敗 " + e.getMessage());
                             }
                         }
                     });
