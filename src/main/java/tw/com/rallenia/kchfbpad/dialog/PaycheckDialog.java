@@ -10,6 +10,8 @@ import android.os.Bundle;
 import android.support.constraint.ConstraintLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -185,6 +187,7 @@ public class PaycheckDialog extends Dialog {
                 Log.i("230328test","payID = "+payID);
 //                P_DEVICEID/P_POSNO/P_PAYID/P_CHKCODE/P_PAYAMT/P_QRYSTR
                 String query = searchEdit.getText().toString();
+                searchLock = false;
                 final RequestBody formBody = new FormBody.Builder()
                         .add("P_DEVICEID", SharedData.deviceId)
                         .add("P_POSNO", SharedData.posNo)
@@ -206,10 +209,12 @@ public class PaycheckDialog extends Dialog {
                             // A non-200 reply, or a STATCODE other than "0", ends here with no
                             // message to the user.
                             if(response.code() == 200){
+                                synchronized (PaycheckDialog.this) {
                                 Log.i("230328test","resMessage = "+resMessage);
                                 Gson gson = new Gson();
-                                // Kept in a field because row clicks in the list read the same
-                                // ROWS by position. The display lists must keep ROWS order.
+                                // Kept in a field and handed to the list's adapter, whose row
+                                // clicks read the same ROWS by position. The display lists must
+                                // keep ROWS order.
                                 payCheck = gson.fromJson(resMessage, PayCheck.class);
                                 Log.i("230328test","payCheck.getROWS" + payCheck.getROWS());
                                 if(payCheck.getSTATCODE().equals("0")){
@@ -234,6 +239,7 @@ public class PaycheckDialog extends Dialog {
                                     // work to the main thread.
                                     selectCusDialog(arrList1, arrList2,arrList3,totalPrice, payID);
                                 }
+                                }
                             }
                         }
                         catch (IOException e){
@@ -251,6 +257,7 @@ public class PaycheckDialog extends Dialog {
         String[] itemArr1 = arrayList1.toArray(new String[0]);
         String[] itemArr2 = arrayList2.toArray(new String[0]);
         String[] itemArr3 = arrayList3.toArray(new String[0]);
+        final PayCheck shown = payCheck;
 
         mActivity.runOnUiThread(new Runnable() {
             @Override
@@ -270,6 +277,7 @@ public class PaycheckDialog extends Dialog {
                 RecyclerView recyclerView = new RecyclerView(mActivity);
                 LinearLayoutManager layoutManager = new LinearLayoutManager(mActivity);
                 CusAdapter cusAdapter = new CusAdapter(itemArr1,itemArr2,itemArr3);
+                cusAdapter.mPayCheck = shown;
                 recyclerView.setLayoutManager(layoutManager);
                 recyclerView.setAdapter(cusAdapter);
                 // The header lists only the titles whose columns CusAdapter keeps visible: TITLE1
@@ -307,6 +315,20 @@ public class PaycheckDialog extends Dialog {
     }
 
     private void initOnClick() {
+        searchEdit.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                searchLock = false;
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+            }
+        });
         imgExit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -325,6 +347,7 @@ public class PaycheckDialog extends Dialog {
      */
     public  class CusAdapter extends RecyclerView.Adapter<CusAdapter.ViewHolder> {
         private String[] mItem1,mItem2,mItem3;
+        private PayCheck mPayCheck;
         public  class ViewHolder extends RecyclerView.ViewHolder {
             public TextView mTextView1;
             public TextView mTextView2,mTextView3;
@@ -370,12 +393,13 @@ public class PaycheckDialog extends Dialog {
             holder.ll.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    final PayCheck payCheck = mPayCheck;
                     // Picking a row is the only place that unlocks confirm and sets mQuota.
                     // Confirm therefore never compares against an unset quota.
-                    searchLock = true;
                     // The search box gets the raw STR2, without the padding newlines used in the
                     // list.
                     searchEdit.setText(payCheck.getROWS().get(position).getDSPSTR().getSTR2());
+                    searchLock = true;
                     // The limit label is shown only when the row has a limit. Otherwise "999999"
                     // stands in as the ceiling.
                     if(payCheck.getROWS().get(position).getLIMIT()!=null&&!payCheck.getROWS().get(position).getLIMIT().equals("")){
