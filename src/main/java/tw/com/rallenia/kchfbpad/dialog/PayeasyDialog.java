@@ -126,7 +126,7 @@ public class PayeasyDialog extends Dialog {
                     builder.show();
                     return;
                 }
-                final String outAmt = defaultAmount;
+                final String outAmt = String.valueOf(payAmount);
                 if (checkRes.getTKKD().contains("一次")) {
                     checkRes.getTKAMT();
                 }
@@ -140,6 +140,8 @@ public class PayeasyDialog extends Dialog {
                 jsonObject.addProperty("WELLETTP", "R");
                 jsonObject.addProperty("CODE", checkRes.getTRPK());
                 jsonObject.addProperty("PAYAMT", payAmount);
+                // A second tap waits for a new query, so the ticket is redeemed once.
+                checkRes = null;
 
                 String paymentJson = new Gson().toJson(jsonObject);
                 RequestBody body = RequestBody.create(MediaType.parse("application/json"), paymentJson);
@@ -159,6 +161,18 @@ public class PayeasyDialog extends Dialog {
                             response = client.newCall(request).execute();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            activity.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                                    builder.setMessage("PAYEASYTK上傳失敗 Message = " + e.getMessage());
+                                    builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+                                        public void onClick(DialogInterface dialog, int id) {
+                                        }
+                                    });
+                                    builder.show();
+                                }
+                            });
                             return;
                         }
 
@@ -168,13 +182,14 @@ public class PayeasyDialog extends Dialog {
                             Log.i("231019test", "resMessage = " + resMessage);
 
                             if (statusCode == 200) {
-                                checkRes = new Gson().fromJson(resMessage, Payeasy.class);
+                                final Payeasy res = new Gson().fromJson(resMessage, Payeasy.class);
 
-                                if (checkRes.getSTATCODE().equals("0")) {
+                                if (res.getSTATCODE().equals("0")) {
                                     activity.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            onButtonClick.response(defaultAmount.toString());
+                                            checkRes = res;
+                                            onButtonClick.response(outAmt);
                                             returnDialog();
                                         }
                                     });
@@ -183,6 +198,7 @@ public class PayeasyDialog extends Dialog {
                                     activity.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
+                                            checkRes = res;
                                             final DialogErrorMsg errMsggJson = new Gson().fromJson(resMessage, DialogErrorMsg.class);
 
                                             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
@@ -262,6 +278,7 @@ public class PayeasyDialog extends Dialog {
                             response = client.newCall(request).execute();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            showNetworkError(e);
                             return;
                         }
 
@@ -271,12 +288,13 @@ public class PayeasyDialog extends Dialog {
                             final int statusCode = response.code();
 
                             if (statusCode == 200) {
-                                checkRes = new Gson().fromJson(resMessage, Payeasy.class);
+                                final Payeasy res = new Gson().fromJson(resMessage, Payeasy.class);
                                 Log.i("231018test", "resMessage = " + resMessage);
-                                if (checkRes.getSTATCODE().equals("0")) {
+                                if (res.getSTATCODE().equals("0")) {
                                     activity.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
+                                            checkRes = res;
                                             if (checkRes.getTKKD().contains("餘額")) {
                                                 if (Integer.valueOf(checkRes.getTKAMT()) < Integer.valueOf(defaultAmount)) {
                                                     payAmount = Integer.valueOf(checkRes.getTKAMT());
@@ -288,6 +306,7 @@ public class PayeasyDialog extends Dialog {
                                                 }
                                             }
                                             else {
+                                                payAmount = Integer.valueOf(defaultAmount);
                                                 nameTextView.setText(checkRes.getDSPMSG());
                                             }
                                         }
@@ -297,6 +316,7 @@ public class PayeasyDialog extends Dialog {
                                     activity.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
+                                            checkRes = res;
                                             final DialogErrorMsg errMsggJson = new Gson().fromJson(resMessage, DialogErrorMsg.class);
                                             activity.runOnUiThread(new Runnable() {
                                                 @Override
@@ -324,6 +344,7 @@ public class PayeasyDialog extends Dialog {
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            showNetworkError(e);
                         }
                     }
                 }).start();
@@ -464,12 +485,13 @@ public class PayeasyDialog extends Dialog {
                                 final int statusCode = response.code();
 
                                 if (statusCode == 200) {
-                                    checkRes = new Gson().fromJson(resMessage, Payeasy.class);
+                                    final Payeasy res = new Gson().fromJson(resMessage, Payeasy.class);
                                     Log.i("231019test", "resMessage = " + resMessage);
-                                    if (checkRes.getSTATCODE().equals("0")) {
+                                    if (res.getSTATCODE().equals("0")) {
                                         activity.runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
+                                                checkRes = res;
                                                 if (checkRes.getTKKD().contains("餘額")) {
                                                     if (Integer.valueOf(checkRes.getTKAMT()) < Integer.valueOf(defaultAmount)) {
                                                         payAmount = Integer.valueOf(checkRes.getTKAMT());
@@ -483,6 +505,7 @@ public class PayeasyDialog extends Dialog {
                                                     }
                                                 }
                                                 else {
+                                                    payAmount = Integer.valueOf(defaultAmount);
                                                     nameTextView.setText(checkRes.getDSPMSG());
                                                     numberET.setText(mQRcode);
                                                 }
@@ -493,6 +516,7 @@ public class PayeasyDialog extends Dialog {
                                         activity.runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
+                                                checkRes = res;
                                                 final DialogErrorMsg errorJson = new Gson().fromJson(resMessage, DialogErrorMsg.class);
                                                 activity.runOnUiThread(new Runnable() {
                                                     @Override
@@ -614,6 +638,18 @@ public class PayeasyDialog extends Dialog {
         cancel();
     }
 
+    private void showNetworkError(final IOException e) {
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                builder.setMessage("PAYEASYTK查詢失敗 Message = " + e.getMessage());
+                builder.setPositiveButton("OK", null);
+                builder.show();
+            }
+        });
+    }
+
     private void openQrcode(int type) {
         SystemApi.SystemInit_Api(0, CommonConvert.StringToBytes(activity.getApplicationContext().getFilesDir().getAbsolutePath() + "/\0"), activity, new ISdkStatue() {
             @Override
@@ -680,6 +716,7 @@ public class PayeasyDialog extends Dialog {
                             response = client.newCall(request).execute();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            showNetworkError(e);
                             return;
                         }
 
@@ -689,12 +726,13 @@ public class PayeasyDialog extends Dialog {
                             final int statusCode = response.code();
 
                             if (statusCode == 200) {
-                                checkRes = new Gson().fromJson(resMessage, Payeasy.class);
+                                final Payeasy res = new Gson().fromJson(resMessage, Payeasy.class);
                                 Log.i("231019test", "resMessage = " + resMessage);
-                                if (checkRes.getSTATCODE().equals("0")) {
+                                if (res.getSTATCODE().equals("0")) {
                                     activity.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
+                                            checkRes = res;
                                             if (checkRes.getTKKD().contains("餘額")) {
                                                 if (Integer.valueOf(checkRes.getTKAMT()) < Integer.valueOf(defaultAmount)) {
                                                     payAmount = Integer.valueOf(checkRes.getTKAMT());
@@ -708,6 +746,7 @@ public class PayeasyDialog extends Dialog {
                                                 }
                                             }
                                             else {
+                                                payAmount = Integer.valueOf(defaultAmount);
                                                 nameTextView.setText(checkRes.getDSPMSG());
                                                 numberET.setText(mQRcode);
                                             }
@@ -718,6 +757,7 @@ public class PayeasyDialog extends Dialog {
                                     activity.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
+                                            checkRes = res;
                                             final DialogErrorMsg errorJson = new Gson().fromJson(resMessage, DialogErrorMsg.class);
                                             activity.runOnUiThread(new Runnable() {
                                                 @Override
@@ -745,6 +785,7 @@ public class PayeasyDialog extends Dialog {
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            showNetworkError(e);
                         }
                     }
                 }).start();
