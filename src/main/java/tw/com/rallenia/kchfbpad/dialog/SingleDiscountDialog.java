@@ -209,6 +209,17 @@ public class SingleDiscountDialog extends Dialog {
                                         str3List.add("\n" + payCheck.getROWS().get(i).getDSPSTR().getSTR3() + "\n");
                                     }
                                     selectCusDialog(str1List,str2List,str3List,totalPrice,payID);
+                                } else {
+                                    final String statCode = payCheck.getSTATCODE();
+                                    activity.runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(activity);
+                                            builder.setMessage("查詢失敗，STATCODE: " + statCode + "\nAction: PAYCHK\nAPI: " + SharedData.wsUrl);
+                                            builder.setPositiveButton("OK", null);
+                                            builder.show();
+                                        }
+                                    });
                                 }
 
                             } else {
@@ -363,6 +374,7 @@ public class SingleDiscountDialog extends Dialog {
                         quota.setText("額度 : " + payCheck.getROWS().get(index).getLIMIT());
                         mQuota = payCheck.getROWS().get(index).getLIMIT();
                     }else {
+                        quota.setVisibility(View.GONE);
                         mQuota = "999999";
                     }
                     item.setReturn("N");
