@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.constraint.ConstraintLayout;
@@ -72,12 +73,15 @@ public class TableDialog extends Dialog {
                 onButtonClick.response("payment");
             }
         });
+        final Drawable paymentBackground = consPayment.getBackground();
         consPayment.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 Log.i("230804test","hasFocus = " + hasFocus);
                 if (hasFocus){
-                    consPayment.setBackgroundColor(Color.GRAY);
+                    consPayment.setBackgroundDrawable(new ColorDrawable(Color.GRAY));
+                } else {
+                    consPayment.setBackgroundDrawable(paymentBackground);
                 }
             }
         });
