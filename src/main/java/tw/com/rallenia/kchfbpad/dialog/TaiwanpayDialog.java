@@ -541,6 +541,20 @@ public class TaiwanpayDialog extends Dialog {
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            activity.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                                    builder.setMessage("PAYBOX連線失敗，付款結果未知 Message = " + e.getMessage());
+                                    builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+                                        @Override
+                                        public void onClick(DialogInterface dialog, int which) {
+                                            return;
+                                        }
+                                    });
+                                    builder.show();
+                                }
+                            });
                         }
                     }
                 }).start();
