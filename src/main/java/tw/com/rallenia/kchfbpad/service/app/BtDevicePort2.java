@@ -42,6 +42,7 @@ public class BtDevicePort2 extends DevicePort2 {
                 if (cb != null) {
                     cb.onFailed(e.getMessage());
                 }
+                return;
             }
         }
         if (cb != null) {
