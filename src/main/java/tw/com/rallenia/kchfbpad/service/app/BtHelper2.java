@@ -144,7 +144,15 @@ public class BtHelper2 {
             final BluetoothSocket socket =
                     device.createRfcommSocketToServiceRecord(PRINTER_UUID);
             // Blocks until the link is up or fails, so it must not run on the main thread.
-            socket.connect();
+            try {
+                socket.connect();
+            } catch (IOException connectError) {
+                try {
+                    socket.close();
+                } catch (IOException ignored) {
+                }
+                throw connectError;
+            }
             return socket;
         } catch (IOException e) {
             Log.i("230109test", "catch = "+e.getMessage());
