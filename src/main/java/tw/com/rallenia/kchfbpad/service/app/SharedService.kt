@@ -16,10 +16,13 @@ import android.widget.Toast
 import com.google.gson.Gson
 import fr.arnaudguyon.xmltojsonlib.JsonToXml
 import java.io.IOException
+import java.security.KeyStore
 import java.security.SecureRandom
 import java.security.cert.X509Certificate
 import java.util.concurrent.TimeUnit
 import javax.net.ssl.HostnameVerifier
+import javax.net.ssl.HttpsURLConnection
+import javax.net.ssl.TrustManagerFactory
 import javax.net.ssl.SSLContext
 import javax.net.ssl.TrustManager
 import javax.net.ssl.X509TrustManager
@@ -213,13 +216,20 @@ class SharedService {
         }
 
         fun createUnsafeOkHttpClient(): OkHttpClient {
-            // 不驗證憑證
+            // 使用系統預設憑證驗證
+            val tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm())
+            tmf.init(null as KeyStore?)
+            val defaultTm = tmf.trustManagers.first { it is X509TrustManager } as X509TrustManager
             val trustAllCerts = object : X509TrustManager {
-                override fun checkClientTrusted(chain: Array<X509Certificate>, authType: String) {}
+                override fun checkClientTrusted(chain: Array<X509Certificate>, authType: String) {
+                    defaultTm.checkClientTrusted(chain, authType)
+                }
 
-                override fun checkServerTrusted(chain: Array<X509Certificate>, authType: String) {}
+                override fun checkServerTrusted(chain: Array<X509Certificate>, authType: String) {
+                    defaultTm.checkServerTrusted(chain, authType)
+                }
 
-                override fun getAcceptedIssuers(): Array<X509Certificate> = arrayOf()
+                override fun getAcceptedIssuers(): Array<X509Certificate> = defaultTm.acceptedIssuers
             }
 
             val sslContext = SSLContext.getInstance("TLS")
@@ -229,7 +239,7 @@ class SharedService {
 
             return OkHttpClient.Builder()
                 .sslSocketFactory(sslSocketFactory, trustAllCerts)
-                .hostnameVerifier(HostnameVerifier { _, _ -> true })
+                .hostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier())
                 .addInterceptor(RetryInterceptor(2))
                 .connectTimeout(30, TimeUnit.SECONDS)
                 .readTimeout(30, TimeUnit.SECONDS)
