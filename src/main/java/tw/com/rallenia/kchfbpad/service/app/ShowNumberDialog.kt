@@ -25,7 +25,7 @@ class ShowNumberDialog(
      * Shows asterisks in password mode; the real input is held in mRealPassword.
      */
     private val tvNumber: TextView
-    private var mDefaultNumber = "0"
+    private var mDefaultNumber = defaultNumber
 
     private var mRealPassword = ""
 
@@ -131,7 +131,7 @@ class ShowNumberDialog(
                         mRealPassword = ""
                     }
                 } else {
-                    if (mIsInt) {
+                    if (mIsInt && !mIsPassword) {
 
                         // A lone "0" is replaced rather than extended, so pressing 7 gives "7",
                         // not "07".
