@@ -196,7 +196,7 @@ class TaiShinPay {
                 .setAdapter(fpaListAdapter, object : DialogInterface.OnClickListener {
                     override fun onClick(dialogInterface: DialogInterface?, num: Int) {
 
-                        val aDate = SimpleDateFormat(" yyyyMddHHmmss").format(Date()).toString()
+                        val aDate = SimpleDateFormat(" yyyyMMddHHmmss").format(Date()).toString()
                         val Trans_Timestamp = aDate.replace(" ", "")
 
 
@@ -246,7 +246,7 @@ class TaiShinPay {
         fun refundByTaishin(activity: Activity, fragment: Fragment, price: Int, frontScan: Boolean, orderId: String, payCode:String, storeId: String)
         {
 
-            val aDate = SimpleDateFormat(" yyyyMddHHmmss").format(Date()).toString()
+            val aDate = SimpleDateFormat(" yyyyMMddHHmmss").format(Date()).toString()
             val Trans_Timestamp = aDate.replace(" ", "")
 
 
