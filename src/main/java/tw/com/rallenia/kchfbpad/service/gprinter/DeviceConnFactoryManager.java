@@ -23,7 +23,8 @@ public class DeviceConnFactoryManager {
     private final Context context;
     private final int id;
     private final String mac;
-    private BluetoothSocket socket;
+    private volatile BluetoothSocket socket;
+    private BluetoothSocket connecting;
 
     public DeviceConnFactoryManager(Context context, int id, String mac) {
         this.context = context.getApplicationContext();
@@ -42,13 +43,30 @@ public class DeviceConnFactoryManager {
     public void openPort() {
         new Thread(() -> {
             sendState(id, CONN_STATE_CONNECTING);
+            BluetoothSocket s = null;
             try {
-                BluetoothSocket s = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(mac)
+                s = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(mac)
                         .createRfcommSocketToServiceRecord(SPP_UUID);
+                synchronized (this) {
+                    connecting = s;
+                }
                 s.connect();
-                socket = s;
+                synchronized (this) {
+                    if (connecting != s) {
+                        s.close();
+                        return;
+                    }
+                    connecting = null;
+                    socket = s;
+                }
                 sendState(id, CONN_STATE_CONNECTED);
             } catch (IOException | RuntimeException e) {
+                if (s != null) {
+                    try {
+                        s.close();
+                    } catch (IOException ignored) {
+                    }
+                }
                 sendState(id, CONN_STATE_FAILED);
             }
         }).start();
@@ -73,7 +91,14 @@ public class DeviceConnFactoryManager {
         }
     }
 
-    public void closePort(int id) {
+    public synchronized void closePort(int id) {
+        if (connecting != null) {
+            try {
+                connecting.close();
+            } catch (IOException ignored) {
+            }
+            connecting = null;
+        }
         if (socket != null) {
             try {
                 socket.close();
