@@ -94,7 +94,7 @@ class GPrinter : BluetoothPrinter {
             esc.addSetAbsolutePrintPosition(360)
             esc.addText(tmp.count.toString())
             esc.addSetAbsolutePrintPosition(480)
-            esc.addText(tmp.price.formatYuan())
+            esc.addText((tmp.price * tmp.count).formatYuan())
             esc.addPrintAndLineFeed()
         }
 
