@@ -146,6 +146,10 @@ class CalTrans {
                 // This replaces the PAYIDNM set from method above, so the item's PAYIDNM is the
                 // value sent.
                 post12data.PAYIDNM = listMethodItem[i].PAYIDNM
+                post12data.PAYID = listMethodItem[i].payID
+                if("CTF" == listMethodItem[i].payID && listMethodItem[i].TSBRES != null){
+                    post12data.TSBRES = listMethodItem[i].TSBRES
+                }
                 post12list.add(post12data)
             }
         }
@@ -171,6 +175,9 @@ class CalTrans {
                 post12data.REFNO3 = data.REFNO3
                 post12data.REFNO4 = data.REFNO4
                 post12data.REFNO5 = data.REFNO5
+                if("CTF" == data.PAYID && data.TSBRES != null){
+                    post12data.TSBRES = data.TSBRES
+                }
                 post12list.add(post12data)
             }
         }
@@ -212,9 +219,9 @@ class CalTrans {
             var post13data = TransactionDeatil.POST13()
             // The flag starts at "Y" here and may be reset by the ivType branches below.
             trans.INY_YN = "Y"
-            // POST13S must be non-null whenever invData is given, or the !! throws. The new
+            // A null POST13S counts as no existing invoices. The new
             // invoice SEQ is the count of existing invoices plus one.
-            post13data.SEQ = "${orderRecord.POST13S!!.size+1}"
+            post13data.SEQ = "${(orderRecord.POST13S?.size ?: 0)+1}"
 
             val invDate = invData.invDate
 
@@ -262,11 +269,9 @@ class CalTrans {
                     temp.TOTAMT = data.STOTAL
                     post13data.INVT11.add(temp)
 
-                    // Each POST11 row overwrites these, so OPDT/OPTM end up as the last item's
-                    // values. They replace the date and time parsed from invDate above. The parsed
-                    // values survive only when POST11 is null or empty.
-                    post13data.OPDT = data.OPDT
-                    post13data.OPTM = data.OPTM
+                    // OPDT/OPTM keep the date and time parsed from invDate above.
+                    post13data.OPDT = firstPart
+                    post13data.OPTM = lastPart
 
                 }
             }
@@ -949,12 +954,12 @@ class CalTrans {
             var koweAns:StringBuilder = StringBuilder()
             if(detailDish.customOptionList.isNotEmpty()){
                 // Only options on the same page as the first option are used. They are joined with
-                // "/", and the remark is appended with no separator. Values "A" and "B" with
-                // remark "R" and defaultKoWe "D" give "A/BR/D".
+                // "/", and the remark follows after another "/". Values "A" and "B" with
+                // remark "R" and defaultKoWe "D" give "A/B/R/D".
                 val sourceList = detailDish.customOptionList.filter { it.page == detailDish.customOptionList[0].page }
                 sourceList.map { it.value }.joinTo(koweAns,separator = "/")
                 if(detailDish.remark.isNotBlank()){
-                    koweAns.append(detailDish.remark)
+                    koweAns.append("/").append(detailDish.remark)
                 }
             }else if(detailDish.remark.isNotBlank()){
                 koweAns.append(detailDish.remark)
