@@ -293,6 +293,7 @@ public class InvoicePrnData {
                 invData.QRcodeStrL = invData.QRcodeStrL.replaceAll(_recTimes, String.valueOf(k));
             } else {
                 invData.QRcodeStrR = "**貨品一批:" + "1:" + msgTmp;
+                invData.QRcodeStrL = invData.QRcodeStrL.replaceAll(_recTimes, "1");
             }
 
         } else {
