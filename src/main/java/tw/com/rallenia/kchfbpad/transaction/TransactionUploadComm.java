@@ -70,22 +70,20 @@ public class TransactionUploadComm {
                     } else {
                         transactionUploadListener.onError("網路錯誤\nAction:TXNDATA\n無法連線至伺服器，請檢查網路或稍後重試。\n錯誤：" + e.getMessage());
                     }
-                    transactionUploadListener.onError("請檢查網路");
                 }
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
-                    String reMes = response.body().string();
-                    Log.i("231006test","reMes = " + reMes);
-                    TransResponse tr = new Gson().fromJson(reMes, TransResponse.class);
                     try {
+                        String reMes = response.body().string();
+                        Log.i("231006test","reMes = " + reMes);
+                        TransResponse tr = new Gson().fromJson(reMes, TransResponse.class);
                         if ("0".equals(tr.STATCODE)) {
                             if(tr.ORDERNO != null && !tr.ORDERNO.equals("*"))
                                 SharedData.lastSendOrderNo = tr.ORDERNO;
                             transactionUploadListener.onResult(tr.STATMSG, tr.ORDERNO);
                         } else {
                             transactionUploadListener.onError("交易失敗\n錯誤信息：" + tr.STATMSG);
-                            transactionUploadListener.onError(tr.STATMSG);
                         }
                     } catch (Exception e) {
                         transactionUploadListener.onError("發生未知錯誤\nAction:TXNDATA\n錯誤：" + e.getMessage());
@@ -94,6 +92,7 @@ public class TransactionUploadComm {
                 }
             });
         } catch (Exception e) {
+            transactionUploadListener.onError("發生未知錯誤\nAction:TXNDATA\n錯誤：" + e.getMessage());
         }
 
     }
