@@ -10,7 +10,7 @@ public class ValidateUtils {
         String removePadding = invtTK.replace("*", "");
         if(removePadding.length() > 0 && "/".equals(removePadding.substring(0, 1))) {
             String code = removePadding.replace("/", "");
-            Pattern pattern = Pattern.compile("[A-Z,0-9,+,.,-]{7}");
+            Pattern pattern = Pattern.compile("[A-Z0-9+.\\-]{7}");
             Matcher matcher = pattern.matcher(code);
             return matcher.matches();
         } else {
