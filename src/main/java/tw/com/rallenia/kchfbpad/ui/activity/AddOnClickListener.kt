@@ -22,7 +22,7 @@ class AddOnClickListener(private val activity: DetailDishActivity, private val h
         val map = SharedData.menuCode.MENUCODES.find{
             it.POSPNO == activity.mPospNo
         }
-        // An existing add-on with a zero count gets a new entry appended instead of being incremented
+        // An existing add-on with a zero count is incremented rather than added again
         if (map?.ADDONITEM?.find {
                 it.SELFPOSPNO == activity.aonNoArr[position]
             }?.COUNT != 0){
@@ -42,7 +42,11 @@ class AddOnClickListener(private val activity: DetailDishActivity, private val h
             }
         }
         else{
-            map?.ADDONITEM?.add(newAddOn)
+            map?.ADDONITEM?.find {
+                it.SELFPOSPNO == activity.aonNoArr[position]
+            }?.let {
+                it.COUNT += 1
+            }
         }
     }
 }
