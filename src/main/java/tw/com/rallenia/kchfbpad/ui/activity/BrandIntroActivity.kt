@@ -55,7 +55,7 @@ override fun onCreate(savedInstanceState: Bundle?) {
         radioButton.tag = "rb$i"
         rg_intro.addView(radioButton)
     }
-    rg_intro.check((rg_intro.findViewWithTag<RadioButton>("rb0")).id)
+    rg_intro.findViewWithTag<RadioButton>("rb0")?.let { rg_intro.check(it.id) }
 
     vp_intro.adapter = IntroPagerAdapter()
     vp_intro.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
