@@ -368,14 +368,15 @@ class DetailDishActivity : BaseActivity() {
                 setDefault(-1, false)
             } else {
                 // If a booked item was changed, only single-detail groups are adjusted, with their
-                // count set straight to mCount. Choice groups keep the picks already made.
+                // count set straight to mCount * QTY. Choice groups keep the picks already made.
                 for (seq in mDetailSequenceList) {
                     val details = mDetailList.filter { it.SEQ == seq }
                     if (details.size == 1) {
                         val detailDish =
                             mDetailDishList.firstOrNull { it.pospNo2 == details[0].POSPNO2 && it.mseq == seq }
                         if (detailDish != null) {
-                            detailDish.count = mCount
+                            detailDish.count = mCount * details[0].QTY
+                            detailDish.customOptionList.removeAll { it.page > detailDish.count }
                         }
                     }
                 }
@@ -920,7 +921,7 @@ class DetailDishActivity : BaseActivity() {
                                 Log.i("230428", "${detail.POSPNO2}_${detail.POSPNM}_${tempCount}")
                                 setDetailDish(detail.POSPNO2, mPosition, tempCount, true, false, false, detail.ADDPRICE)
                             } else {
-                                mDetailDishList.firstOrNull { it.pospNo2 == detail.POSPNO2 && it.mseq == tGSeq }?.count = tempCount
+                                setDetailDish(detail.POSPNO2, mPosition, tempCount, true, false, false, detail.ADDPRICE)
                             }
                         } else {
                             Log.i("230428", "${detail.POSPNO2}_${detail.POSPNM}_${tempCount}")
@@ -967,18 +968,21 @@ class DetailDishActivity : BaseActivity() {
                     it.SELFPOSPNO == aonNoArr[position]
 
                 }?.let {
-                    // When editing, the order line's stored counts are shown and appended to the
-                    // menu code's list.
+                    // When editing, the order line's stored counts are shown and added to the
+                    // menu code's list once, when it has no entry for this add-on yet.
                     if(it.COUNT!=0&&!isNew){
-                        holder.tvCount.text = it.COUNT.toString()
-                        menuCode.MENUCODES.firstOrNull { it.POSPNO == mPospNo }!!.ADDONITEM
-                            ?.add(
-                                AddOn(
-                                    aonNoArr[position],
-                                    it.COUNT,
-                                    mNowMenuCode.POSPNO
+                        val menuAddOns = menuCode.MENUCODES.firstOrNull { it.POSPNO == mPospNo }!!.ADDONITEM
+                        if (menuAddOns?.firstOrNull { addOn -> addOn.SELFPOSPNO == aonNoArr[position] } == null) {
+                            holder.tvCount.text = it.COUNT.toString()
+                            menuAddOns
+                                ?.add(
+                                    AddOn(
+                                        aonNoArr[position],
+                                        it.COUNT,
+                                        mNowMenuCode.POSPNO
+                                    )
                                 )
-                            )
+                        }
                     }
                 }
                 holder.tvDown.setOnClickListener {
