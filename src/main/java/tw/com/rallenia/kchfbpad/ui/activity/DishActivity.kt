@@ -356,6 +356,7 @@ class DishActivity : BaseActivity() {
     }
 
     inner class AonAdapter : RecyclerView.Adapter<AonAdapter.ViewHolder>() {
+        private val seededPositions = HashSet<Int>()
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
             val view = LayoutInflater.from(parent.context)
@@ -458,7 +459,9 @@ class DishActivity : BaseActivity() {
 
                 val addOn = MenuCode.AddOn(aonNoArr[position], _count, mPospNo)
 
-                mdish.ADDONITEM?.add(addOn)
+                if (seededPositions.add(position)) {
+                    mdish.ADDONITEM?.add(addOn)
+                }
             }
         }
 
