@@ -163,20 +163,21 @@ public class GuestCardActivity extends AppCompatActivity {
 //                                      代表網絡請求 成功
                                 String resMessage = response.body().string();
                                 if (response.code() == 200) {
-                                    couponRes = new Gson().fromJson(resMessage, Fbcoupon.class);
-                                    Log.i("230712test", "couponRes = " + couponRes);
-                                    if (couponRes.getSTATCODE().equals("0")) {
+                                    final Fbcoupon res = new Gson().fromJson(resMessage, Fbcoupon.class);
+                                    couponRes = res;
+                                    Log.i("230712test", "couponRes = " + res);
+                                    if (res.getSTATCODE().equals("0")) {
                                         runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
                                                 RoomCardInfoDialog dialog = new RoomCardInfoDialog(GuestCardActivity.this,
-                                                        couponRes.getOCP().getRMNO(),
-                                                        couponRes.getOCP().getNAME() + "\n" + couponRes.getOCP().getNAME2(),
-                                                        couponRes.getOCP().getGRPNM(),
-                                                        couponRes.getOCP().getRSVNO(),
-                                                        couponRes.getOCP().getBBF(),
-                                                        couponRes.getOCP().getBBFU(),
-                                                        couponRes.getOCP().getBBFZ(),
+                                                        res.getOCP().getRMNO(),
+                                                        res.getOCP().getNAME() + "\n" + res.getOCP().getNAME2(),
+                                                        res.getOCP().getGRPNM(),
+                                                        res.getOCP().getRSVNO(),
+                                                        res.getOCP().getBBF(),
+                                                        res.getOCP().getBBFU(),
+                                                        res.getOCP().getBBFZ(),
                                                         peopleNumET.getText().toString()
                                                 );
                                                 dialog.OnClick(new RoomCardInfoDialog.OnButtonClick() {
@@ -222,17 +223,18 @@ public class GuestCardActivity extends AppCompatActivity {
 //                                                                    代表網絡請求 成功
                                                                     String resMessage = response.body().string();
                                                                     if (response.code() == 200) {
-                                                                        couponRes = new Gson().fromJson(resMessage, Fbcoupon.class);
-                                                                        Log.i("230831test", "couponRes = " + couponRes);
-                                                                        if (couponRes.getSTATCODE().equals("0")) {
+                                                                        final Fbcoupon useRes = new Gson().fromJson(resMessage, Fbcoupon.class);
+                                                                        couponRes = useRes;
+                                                                        Log.i("230831test", "couponRes = " + useRes);
+                                                                        if (useRes.getSTATCODE().equals("0")) {
                                                                             runOnUiThread(new Runnable() {
                                                                                 @Override
                                                                                 public void run() {
-                                                                                    roomNumTv.setText(couponRes.getOCP().getRMNO());
-                                                                                    peopleNumTv.setText(couponRes.getOCP().getNAME());
-                                                                                    availTv.setText(couponRes.getOCP().getBBF());
-                                                                                    usedTv.setText(couponRes.getOCP().getBBFU());
-                                                                                    groupTv.setText(couponRes.getOCP().getGRPNM());
+                                                                                    roomNumTv.setText(useRes.getOCP().getRMNO());
+                                                                                    peopleNumTv.setText(useRes.getOCP().getNAME());
+                                                                                    availTv.setText(useRes.getOCP().getBBF());
+                                                                                    usedTv.setText(useRes.getOCP().getBBFU());
+                                                                                    groupTv.setText(useRes.getOCP().getGRPNM());
 
                                                                                     qryRecord();
                                                                                 }
@@ -243,7 +245,7 @@ public class GuestCardActivity extends AppCompatActivity {
                                                                                 public void run() {
                                                                                     SharedService.Companion.hideLoadingDialog();
                                                                                     AlertDialog.Builder builder = new AlertDialog.Builder(GuestCardActivity.this);
-                                                                                    builder.setMessage("房客過卡失敗 statusMsg : \n" + couponRes.getSTATMSG());
+                                                                                    builder.setMessage("房客過卡失敗 statusMsg : \n" + useRes.getSTATMSG());
                                                                                     builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                                                                                         public void onClick(DialogInterface dialog, int id) {
 // User clicked OK button
@@ -254,16 +256,22 @@ public class GuestCardActivity extends AppCompatActivity {
                                                                             });
                                                                         }
                                                                     } else {
-                                                                        Log.i("230712test", "房客過卡失敗 : " + couponRes.getSTATMSG());
+                                                                        final int code = response.code();
+                                                                        Log.i("230712test", "房客過卡失敗 : " + code);
+                                                                        runOnUiThread(new Runnable() {
+                                                                            @Override
+                                                                            public void run() {
                                                                         SharedService.Companion.hideLoadingDialog();
                                                                         AlertDialog.Builder builder = new AlertDialog.Builder(GuestCardActivity.this);
-                                                                        builder.setMessage("房客過卡失敗 statusCode : \n" + couponRes.getSTATMSG());
+                                                                        builder.setMessage("房客過卡失敗 statusCode : \n" + code);
                                                                         builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                                                                             public void onClick(DialogInterface dialog, int id) {
 // User clicked OK button
                                                                             }
                                                                         });
                                                                         builder.show();
+                                                                            }
+                                                                        });
                                                                     }
                                                                 } catch (IOException e) {
                                                                     e.printStackTrace();
@@ -281,7 +289,7 @@ public class GuestCardActivity extends AppCompatActivity {
                                                 SharedService.Companion.hideLoadingDialog();
                                                 Log.i("230712test", "176 else");
                                                 AlertDialog.Builder builder = new AlertDialog.Builder(GuestCardActivity.this);
-                                                builder.setMessage("房客過卡查詢失敗 statusMsg : \n" + couponRes.getSTATMSG());
+                                                builder.setMessage("房客過卡查詢失敗 statusMsg : \n" + res.getSTATMSG());
                                                 builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                                                     public void onClick(DialogInterface dialog, int id) {
 // User clicked OK button
@@ -292,16 +300,22 @@ public class GuestCardActivity extends AppCompatActivity {
                                         });
                                     }
                                 } else {
-                                    Log.i("230712test", "房客過卡查詢失敗 : " + couponRes.getSTATMSG());
+                                    final int code = response.code();
+                                    Log.i("230712test", "房客過卡查詢失敗 : " + code);
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
                                     SharedService.Companion.hideLoadingDialog();
                                     AlertDialog.Builder builder = new AlertDialog.Builder(GuestCardActivity.this);
-                                    builder.setMessage("房客過卡查詢失敗 statusCode : \n" + couponRes.getSTATMSG());
+                                    builder.setMessage("房客過卡查詢失敗 statusCode : \n" + code);
                                     builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                                         public void onClick(DialogInterface dialog, int id) {
 // User clicked OK button
                                         }
                                     });
                                     builder.show();
+                                        }
+                                    });
                                 }
                             } catch (IOException e) {
                                 e.printStackTrace();
@@ -386,17 +400,18 @@ public class GuestCardActivity extends AppCompatActivity {
 //                                      代表網絡請求 成功
                         String resMessage = response.body().string();
                         if (response.code() == 200) {
-                            couponRes = new Gson().fromJson(resMessage, Fbcoupon.class);
-                            Log.i("230712test", "couponRes = " + couponRes);
-                            if (couponRes.getSTATCODE().equals("0")) {
+                            final Fbcoupon res = new Gson().fromJson(resMessage, Fbcoupon.class);
+                            couponRes = res;
+                            Log.i("230712test", "couponRes = " + res);
+                            if (res.getSTATCODE().equals("0")) {
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        roomNumTv.setText(couponRes.getOCP().getRMNO());
-                                        peopleNumTv.setText(couponRes.getOCP().getNAME());
-                                        availTv.setText(couponRes.getOCP().getBBF());
-                                        usedTv.setText(couponRes.getOCP().getBBFU());
-                                        groupTv.setText(couponRes.getOCP().getGRPNM());
+                                        roomNumTv.setText(res.getOCP().getRMNO());
+                                        peopleNumTv.setText(res.getOCP().getNAME());
+                                        availTv.setText(res.getOCP().getBBF());
+                                        usedTv.setText(res.getOCP().getBBFU());
+                                        groupTv.setText(res.getOCP().getGRPNM());
                                         roomNumET.setText("");
                                         peopleNumET.setText("");
 
@@ -410,7 +425,7 @@ public class GuestCardActivity extends AppCompatActivity {
                                         SharedService.Companion.hideLoadingDialog();
                                         Log.i("230712test", "176 else");
                                         AlertDialog.Builder builder = new AlertDialog.Builder(GuestCardActivity.this);
-                                        builder.setMessage("房客過卡查詢失敗 statusMsg : \n" + couponRes.getSTATMSG());
+                                        builder.setMessage("房客過卡查詢失敗 statusMsg : \n" + res.getSTATMSG());
                                         builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                                             public void onClick(DialogInterface dialog, int id) {
 // User clicked OK button
@@ -421,16 +436,22 @@ public class GuestCardActivity extends AppCompatActivity {
                                 });
                             }
                         } else {
-                            Log.i("230712test", "房客過卡失敗 : \n" + couponRes.getSTATMSG());
+                            final int code = response.code();
+                            Log.i("230712test", "房客過卡失敗 : \n" + code);
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
                             SharedService.Companion.hideLoadingDialog();
                             AlertDialog.Builder builder = new AlertDialog.Builder(GuestCardActivity.this);
-                            builder.setMessage("房客過卡查詢失敗 statusCode : \n" + couponRes.getSTATMSG());
+                            builder.setMessage("房客過卡查詢失敗 statusCode : \n" + code);
                             builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int id) {
 // User clicked OK button
                                 }
                             });
                             builder.show();
+                                }
+                            });
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -505,6 +526,12 @@ public class GuestCardActivity extends AppCompatActivity {
                     e.printStackTrace();
                     Toast.makeText(this, "Try again and keep NFC tag below device",
                             Toast.LENGTH_LONG).show();
+                } finally {
+                    try {
+                        mifareTag.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                 }
 
             } else if (tech1.equals(MifareUltralight.class.getName())) {
@@ -647,13 +674,14 @@ public class GuestCardActivity extends AppCompatActivity {
                     Log.i("230712test", "resMessage = " + resMessage);
 
                     if (response.code() == 200) {
-                        couponRes = new Gson().fromJson(resMessage, Fbcoupon.class);
-                        Log.i("230712test", "couponRes = " + couponRes);
-                        if (couponRes.getSTATCODE().equals("0")){
+                        final Fbcoupon res = new Gson().fromJson(resMessage, Fbcoupon.class);
+                        couponRes = res;
+                        Log.i("230712test", "couponRes = " + res);
+                        if (res.getSTATCODE().equals("0")){
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    recordArr = couponRes.getUSEDATA();
+                                    recordArr = res.getUSEDATA();
                                     refreshList();
                                 }
                             });
@@ -663,7 +691,7 @@ public class GuestCardActivity extends AppCompatActivity {
                                 public void run() {
                                     SharedService.Companion.hideLoadingDialog();
                                     AlertDialog.Builder builder = new AlertDialog.Builder(GuestCardActivity.this);
-                                    builder.setMessage("過卡紀錄查詢失敗 statusMsg : \n" + couponRes.getSTATMSG());
+                                    builder.setMessage("過卡紀錄查詢失敗 statusMsg : \n" + res.getSTATMSG());
                                     builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                                         public void onClick(DialogInterface dialog, int id) {
 // User clicked OK button
@@ -674,15 +702,21 @@ public class GuestCardActivity extends AppCompatActivity {
                             });
                         }
                     }else{
+                        final int code = response.code();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
                         SharedService.Companion.hideLoadingDialog();
                         AlertDialog.Builder builder = new AlertDialog.Builder(GuestCardActivity.this);
-                        builder.setMessage("過卡紀錄查詢失敗 statusCode : \n" + couponRes.getSTATMSG());
+                        builder.setMessage("過卡紀錄查詢失敗 statusCode : \n" + code);
                         builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
 // User clicked OK button
                             }
                         });
                         builder.show();
+                            }
+                        });
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -788,13 +822,14 @@ public class GuestCardActivity extends AppCompatActivity {
                     String resMessage = response.body().string();
 
                     if (response.code() == 200) {
-                        couponRes = new Gson().fromJson(resMessage, Fbcoupon.class);
-                        Log.i("230712test", "couponRes = " + couponRes);
-                        if (couponRes.getSTATCODE().equals("0")){
+                        final Fbcoupon res = new Gson().fromJson(resMessage, Fbcoupon.class);
+                        couponRes = res;
+                        Log.i("230712test", "couponRes = " + res);
+                        if (res.getSTATCODE().equals("0")){
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    recordArr = couponRes.getUSEDATA();
+                                    recordArr = res.getUSEDATA();
                                     refreshList();
                                 }
                             });
@@ -805,7 +840,7 @@ public class GuestCardActivity extends AppCompatActivity {
                                     SharedService.Companion.hideLoadingDialog();
                                     Log.i("230712test", "176 else");
                                     AlertDialog.Builder builder = new AlertDialog.Builder(GuestCardActivity.this);
-                                    builder.setMessage("過卡紀錄查詢失敗 statusMsg : \n" + couponRes.getSTATMSG());
+                                    builder.setMessage("過卡紀錄查詢失敗 statusMsg : \n" + res.getSTATMSG());
                                     builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                                         public void onClick(DialogInterface dialog, int id) {
 // User clicked OK button
@@ -816,15 +851,21 @@ public class GuestCardActivity extends AppCompatActivity {
                             });
                         }
                     }else{
+                        final int code = response.code();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
                         SharedService.Companion.hideLoadingDialog();
                         AlertDialog.Builder builder = new AlertDialog.Builder(GuestCardActivity.this);
-                        builder.setMessage("過卡紀錄查詢失敗 statusCode : \n" + couponRes.getSTATMSG());
+                        builder.setMessage("過卡紀錄查詢失敗 statusCode : \n" + code);
                         builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
 // User clicked OK button
                             }
                         });
                         builder.show();
+                            }
+                        });
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
