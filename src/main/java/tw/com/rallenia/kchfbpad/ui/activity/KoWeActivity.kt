@@ -64,9 +64,9 @@ class KoWeActivity : BaseActivity() {
     private fun initData() {
         // 初始化時跳轉到此區域的第一個詞彙列表
         mNowKoWeId = SharedData.koWe.ROW.filter {
-            // This throws if no row matches the current posNo or has a blank POSNO.
+            // This stays empty if no row matches the current posNo or has a blank POSNO.
             it.POSNO == SharedData.posNo || it.POSNO.isNullOrEmpty()
-        }[0].KOID
+        }.firstOrNull()?.KOID ?: ""
         // 取一個分類id列表
         SharedData.koWe.ROW.filter {
             it.POSNO == SharedData.posNo || it.POSNO.isNullOrEmpty()
@@ -76,7 +76,7 @@ class KoWeActivity : BaseActivity() {
             }
         }
         if (!mKoIdList.contains(mNowKoWeId))
-            mNowKoWeId = mKoIdList[0] // 目前分類不在列表中時，改用第一個分類
+            mNowKoWeId = mKoIdList.firstOrNull() ?: mNowKoWeId // 目前分類不在列表中時，改用第一個分類
 
         mNowKoWeList = SharedData.koWe.ROW.filter {
             it.KOID == mNowKoWeId && (it.POSNO == SharedData.posNo || it.POSNO.isNullOrEmpty())
