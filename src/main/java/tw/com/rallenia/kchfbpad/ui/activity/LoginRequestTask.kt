@@ -35,7 +35,20 @@ class LoginRequestTask(
 
                         if (statusCode == 200) {
                             // 解析資料
-                            val loginResult = Gson().fromJson(resMessage, LoginResult::class.java)
+                            val loginResult = try {
+                                Gson().fromJson(resMessage, LoginResult::class.java)
+                            } catch (e: Exception) {
+                                null
+                            }
+
+                            if (loginResult == null) {
+                                SharedService.showErrorDialog(activity, "登入失敗\nAction: LOGON\nAPI: ${SharedData.wsUrl}")
+
+                                if (activity.mIsAutoLogin) {
+                                    activity.goRetry()
+                                }
+                                return
+                            }
 
                             Log.i("241028test", "loginResult = ${loginResult.POSNO}")
 
