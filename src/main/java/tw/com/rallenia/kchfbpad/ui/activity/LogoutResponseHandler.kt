@@ -12,15 +12,17 @@ class LogoutResponseHandler(private val task: LogoutCallback,
         SharedService.hideLoadingDialog()
 
         if (statusCode == null || statusCode != 200) {
-            SharedService.handleError(task.activity, statusCode!!)
+            if (statusCode != null) {
+                SharedService.handleError(task.activity, statusCode)
+            }
 
             task.activity.realLogout()
             return
         }
 
-        val generic = Gson().fromJson(resMessage, GenericResult::class.java)
+        val generic: GenericResult? = Gson().fromJson(resMessage, GenericResult::class.java)
 
-        if (generic.STATCODE == -1) {
+        if (generic != null && generic.STATCODE == -1) {
             SharedService.showErrorDialog(task.activity, generic.STATMSG)
         }
         task.activity.realLogout()
