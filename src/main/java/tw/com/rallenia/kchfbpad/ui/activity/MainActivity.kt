@@ -253,6 +253,7 @@ class MainActivity : BaseActivity(), ResultCallback {
         super.onStart()
         val filter = IntentFilter("action_query_printer_state")
         filter.addAction("action_connect_state")
+        filter.addAction(BluetoothDevice.ACTION_ACL_DISCONNECTED)
         registerReceiver(mBluetoothReceiver, filter)
     }
 
@@ -264,6 +265,8 @@ class MainActivity : BaseActivity(), ResultCallback {
     override fun onDestroy() {
         SharedService.hideLoadingDialog()
         DeviceConnFactoryManager.closeAllPort()
+        receiver?.let { unregisterReceiver(it) }
+        receiver = null
         super.onDestroy()
     }
 
@@ -360,10 +363,15 @@ class MainActivity : BaseActivity(), ResultCallback {
                     SharedData.deviceId = Build.SERIAL
                 }
             }
+            val posDataJson = spDatas.getString("PosData", "")!!
+            if (posDataJson.isEmpty()) {
+                supportFragmentManager.beginTransaction().replace(
+                    R.id.fl_main_container, ScanOriginFragment(), "ScanOriginFragment"
+                ).commit()
+            } else {
+                setPos(Gson().fromJson(posDataJson, Pos.Row::class.java))
+            }
         }
-        supportFragmentManager.beginTransaction().replace(
-            R.id.fl_main_container, ScanOriginFragment(), "ScanOriginFragment"
-        ).commit()
     }
 
     fun setPos(posData: Pos.Row) {
@@ -947,6 +955,9 @@ class MainActivity : BaseActivity(), ResultCallback {
             alarmMessage = ""
             showMessage()
         }
+        if (requestCode == 3 && resultCode == Activity.RESULT_OK) {
+            searchBT()
+        }
 
     }
 
@@ -1027,6 +1038,7 @@ class MainActivity : BaseActivity(), ResultCallback {
     }
 
     fun cloudPrinterBle() {
+        receiver?.let { unregisterReceiver(it) }
         receiver = object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent?) {
                 when (intent?.action) {
@@ -1047,10 +1059,19 @@ class MainActivity : BaseActivity(), ResultCallback {
                         }
 
                     }
+                    BluetoothDevice.ACTION_BOND_STATE_CHANGED -> {
+                        val device =
+                            intent.getParcelableExtra<BluetoothDevice>(BluetoothDevice.EXTRA_DEVICE) ?: return
+                        if (device.bondState == BluetoothDevice.BOND_BONDED && device.name?.startsWith("CloudPrint") == true) {
+                            control = BleControl(device)
+                        }
+                    }
                 }
             }
         }
-        registerReceiver(receiver, IntentFilter(BluetoothDevice.ACTION_FOUND))
+        val bleFilter = IntentFilter(BluetoothDevice.ACTION_FOUND)
+        bleFilter.addAction(BluetoothDevice.ACTION_BOND_STATE_CHANGED)
+        registerReceiver(receiver, bleFilter)
 
         if (BluetoothAdapter.getDefaultAdapter() == null) {
             Toast.makeText(this, "Bluetooth unsupported", Toast.LENGTH_LONG).show()
