@@ -37,11 +37,20 @@ internal class RefreshTask(
                         // dialog branch.
                         when (statusCode) {
                             200 -> {
-                                val getPosInfo = Gson().fromJson(
-                                    resMessage,
-                                    GetPosInfo::class.java
-                                )
-                                SharedData.posData = getPosInfo
+                                try {
+                                    val getPosInfo = Gson().fromJson(
+                                        resMessage,
+                                        GetPosInfo::class.java
+                                    )
+                                    SharedData.posData = getPosInfo
+                                } catch (e: Exception) {
+                                    val parseDialog = AlertDialog.Builder(activity)
+                                        .setTitle("錯誤")
+                                        .setMessage("Action:GETPOSINFO\n發生未知錯誤：${e.message}")
+                                        .setPositiveButton("知道了", null)
+                                        .create()
+                                    activity.showFullScreenDialog(parseDialog)
+                                }
                             }
 
                             else -> {
