@@ -3,6 +3,7 @@ package tw.com.rallenia.kchfbpad.ui.activity
 import android.util.Log
 
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 
 import java.io.IOException
 import java.net.SocketTimeoutException
@@ -35,10 +36,14 @@ internal class RegisterDeviceTask(
                     SharedService.hideLoadingDialog()
                     if (statusCode == 200) {
                         Log.i("230410test", "resMessage = $resMessage")
-                        val registerDevice = Gson().fromJson(
-                            resMessage,
-                            RegisterDevice::class.java
-                        )
+                        val registerDevice = try {
+                            Gson().fromJson(
+                                resMessage,
+                                RegisterDevice::class.java
+                            )
+                        } catch (e: JsonParseException) {
+                            null
+                        }
                         // STATCODE -1 means registration was refused. Its STATMSG is shown and
                         // registration is retried.
                         if (registerDevice != null && registerDevice.STATCODE == -1) {
