@@ -32,7 +32,18 @@ class SourcesRequestTask(
                             return
                         }
 
-                        val sources = Gson().fromJson(resMessage, Sources::class.java)
+                        val sources = try {
+                            Gson().fromJson(resMessage, Sources::class.java)
+                        } catch (e: Exception) {
+                            null
+                        }
+                        if (sources == null) {
+                            SharedService.showTextToast(activity, "取得客源失敗\nAction: GETSRC\nAPI: ${SharedData.wsUrl}")
+                            if (activity.mIsAutoLogin) {
+                                activity.goRetry()
+                            }
+                            return
+                        }
                         when (sources.STATCODE) {
                             -1 -> {
                                 SharedService.showErrorDialog(activity, sources.STATMSG)
