@@ -7,6 +7,7 @@ import com.google.gson.Gson
 import com.melmerio.print.PrinterA90
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import java.io.IOException
 import tw.com.rallenia.kchfbpad.R
 import tw.com.rallenia.kchfbpad.model.LocalOrder
 import tw.com.rallenia.kchfbpad.model.OrderRecord
@@ -20,6 +21,7 @@ import tw.com.rallenia.kchfbpad.service.app.SharedService
 class A90PrintTask(private val fragment: SendOrderFragment, private val client: OkHttpClient, private val request: Request) : Runnable {
     override fun run() {
         // use closes the response once the body has been read.
+        try {
         client.newCall(request).execute().use {
             val integer = it.code()
             // The body can be read only once, and a missing body leaves s null.
@@ -152,6 +154,11 @@ class A90PrintTask(private val fragment: SendOrderFragment, private val client: 
                 SharedService.handleError(fragment.mainActivity as AppCompatActivity, integer, "查詢消費記錄失敗")
             }
 
+        }
+        } catch (e: IOException) {
+            fragment.mainActivity.runOnUiThread {
+                SharedService.showErrorDialog(fragment.mainActivity as AppCompatActivity, "查詢消費記錄失敗")
+            }
         }
     }
 }
