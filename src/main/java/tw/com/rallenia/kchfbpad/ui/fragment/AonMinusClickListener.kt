@@ -18,6 +18,7 @@ internal class AonMinusClickListener(
     override fun onClick(view: View) {
         // 數量 - 1
         val toCount = holder.tvCount.text.toString().toInt() - 1
+        if (toCount < 0) return
         holder.tvCount.text = toCount.toString()
 
         // 先取得要更改的addonItem
