@@ -426,8 +426,9 @@ class BigMenuFragment : Fragment() {
             animationSet.addAnimation(alphaAnimation)
 
             mMyView.findViewById<RecyclerView>(R.id.rv_menu_kd).startAnimation(animationSet)
+            mMyView.findViewById<RecyclerView>(R.id.rv_menu_kd).visibility = View.INVISIBLE
 
-            animationSet.fillAfter = true
+            animationSet.fillAfter = false
         } else {
             // Made visible before animating in, since the list may start hidden. If it has never
             // been laid out, its width is 0 and only the fade plays.
