@@ -68,7 +68,7 @@ class BrandIntroFragment: Fragment() {
 		}
 
 		// The pager starts on page 0, so the first indicator is checked up front.
-		mMyView.findViewById<RadioGroup>(R.id.rg_intro).check(mMyView.findViewById<RadioGroup>(R.id.rg_intro).findViewWithTag<RadioButton>("rb0").id)
+		mMyView.findViewById<RadioGroup>(R.id.rg_intro).findViewWithTag<RadioButton>("rb0")?.let { mMyView.findViewById<RadioGroup>(R.id.rg_intro).check(it.id) }
 
 		mMyView.findViewById<ViewPager>(R.id.vp_intro).adapter = IntroPagerAdapter()
 		mMyView.findViewById<ViewPager>(R.id.vp_intro).addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
