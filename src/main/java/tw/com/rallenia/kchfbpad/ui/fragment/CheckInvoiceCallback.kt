@@ -24,7 +24,10 @@ import tw.com.rallenia.kchfbpad.transaction.WalletResponse
  */
 class CheckInvoiceCallback(private val owner: CheckOutFragment) : Callback {
     override fun onFailure(call: Call, e: IOException) {
-
+        owner.mMainActivity.runOnUiThread {
+            owner.showToast("查詢失敗")
+            SharedService.hideLoadingDialog()
+        }
     }
 
     override fun onResponse(call: Call, response: Response?) {
