@@ -20,6 +20,7 @@ import tw.com.rallenia.kchfbpad.service.app.SharedService
  */
 internal class CheckOrderedCallback(private val fragment: SendOrderFragment) : Callback {
     override fun onFailure(call: Call?, e: IOException?) {
+        showCheckError()
     }
 
     override fun onResponse(call: Call?, response: Response?) {
@@ -74,6 +75,18 @@ internal class CheckOrderedCallback(private val fragment: SendOrderFragment) : C
                     }
                 }
             }
+        } else {
+            showCheckError()
+        }
+    }
+
+    private fun showCheckError() {
+        fragment.mainActivity.runOnUiThread {
+            SharedService.hideLoadingDialog()
+            val builder = AlertDialog.Builder(fragment.activity)
+            builder.setTitle("訂單檢查失敗，請稍後再試")
+                .setPositiveButton("OK") { _, _ -> }
+            builder.show()
         }
     }
 }
