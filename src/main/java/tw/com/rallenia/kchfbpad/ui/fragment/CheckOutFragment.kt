@@ -112,6 +112,7 @@ class CheckOutFragment : Fragment() {
                     SharedService.showLoadingDialog(mMainActivity)
                     comm.connect(returnData, object : TransactionUploadComm.TransactionUploadListener {
                         override fun onResult(response: String?, orderNo: String) {
+                            getData(mMainActivity.openTable.orderNo, mMainActivity.openTable.tableNo)
                         }
 
                         override fun onError(response: String) {
@@ -451,7 +452,7 @@ class CheckOutFragment : Fragment() {
             editor.putString(mOrderId, payCountString).commit()
 
             val result = data?.getStringExtra("MCSS_RESPONSE")
-            val timestampFormat = SimpleDateFormat(" yyyyMddHHmmss")
+            val timestampFormat = SimpleDateFormat(" yyyyMMddHHmmss")
             val timestamp = timestampFormat.format(Date()).toString().replace(" ", "")
             val taishinAppResponse = Gson().fromJson(result, TaishinAppResponse::class.java)
             val orderObject = JSONObject()
@@ -482,7 +483,7 @@ class CheckOutFragment : Fragment() {
         }
         if (requestCode == 300 && resultCode == Activity.RESULT_OK) {
             val result = data?.getStringExtra("MCSS_RESPONSE")
-            val timestampFormat = SimpleDateFormat(" yyyyMddHHmmss")
+            val timestampFormat = SimpleDateFormat(" yyyyMMddHHmmss")
             val timestamp = timestampFormat.format(Date()).toString().replace(" ", "")
 
             val taishinAppResponse = Gson().fromJson(result, TaishinAppResponse::class.java)
