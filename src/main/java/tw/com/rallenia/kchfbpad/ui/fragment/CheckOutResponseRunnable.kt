@@ -50,7 +50,7 @@ internal class CheckOutResponseRunnable(val callback: GetDataCallback, private v
             } else {
                 val gson = Gson()
                 SharedService.logLongMsg("qryqry", resMessage.toString())
-                for (i in 0 until callback.outer.owner.orderRecord.POST12S!!.size) {
+                for (i in 0 until (callback.outer.owner.orderRecord.POST12S?.size ?: 0)) {
                     Log.i("230523test", "qry = ${callback.outer.owner.orderRecord.POST12S!![i].PAYNM}")
                     Log.i("230523test", "qry = ${callback.outer.owner.orderRecord.POST12S!![i].PAYIDNM}")
                 }
