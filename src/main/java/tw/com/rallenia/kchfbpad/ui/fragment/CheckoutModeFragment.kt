@@ -113,7 +113,7 @@ class CheckoutModeFragment : Fragment(), SearchCallback2, SearchCallback {
         // the same request twice.
         if (mIsFirstLoad) {
             mIsFirstLoad = false
-        } else {
+        } else if (::srlTable.isInitialized) {
             refresh("")
         }
     }
@@ -269,7 +269,7 @@ class CheckoutModeFragment : Fragment(), SearchCallback2, SearchCallback {
 
                 when (mNowRegionTable[position].STAT) {
                     "5" -> holder.tvTableNo.setTextColor(Color.RED)
-                    "1" -> holder.tvTableNo.setTextColor(Color.WHITE)
+                    "1", "3", "4" -> holder.tvTableNo.setTextColor(Color.WHITE)
                     "0" -> holder.tvTableNo.setTextColor(Color.BLACK)
                     else -> holder.tvTableNo.setTextColor(Color.BLACK)
                 }
@@ -277,7 +277,7 @@ class CheckoutModeFragment : Fragment(), SearchCallback2, SearchCallback {
                 holder.tvTableMessage.text = mNowRegionTable[position].MSG
                 when (mNowRegionTable[position].STAT) {
                     "5" -> holder.tvTableMessage.setTextColor(Color.RED)
-                    "1" -> holder.tvTableMessage.setTextColor(Color.WHITE)
+                    "1", "3", "4" -> holder.tvTableMessage.setTextColor(Color.WHITE)
                     "0" -> holder.tvTableMessage.setTextColor(Color.BLACK)
                     else -> holder.tvTableMessage.setTextColor(Color.BLACK)
                 }
@@ -325,6 +325,7 @@ class CheckoutModeFragment : Fragment(), SearchCallback2, SearchCallback {
 
     override fun onConfigurationChanged(newConfig: Configuration?) {
         super.onConfigurationChanged(newConfig)
+        if (!::rvRegionTable.isInitialized) return
         // The width changes on rotation, so the grid span is recalculated before the toolbar text
         // is updated.
         setLayoutManager()
