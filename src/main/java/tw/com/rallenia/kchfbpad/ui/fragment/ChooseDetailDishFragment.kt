@@ -277,6 +277,8 @@ class ChooseDetailDishFragment : Fragment() {
                     }
                 } else {
                     this.tvSoldOut.visibility = View.VISIBLE
+                    this.llChooseDetailDish.setOnClickListener(null)
+                    this.llChooseDetailDish.setBackgroundColor(Color.WHITE)
 
                     //btKoWe
                     this.btKoWe.visibility = View.GONE
