@@ -19,14 +19,19 @@ import tw.com.rallenia.kchfbpad.transaction.CalTrans
 import tw.com.rallenia.kchfbpad.transaction.TransactionUploadComm
 
 internal class CloseOrderCallback( val checkOutFragment: CheckOutFragment, val isClose: Ref.BooleanRef) : Callback {
-    override fun onFailure(call: Call, e: IOException) {}
+    override fun onFailure(call: Call, e: IOException) {
+        checkOutFragment.mMainActivity.runOnUiThread {
+            SharedService.hideLoadingDialog()
+            checkOutFragment.showToast(e.message ?: e.toString())
+        }
+    }
 
     override fun onResponse(call: Call, response: Response?) {
         val statusCode = response?.code()
         // The body is read once here on the OkHttp callback thread; a second string() call would
         // fail.
         val data = response?.body()?.string()
-        // Only a 200 response is handled; any other code leaves the screen unchanged.
+        // Only a 200 response is processed; any other code hides the loading dialog and shows an error.
         if (statusCode == 200) {
             // The server copy replaces the fragment's orderRecord before the balance check and the
             // closing transaction both use it.
@@ -88,6 +93,11 @@ internal class CloseOrderCallback( val checkOutFragment: CheckOutFragment, val i
                             .replace(R.id.fl_main_container, TableFragment(), "TableFragment").commit()
                     }
                 }
+            }
+        } else {
+            checkOutFragment.mMainActivity.runOnUiThread {
+                SharedService.hideLoadingDialog()
+                checkOutFragment.showToast(data ?: "$statusCode")
             }
         }
     }
