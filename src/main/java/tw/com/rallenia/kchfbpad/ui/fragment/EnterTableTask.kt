@@ -3,6 +3,7 @@ package tw.com.rallenia.kchfbpad.ui.fragment
 import android.app.AlertDialog
 import android.util.Log
 import com.google.gson.Gson
+import java.io.IOException
 import okhttp3.Request
 import tw.com.rallenia.kchfbpad.R
 import tw.com.rallenia.kchfbpad.dialog.SelectTableDialog
@@ -21,6 +22,7 @@ internal class EnterTableTask(
     override fun run() {
         // execute() blocks until the server answers, so this runnable must run off the main
         // thread; dialog and fragment work is posted to the UI thread below.
+        try {
         return fragment.mClient.newCall(request).execute().use { response ->
             var resCode: Int? = response?.code()
             // The body is read here on the worker thread because `use` closes the response as soon
@@ -240,6 +242,9 @@ internal class EnterTableTask(
                 }
 
             }
+        }
+        } catch (e: IOException) {
+            fragment.mMainActivity.runOnUiThread { SharedService.hideLoadingDialog() }
         }
     }
 }
