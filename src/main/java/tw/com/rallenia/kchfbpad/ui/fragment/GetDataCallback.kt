@@ -14,7 +14,7 @@ internal class GetDataCallback(val outer: GetDataRunnable) : Callback {
         val statusCode = response?.code()
         // The body is read here, off the main thread, because a network read on the main thread
         // throws.
-        val data = response?.body()?.string()
+        val data = try { response?.body()?.string() } catch (e: IOException) { onFailure(call, e); return }
 
         outer.owner.mMainActivity.runOnUiThread(CheckOutResponseRunnable(this, statusCode, data))
     }
