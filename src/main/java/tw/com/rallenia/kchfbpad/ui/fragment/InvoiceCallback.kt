@@ -2,6 +2,7 @@ package tw.com.rallenia.kchfbpad.ui.fragment
 
 import android.util.Log
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import java.io.IOException
 import okhttp3.Call
 import okhttp3.Callback
@@ -24,7 +25,18 @@ class InvoiceCallback(private val owner: CheckOutFragment) : Callback {
         val resMessage: String? = responseData?.string()
         Log.i("2303021test", "resMessage = ${resMessage}")
         val gson: Gson = Gson()
-        val invoiceResponse = gson.fromJson(resMessage, InvoiceResponse::class.java)
+        val invoiceResponse: InvoiceResponse? = try {
+            gson.fromJson(resMessage, InvoiceResponse::class.java)
+        } catch (e: JsonParseException) {
+            null
+        }
+        if (invoiceResponse == null) {
+            owner.mMainActivity.runOnUiThread {
+                SharedService.showTextToast(owner.mMainActivity, "請檢查網路")
+                SharedService.hideLoadingDialog()
+            }
+            return
+        }
 
         owner.mMainActivity.runOnUiThread {
             if ("-1" == invoiceResponse.STATCODE) {
