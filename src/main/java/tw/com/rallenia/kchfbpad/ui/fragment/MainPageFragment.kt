@@ -350,6 +350,7 @@ class MainPageFragment(): Fragment() , SearchCallback2 , SearchCallback{
                                     } catch (e: SearchException) {
                                         Log.i("230327test","catch = " + e.toString())
                                         e.printStackTrace()
+                                        SharedService.showTextToast(mMainActivity, "搜尋出單機失敗")
                                     }
 
                                 }
