@@ -18,7 +18,7 @@ class MenuItemLongClickListener(private val adapter: WaiterMenuFragment.MenuCode
             builder.setPositiveButton("OK", NoOpDialogClickListener)
             builder.show()
         } else {
-            ShowNumberDialog(adapter.fragment.mainActivity!!, holder.tvCount.toString(), "輸入數量", true, false).setSendListener { number ->
+            ShowNumberDialog(adapter.fragment.mainActivity!!, holder.tvCount.text.toString(), "輸入數量", true, false).setSendListener { number ->
                 holder.tvCount.text = Integer.parseInt(number).toString()
                 adapter.fragment.setDishToLocalOrder(adapter.fragment.mNowMenuCodeList[position].POSPNO, Integer.parseInt(number))
             }
