@@ -83,6 +83,14 @@ class MenuPageFragment : Fragment() {
         arguments?.let {
             mPosition = it.getInt("Position", -1)
         }
+        savedInstanceState?.let {
+            mNowIndex = it.getInt("NowIndex", -1)
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt("NowIndex", mNowIndex)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -199,6 +207,7 @@ class MenuPageFragment : Fragment() {
             // so this check also keeps the index in range.
             if (linearLayout.visibility == View.VISIBLE) {
                 linearLayout.findViewById<TextView>(R.id.tv_posp_name).text = SharedService.getMenuCodeTranslation(mMenuPage.menuCodeList[index].POSPNO, mMenuFragment.mainActivity.language)
+                linearLayout.findViewById<View>(R.id.block_nopic).findViewById<AutofitTextView>(R.id.tv_posp_name2).text = SharedService.getMenuCodeTranslation(mMenuPage.menuCodeList[index].POSPNO, mMenuFragment.mainActivity.language)
             }
         }
     }
