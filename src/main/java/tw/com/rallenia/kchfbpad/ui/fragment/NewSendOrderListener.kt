@@ -33,7 +33,7 @@ internal class NewSendOrderListener(
     private fun sent(orderNo: String) {
 
         for (i in fragment.tempLocalOrder.dishList.indices)
-            SharedService.deleteAddOnItem(fragment.tempLocalOrder.dishList[0].pospNo)
+            SharedService.deleteAddOnItem(fragment.tempLocalOrder.dishList[i].pospNo)
 
         // Checked before orderNo is replaced below, so it sees the value from before this send.
         if (fragment.mainActivity.openTable.orderNo == "*")
@@ -115,6 +115,7 @@ internal class NewSendOrderListener(
     override fun onError(response: String?) {
         // The toast is posted to the UI thread; pending dishes stay unchanged.
         fragment.mainActivity.runOnUiThread {
+            SharedService.hideLoadingDialog()
             Log.i("231006test", "response = " + response)
             fragment.showToast("請檢查網路設備" + response)
         }
