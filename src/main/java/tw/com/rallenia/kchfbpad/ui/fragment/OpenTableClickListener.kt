@@ -20,11 +20,11 @@ class OpenTableClickListener(private val fragment: OpenTableFragment, private va
 
     override fun onClick(view: View) {
 
-        // Each count field must hold an integer; an empty or non-numeric field makes toInt throw
-        // before any check below runs.
-        fragment.mMnum = rootView.findViewById<EditText>(R.id.et_male_count).text.toString().toInt()
-        fragment.mFnum = rootView.findViewById<EditText>(R.id.et_female_count).text.toString().toInt()
-        fragment.mCnum = rootView.findViewById<EditText>(R.id.et_kid_count).text.toString().toInt()
+        // Each count field must hold an integer; an empty or non-numeric field shows a message
+        // and stops here before any check below runs.
+        fragment.mMnum = rootView.findViewById<EditText>(R.id.et_male_count).text.toString().toIntOrNull() ?: return showCountError()
+        fragment.mFnum = rootView.findViewById<EditText>(R.id.et_female_count).text.toString().toIntOrNull() ?: return showCountError()
+        fragment.mCnum = rootView.findViewById<EditText>(R.id.et_kid_count).text.toString().toIntOrNull() ?: return showCountError()
         fragment.RMNO = rootView.findViewById<EditText>(R.id.et_roomNm).text.toString()
 
         // A total of zero stops here, before any preferences are written or a table is touched.
@@ -77,5 +77,9 @@ class OpenTableClickListener(private val fragment: OpenTableFragment, private va
                 override fun fail() {}
             })
         }
+    }
+
+    private fun showCountError() {
+        SharedService.showTextToast(fragment.mMainActivity as Context, "請輸入正確人數")
     }
 }
