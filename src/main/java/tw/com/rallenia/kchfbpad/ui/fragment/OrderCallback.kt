@@ -3,6 +3,7 @@ package tw.com.rallenia.kchfbpad.ui.fragment
 import android.support.v7.widget.GridLayoutManager
 import android.util.Log
 import android.widget.TextView
+import android.widget.Toast
 import com.google.gson.Gson
 import okhttp3.Call
 import okhttp3.Callback
@@ -20,6 +21,12 @@ import java.io.IOException
  */
 class OrderCallback(private val fragment: PaymentFragment) : Callback {
     override fun onFailure(call: Call, e: IOException) {
+        Log.e("OrderCallback", "order query failed", e)
+        // Fragment fields and views are touched only on the main thread.
+        fragment.mMainActivity.runOnUiThread {
+            SharedService.hideLoadingDialog()
+            Toast.makeText(fragment.mMainActivity, "查詢失敗", Toast.LENGTH_SHORT).show()
+        }
     }
 
     override fun onResponse(call: Call, response: Response?) {
