@@ -8,6 +8,8 @@ import com.google.gson.Gson
 
 import okhttp3.Request
 
+import java.io.IOException
+
 import tw.com.rallenia.kchfbpad.R
 import tw.com.rallenia.kchfbpad.model.OrderRecord
 import tw.com.rallenia.kchfbpad.service.app.SharedData
@@ -27,6 +29,7 @@ class OrderFetchRunnable(
     override fun run() {
         // execute() blocks, so run() must not be called on the main thread. use closes the
         // response once the body has been read here.
+        try {
         fragment.mClient.newCall(request).execute().use { res ->
             val statusCode = res?.code()
             // The body is read on this thread before use closes the response, so the UI block
@@ -182,6 +185,15 @@ class OrderFetchRunnable(
                         statusCode!!, "查詢已點單資料"
                     )
                 }
+            }
+        }
+        } catch (e: IOException) {
+            fragment.mMainActivity.runOnUiThread {
+                SharedService.hideLoadingDialog()
+                SharedService.showErrorDialog(
+                    fragment.mMainActivity as AppCompatActivity,
+                    "取得資料失敗\n查詢已點單資料" + e.toString()
+                )
             }
         }
     }
