@@ -32,6 +32,7 @@ import me.grantland.widget.AutofitTextView
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import java.io.IOException
 
 import tw.com.rallenia.kchfbpad.R
 import tw.com.rallenia.kchfbpad.model.LocalOrder
@@ -146,6 +147,7 @@ class OrderRecordFragment : BaseFragment() {
         // execute() blocks, so the request runs on a worker thread. Every view change is posted
         // back through runOnUiThread.
         Thread(Runnable {
+            try {
             mClient.newCall(request).execute().use { response ->
                 val code = response.code()
                 val responseStr = response.body()?.string()
@@ -157,11 +159,12 @@ class OrderRecordFragment : BaseFragment() {
                     // Any HTTP status other than 200 goes to handleError and leaves the list
                     // empty.
                     if (code == 200) {
-                        orderRecord = Gson().fromJson(responseStr, OrderRecord::class.java)
+                        val record: OrderRecord? = Gson().fromJson(responseStr, OrderRecord::class.java)
+                        if (record != null) orderRecord = record
                         // STATCODE -1 means the server rejected the query. Its STATMSG is shown,
                         // and the screen moves to the customer menu when mobileControl starts with
                         // "1", or to the waiter menu otherwise.
-                        if (orderRecord != null && (orderRecord.STATCODE != -1)) {
+                        if (record != null && (orderRecord.STATCODE != -1)) {
                             // Totals come from the first POST10 entry, so a successful reply must
                             // carry at least one.
                             localOrderRecord.amount = orderRecord.POST10[0].TOTAMT
@@ -246,7 +249,7 @@ class OrderRecordFragment : BaseFragment() {
                                     mainActivity.bluetoothPrinter?.printSend(mainActivity)
                                 }
                             }
-                        } else if (orderRecord == null) {
+                        } else if (record == null) {
                             SharedService.showErrorDialog(mainActivity as AppCompatActivity, "因後台改動 請重新選擇桌號")
 
                             // This branch leaves the screen and returns to table selection.
@@ -262,6 +265,12 @@ class OrderRecordFragment : BaseFragment() {
                     } else {
                         SharedService.handleError(mainActivity as AppCompatActivity, code, "查詢消費記錄失敗")
                     }
+                }
+            }
+            } catch (e: IOException) {
+                mainActivity.runOnUiThread {
+                    pbLoading.visibility = View.GONE
+                    SharedService.showErrorDialog(mainActivity as AppCompatActivity, "查詢消費記錄失敗")
                 }
             }
         }).start()
@@ -337,6 +346,7 @@ class OrderRecordFragment : BaseFragment() {
 
                 if (dishRa.picFileName != null) {
                     holder.blockNopic.visibility = View.GONE
+                    holder.ivOrderRecord.visibility = View.VISIBLE
                     val menuCode = SharedData.menuCode.MENUCODES.firstOrNull {
                         it.POSPNO == dishRa.pospNo
                     }
@@ -350,6 +360,7 @@ class OrderRecordFragment : BaseFragment() {
                                     .diskCacheStrategy(DiskCacheStrategy.ALL)).into(holder.ivOrderRecord)
                 } else {
                     holder.ivOrderRecord.visibility = View.GONE
+                    holder.blockNopic.visibility = View.VISIBLE
                     holder.blockNopic.findViewById<AutofitTextView>(R.id.tv_posp_name2).text =
                             SharedService.getMenuCodeTranslation(dishRa.pospNo, mainActivity.language)
                 }
@@ -453,6 +464,9 @@ class OrderRecordFragment : BaseFragment() {
                 holder.addOnList.adapter = null
                 holder.addOnList.visibility = View.VISIBLE
                 holder.addOnList.adapter = adapter
+            } else {
+                holder.addOnList.adapter = null
+                holder.addOnList.visibility = View.GONE
             }
 
             holder.tvSubtotal.text = total.toString()
@@ -488,17 +502,17 @@ class OrderRecordFragment : BaseFragment() {
         }
 
         /**
-         * Counts one row per dish whose aonSeq parses to 0, plus one footer row. For example, 3
-         * such dishes and 2 add-ons give 4 rows. If no dish has aonSeq 0, every entry in dishList
-         * gets a row. Every non-null aonSeq must be numeric text, or toInt throws.
+         * Counts one row per regular dish (stat "0" with aonSeq empty or 0), plus one footer row.
+         * For example, 3 such dishes and 2 add-ons give 4 rows. Every other non-null aonSeq must
+         * be numeric text, or toInt throws.
          */
         override fun getItemCount(): Int {
             val aonArr = mutableListOf<String?>()
             for (i in 0 until localOrderRecord.dishList.size) {
-                if (localOrderRecord.dishList[i].aonSeq?.toInt() == 0) aonArr.add(localOrderRecord.dishList[i].pospName)
+                if (localOrderRecord.dishList[i].stat == "0" && (localOrderRecord.dishList[i].aonSeq == "" || localOrderRecord.dishList[i].aonSeq?.toInt() == 0)) aonArr.add(localOrderRecord.dishList[i].pospName)
             }
 
-            return if (aonArr.size > 0) aonArr.size + 1 else localOrderRecord.dishList.size + 1
+            return aonArr.size + 1
         }
 
         inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
