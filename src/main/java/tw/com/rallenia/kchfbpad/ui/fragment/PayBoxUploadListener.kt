@@ -6,6 +6,7 @@ import java.net.SocketTimeoutException
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Response
+import android.widget.Toast
 import tw.com.rallenia.kchfbpad.model.DialogErrorMsg
 
 // PAYBOX 上傳回應：成功重新取得訂單，失敗顯示錯誤
@@ -23,6 +24,8 @@ class PayBoxUploadListener(val outer: PayBoxResponseListener) : Callback {
     }
 
     override fun onFailure(call: Call, e: IOException) {
-        if (e is SocketTimeoutException) outer.outer.fragment.mMainActivity.runOnUiThread(TimeoutRunnable(this))
+        val activity = outer.outer.fragment.mMainActivity
+        if (e is SocketTimeoutException) activity.runOnUiThread(TimeoutRunnable(this))
+        else activity.runOnUiThread { Toast.makeText(activity, e.message ?: e.toString(), Toast.LENGTH_LONG).show() }
     }
 }
