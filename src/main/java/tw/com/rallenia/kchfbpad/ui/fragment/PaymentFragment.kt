@@ -165,6 +165,7 @@ class PaymentFragment : Fragment() {
             Log.i("230726test", "productData[position] = " + productData[position])
             if(productData[position].DISAMT == "0"){
                 holder.price.text = "$" + productData[position].TOTAMT
+                holder.price.paintFlags = holder.price.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
                 holder.price.setTextColor(Color.BLUE)
                 holder.price2.visibility = View.GONE
             }else{
