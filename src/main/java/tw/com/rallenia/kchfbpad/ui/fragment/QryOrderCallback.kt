@@ -6,6 +6,7 @@ import android.widget.EditText
 import android.widget.TextView
 
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 
 import java.io.IOException
 
@@ -33,7 +34,12 @@ class QryOrderCallback(private val fragment: OpenTableFragment, private val view
         if (code != null) {
             // Null or non-200 responses leave orderRecord and the fields unchanged.
             if (code == 200) {
-                fragment.orderRecord = Gson().fromJson(resMessage, OrderRecord::class.java)
+                fragment.orderRecord = try {
+                    Gson().fromJson(resMessage, OrderRecord::class.java)
+                } catch (e: JsonParseException) {
+                    Log.i("241129test", "parse failed = ${e.message}")
+                    return
+                }
                 // OkHttp calls onResponse on a background thread, so view changes are posted to
                 // the UI thread. A table not yet sent has no POST10, so the fields keep the pad's counts.
                 if (fragment.orderRecord.POST10 != null) fragment.mMainActivity.runOnUiThread {
