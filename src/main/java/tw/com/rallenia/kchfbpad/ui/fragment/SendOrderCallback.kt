@@ -49,7 +49,7 @@ class SendOrderCallback(
             }
             val dishCount = fragment.tempLocalOrder.dishList.size
             for(i in 0 until dishCount){
-                SharedService.deleteAddOnItem(fragment.tempLocalOrder.dishList.get(0).pospNo)
+                SharedService.deleteAddOnItem(fragment.tempLocalOrder.dishList.get(i).pospNo)
             }
             val result: SendResult =
                 Gson().fromJson(resMessage, SendResult::class.java)
