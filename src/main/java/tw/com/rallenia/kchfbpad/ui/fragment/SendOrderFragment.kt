@@ -204,14 +204,14 @@ class SendOrderFragment : BaseFragment() {
 
         cbOrderList.setOnClickListener {
             cbBackControl.isChecked = false
-            prefs.edit().putString("isChecked", "orderList").apply()
+            prefs.edit().putString("isChecked", if (cbOrderList.isChecked) "orderList" else "backControl").apply()
             if (!cbOrderList.isChecked) cbBackControl.isChecked = true
             rvSendOrder.adapter?.notifyDataSetChanged()
         }
 
         cbBackControl.setOnClickListener {
             cbOrderList.isChecked = false
-            prefs.edit().putString("isChecked", "backControl").apply()
+            prefs.edit().putString("isChecked", if (cbBackControl.isChecked) "backControl" else "orderList").apply()
             if (!cbBackControl.isChecked) cbOrderList.isChecked = true
             rvSendOrder.adapter?.notifyDataSetChanged()
         }
@@ -1365,11 +1365,10 @@ class SendOrderFragment : BaseFragment() {
                                         })
 
                                     v2sprinting.start()
-                                    // join makes the UI thread wait until StartPrint has returned.
-                                    v2sprinting.join()
+                                    // The UI thread does not wait for StartPrint to return.
 
                                 } catch (e: Exception) {
-                                    // Exceptions from starting or joining the print thread are
+                                    // Exceptions from starting the print thread are
                                     // only logged; no retry follows.
                                     LogUtility.filelogd(logTag, "v2sPrint jsonString ${e}")
                                 }
@@ -1379,6 +1378,7 @@ class SendOrderFragment : BaseFragment() {
                         LogUtility.filelogd(logTag, "v2sPrint auth error!")
                     }
                 }else{
+                    response.close()
                     LogUtility.filelogd(logTag, "v2sPrint http Error!")
                 }
             }catch (e: IOException){
@@ -1502,9 +1502,8 @@ class SendOrderFragment : BaseFragment() {
 
                                             })
                                                 v2sprinting.start()
-                                                v2sprinting.join()
                                             } catch (e: Exception) {
-                                                // Any exception while starting or joining the print
+                                                // Any exception while starting the print
                                                 // thread runs the whole query and print again from
                                                 // the start; the type argument is not read.
                                                 A90Print(747)
@@ -1517,6 +1516,7 @@ class SendOrderFragment : BaseFragment() {
                         LogUtility.filelogd(logTag, "A90Print auth error!")
                     }
                 }else{
+                    response.close()
                     LogUtility.filelogd(logTag, "A90Print http Error!")
                 }
             }catch (e: IOException){
@@ -1609,7 +1609,7 @@ class SendOrderFragment : BaseFragment() {
                     pospnMC += "          "
 
                     var space = "   "
-                    if(d.seq >= 10)
+                    if(index >= 10)
                         space +=  (index.toString() + "      ")
                     else
                         space +=  (index.toString() + "       ")
@@ -1910,7 +1910,7 @@ class SendOrderFragment : BaseFragment() {
                 stringBuilder.append(
                     dish.customOptionList.filter { it.page == dish.customOptionList[0].page }.joinToString("/") { it.value })
                 if (dish.remark.isNotBlank()) {
-                    stringBuilder.append(dish.remark)
+                    stringBuilder.append("/").append(dish.remark)
                 }
             } else if (dish.remark.isNotBlank()) {
                 stringBuilder.append(dish.remark)
@@ -2336,7 +2336,7 @@ class SendOrderFragment : BaseFragment() {
                      }else{
                          dish.count++
                          holder.tvSubtotal?.text = (dish.price * dish.count).toString()
-                         holder.detailCount?.text = dish.ADDONITEM[position].COUNT.toString()
+                         dish.ADDONITEM?.getOrNull(position)?.let { holder.detailCount?.text = it.COUNT.toString() }
                         }
                     notifyDataSetChanged()
                 }
