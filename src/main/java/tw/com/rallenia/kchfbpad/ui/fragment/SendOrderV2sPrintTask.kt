@@ -4,6 +4,7 @@ import android.content.Context
 import android.support.v7.app.AppCompatActivity
 import android.util.Log
 import com.google.gson.Gson
+import java.io.IOException
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import tw.com.rallenia.kchfbpad.R
@@ -22,7 +23,7 @@ internal class SendOrderV2sPrintTask(
     private val request: Request
 ) : Runnable {
     override fun run() {
-        client.newCall(request).execute().use { response ->
+        try { client.newCall(request).execute() } catch (e: IOException) { Log.e("SendOrderV2sPrintTask", "send order failed", e); return }.use { response ->
             val resStatus = response.code()
             val resMessage = response.body()?.string()
             if (resStatus == 200) { // HTTP 200是成功
