@@ -151,7 +151,7 @@ class TableFragment : Fragment(), SearchCallback2, SearchCallback {
         // to avoid a second query. Later starts (returning from another screen) reload.
         if (mIsFirstLoad) {
             mIsFirstLoad = false
-        } else {
+        } else if (::srlTable.isInitialized) {
             refresh("")
         }
     }
@@ -244,6 +244,7 @@ class TableFragment : Fragment(), SearchCallback2, SearchCallback {
 
     override fun onConfigurationChanged(newConfig: Configuration?) {
         super.onConfigurationChanged(newConfig)
+        if (!::rvRegionTable.isInitialized) return
 
         setLayoutManager()
 
@@ -524,10 +525,10 @@ class TableFragment : Fragment(), SearchCallback2, SearchCallback {
                 holder.tvTableNo.text = mNowRegionTable[position].TABNO
 
                 // The number's colour contrasts with the STAT background: red for split (5), white
-                // on the dark ordering colour (1), black otherwise.
+                // on the dark ordering (1) and cleaning (4) colours, black otherwise.
                 if (mNowRegionTable[position].STAT == "5"){
                     holder.tvTableNo.setTextColor(Color.RED)
-                }else if (mNowRegionTable[position].STAT == "1"){
+                }else if (mNowRegionTable[position].STAT == "1" || mNowRegionTable[position].STAT == "4"){
                     holder.tvTableNo.setTextColor(Color.WHITE)
                 }else if (mNowRegionTable[position].STAT == "0"){
                     holder.tvTableNo.setTextColor(Color.BLACK)
@@ -542,7 +543,7 @@ class TableFragment : Fragment(), SearchCallback2, SearchCallback {
 
                 if (mNowRegionTable[position].STAT == "5"){
                     holder.tvTableMessage.setTextColor(Color.RED)
-                }else if (mNowRegionTable[position].STAT == "1"){
+                }else if (mNowRegionTable[position].STAT == "1" || mNowRegionTable[position].STAT == "4"){
                     holder.tvTableMessage.setTextColor(Color.WHITE)
                 }else if (mNowRegionTable[position].STAT == "0"){
                     holder.tvTableMessage.setTextColor(Color.BLACK)
