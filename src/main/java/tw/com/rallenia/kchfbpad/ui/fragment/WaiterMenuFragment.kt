@@ -651,6 +651,8 @@ class WaiterMenuFragment : BaseFragment(), SearchCallback2,  SearchCallback {
             // entered on it.
             if(mNowMenuCodeList[position].CHGPRICE_YN.equals("Y") && mNowMenuCodeList[position].PRICE == 0){
                 holder.tvPrice.setBackgroundColor(Color.YELLOW)
+            } else {
+                holder.tvPrice.background = holder.tvPriceBackground?.newDrawable()
             }
 
 
@@ -817,6 +819,7 @@ class WaiterMenuFragment : BaseFragment(), SearchCallback2,  SearchCallback {
             val tvCount = itemView.findViewById<TextView>(R.id.tv_count)!!
             val tvUp = itemView.findViewById<TextView>(R.id.tv_up)!!
             val tvPrice = itemView.findViewById<TextView>(R.id.tv_price)!!
+            val tvPriceBackground = tvPrice.background?.constantState
             val tvRemark = itemView.findViewById<TextView>(R.id.tv_remark)!!
         }
     }
