@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView
 import android.util.AttributeSet
 import android.util.Log
 import android.view.MotionEvent
+import android.view.MotionEvent.ACTION_CANCEL
 import android.view.MotionEvent.ACTION_DOWN
 import android.view.MotionEvent.ACTION_MOVE
 import android.view.MotionEvent.ACTION_UP
@@ -19,8 +20,8 @@ import tw.com.rallenia.kchfbpad.ui.fragment.SendOrderFragment
 
 /**
  * A row's llSendOrder follows horizontal drags. Releasing it in the outer third slides it off and
- * reports finished; anywhere else it rolls back. Holding 900 ms without a horizontal drag reports
- * longClick.
+ * reports finished; anywhere else it rolls back. Holding 900 ms without a horizontal drag or a
+ * scroll of the list reports longClick.
  */
 class DragItemRecyclerView : RecyclerView {
     constructor(context: Context) : super(context)
@@ -91,7 +92,8 @@ class DragItemRecyclerView : RecyclerView {
                     mOriginR = llSendOrder!!.right
                 }
                 mIsWaiting = true
-                // The long press is cancelled by the first horizontal drag step or by release.
+                // The long press is cancelled by the first horizontal drag step, by a scroll of the
+                // list, or by release or cancel.
                 // removeCallbacksAndMessages(null) clears every pending task on this handler.
                 mHandler.postDelayed({
                     Log.d(mLogTag, "ACTION_DOWN longClick")
@@ -119,7 +121,12 @@ class DragItemRecyclerView : RecyclerView {
                         mIsWaiting = false
                     }
                 } else if (!mIsDragging) {
-                    return super.onTouchEvent(event)
+                    val handled = super.onTouchEvent(event)
+                    if (mIsWaiting && scrollState == SCROLL_STATE_DRAGGING) {
+                        mHandler.removeCallbacksAndMessages(null)
+                        mIsWaiting = false
+                    }
+                    return handled
                 }
                 // Consuming the event stops the list from scrolling while a row is dragged.
                 return true
@@ -182,6 +189,16 @@ class DragItemRecyclerView : RecyclerView {
                     }
                 }
 
+            }
+            ACTION_CANCEL -> {
+                if (mIsWaiting) {
+                    mHandler.removeCallbacksAndMessages(null)
+                    mIsWaiting = false
+                }
+                if (mIsDragging && !mIsAnimating) {
+                    llSendOrder?.let { it.layout(mOriginL, it.top, mOriginL + it.width, it.bottom) }
+                    mIsDragging = false
+                }
             }
             else -> {
             }
