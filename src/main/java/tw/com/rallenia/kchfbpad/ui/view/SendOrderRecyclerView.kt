@@ -124,12 +124,13 @@ class SendOrderRecyclerView : RecyclerView {
 
                         // Report a long click unless the finger is lifted first
                         mIsWaiting = true
-                        // Only ACTION_UP cancels this. A move or drag lasting past 900 ms still
-                        // reports the long click, using mPosition as it stands when the timer
-                        // fires.
+                        // ACTION_UP and ACTION_CANCEL cancel this, and a row drag or list scroll
+                        // suppresses it. It uses mPosition as it stands when the timer fires.
                         mHandler.postDelayed({
-                            Log.d(mLogTag, "ACTION_DOWN longClick")
-                            mMyClickListener?.longClick(mPosition)
+                            if (!mIsDragging && scrollState == RecyclerView.SCROLL_STATE_IDLE) {
+                                Log.d(mLogTag, "ACTION_DOWN longClick")
+                                mMyClickListener?.longClick(mPosition)
+                            }
                         }, 900L)
                     }
                     1 -> {
@@ -146,6 +147,10 @@ class SendOrderRecyclerView : RecyclerView {
                         }
                     }
                 }
+            }
+            MotionEvent.ACTION_CANCEL -> {
+                mHandler.removeCallbacksAndMessages(null)
+                mIsWaiting = false
             }
             MotionEvent.ACTION_UP -> {
                 if (mIsWaiting) {
