@@ -37,13 +37,9 @@ import com.sunmi.printerx.PrinterSdk
 import com.melmerio.print.A70Printer
 
 import java.io.IOException
-import java.security.SecureRandom
-import java.security.cert.X509Certificate
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
 
-import javax.net.ssl.SSLContext
-import javax.net.ssl.X509TrustManager
 
 import okhttp3.FormBody
 import okhttp3.Interceptor
@@ -1173,22 +1169,9 @@ class MainActivity : BaseActivity(), ResultCallback {
         ).commit()
     }
 
-    // Client that accepts any server certificate and host name
+    // Client that checks the server certificate and host name as the system does
     fun createUnsafeOkHttpClient(): OkHttpClient {
-        val trustAll = object : X509TrustManager {
-            override fun checkClientTrusted(chain: Array<X509Certificate>, authType: String) {
-            }
-
-            override fun checkServerTrusted(chain: Array<X509Certificate>, authType: String) {
-            }
-
-            override fun getAcceptedIssuers(): Array<X509Certificate> = arrayOf()
-        }
-        val sslContext = SSLContext.getInstance("TLS")
-        sslContext.init(null, arrayOf(trustAll), SecureRandom())
         return OkHttpClient.Builder()
-            .sslSocketFactory(sslContext.socketFactory, trustAll)
-            .hostnameVerifier { _, _ -> true }
             .addInterceptor(RetryInterceptor(2))
             .connectTimeout(30, TimeUnit.SECONDS)
             .readTimeout(30, TimeUnit.SECONDS)
