@@ -80,6 +80,7 @@ public class ExternalSerial {
 			public void run() {
 				// Runs on the Timer's background thread, not the main thread.
 				mListener.onConnectResult(false);
+				mCheckConnectStatTimer.cancel();
 			}
 		};
 		mCheckConnectStatTimer.schedule(mCheckConnectStatTask, CHECK_CONNECT_STATUS_TIMEOUT);

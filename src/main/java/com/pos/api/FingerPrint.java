@@ -75,6 +75,7 @@ public class FingerPrint {
 				// Invoked on the Timer's background thread, and also when the bind only arrives
 				// later.
 				mListener.onConnectResult(false);
+				mCheckConnectStatTimer.cancel();
 			}
 		};
 		mCheckConnectStatTimer.schedule(mCheckConnectStatTask, CHECK_CONNECT_STATUS_TIMEOUT);

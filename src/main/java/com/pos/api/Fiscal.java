@@ -226,6 +226,7 @@ public class Fiscal {
 	 * @return none
 	 */
 	public void DLL_FiscalRelease() {
+		mCheckConnectStatTimer.cancel();
 		if (null != fiscalService) {
 			// Always unbinds, since the connection is set in the constructor. A second call throws
 			// IllegalArgumentException.

@@ -71,6 +71,7 @@ public class Icc {
                 // This runs on the Timer's own thread, not on the main thread that delivers
                 // onServiceConnected. A late connection gives the listener false and then true.
                 mListener.onConnectResult(false);
+                mCheckConnectStatTimer.cancel();
             }
         };
         mCheckConnectStatTimer.schedule(mCheckConnectStatTask,CHECK_CONNECT_STATUS_TIMEOUT);

@@ -848,6 +848,7 @@ public class Pci
 	 */
 	public void DLL_PciRelease()
 	{
+		mCheckConnectStatTimer.cancel();
 		// pciService is always non-null after the constructor, so this check always passes. Call
 		// this at most once per instance, because a second unbindService on the same connection
 		// throws IllegalArgumentException. Unbinding leaves pciDevice and the timer as they are.

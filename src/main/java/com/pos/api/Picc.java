@@ -104,6 +104,7 @@ public class Picc {
             @Override
             public void run() {
                 mListener.onConnectResult(false);
+                mCheckConnectStatTimer.cancel();
             }
         };
 

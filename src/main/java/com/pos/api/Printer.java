@@ -75,6 +75,7 @@ public class Printer {
             @Override
             public void run() {
                 mListener.onConnectResult(false);
+                mCheckConnectStatTimer.cancel();
             }
         };
 
