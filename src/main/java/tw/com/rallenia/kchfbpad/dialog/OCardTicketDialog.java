@@ -675,6 +675,7 @@ public class OCardTicketDialog extends Dialog {
 
         surface_view.setVisibility(View.VISIBLE);
 
+        if (mHolder == null) {
         mHolder = surface_view.getHolder();
         mHolder.addCallback(new SurfaceHolder.Callback() {
             @Override
@@ -709,6 +710,7 @@ public class OCardTicketDialog extends Dialog {
                 }
             }
         });
+        }
 
         // scanner density setting, then enable the supported symbologies
         scanner = new ImageScanner();

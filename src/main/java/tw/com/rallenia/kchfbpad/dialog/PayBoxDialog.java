@@ -663,6 +663,7 @@ public class PayBoxDialog  extends Dialog {
     private void initCamera() {
         surface_view = (SurfaceView) findViewById(R.id.ticket_surface_view);
         surface_view.setVisibility(View.VISIBLE);
+        if (mHolder == null) {
         mHolder = surface_view.getHolder();
 
         mHolder.addCallback(new SurfaceHolder.Callback() {
@@ -695,6 +696,7 @@ public class PayBoxDialog  extends Dialog {
                 }
             }
         });
+        }
 
         scanner = new ImageScanner();
         scanner.setConfig(0, 512, 0);
