@@ -206,8 +206,7 @@ public class PaycheckDialog extends Dialog {
                         // try-with-resources closes the response; its body can be read only once.
                         try (Response response = client.newCall(request).execute()) {
                             String resMessage = response.body().string();
-                            // A non-200 reply, or a STATCODE other than "0", ends here with no
-                            // message to the user.
+                            // A non-200 reply ends here with no message to the user.
                             if(response.code() == 200){
                                 synchronized (PaycheckDialog.this) {
                                 Log.i("230328test","resMessage = "+resMessage);
@@ -238,6 +237,17 @@ public class PaycheckDialog extends Dialog {
                                     // Still on the worker thread; selectCusDialog moves the UI
                                     // work to the main thread.
                                     selectCusDialog(arrList1, arrList2,arrList3,totalPrice, payID);
+                                } else {
+                                    final String statCode = payCheck.getSTATCODE();
+                                    mActivity.runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            AlertDialog.Builder builder = new AlertDialog.Builder(mActivity);
+                                            builder.setMessage("查詢失敗，STATCODE: " + statCode + "\nAction: PAYCHK\nAPI: " + SharedData.wsUrl);
+                                            builder.setPositiveButton("OK", null);
+                                            builder.show();
+                                        }
+                                    });
                                 }
                                 }
                             }
@@ -407,6 +417,7 @@ public class PaycheckDialog extends Dialog {
                         quota.setText("額度 : " + payCheck.getROWS().get(position).getLIMIT());
                         mQuota = payCheck.getROWS().get(position).getLIMIT();
                     }else {
+                        quota.setVisibility(View.GONE);
                         mQuota = "999999";
                     }
 
