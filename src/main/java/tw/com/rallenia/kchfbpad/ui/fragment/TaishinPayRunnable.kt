@@ -7,6 +7,7 @@ import android.util.Log
 
 import com.google.gson.Gson
 
+import java.io.IOException
 import java.net.HttpURLConnection
 import java.net.URL
 
@@ -29,6 +30,7 @@ internal class TaishinPayRunnable(
 ) : Runnable {
 
     override fun run() {
+        try {
         fragment.mMainActivity.createUnsafeOkHttpClient().newCall(request).execute().use { response ->
             val resp: String? = response.body()?.string()
             val statusCode = response.code()
@@ -101,6 +103,12 @@ internal class TaishinPayRunnable(
                         }
                     }
                 })
+            }
+        }
+        } catch (e: IOException) {
+            fragment.mMainActivity.runOnUiThread {
+                SharedService.hideLoadingDialog()
+                fragment.showToast("請檢查網路設備${e.message}")
             }
         }
     }

@@ -8,6 +8,7 @@ import android.util.Log
 
 import com.google.gson.Gson
 
+import java.io.IOException
 import java.net.HttpURLConnection
 import java.net.URL
 
@@ -24,6 +25,7 @@ internal class TaishinReturnRunnable(
 ) : Runnable {
 
     override fun run() {
+        try {
         fragment.mMainActivity.createUnsafeOkHttpClient().newCall(request).execute().use { response ->
 
             val resp = response.body()?.string()
@@ -82,6 +84,12 @@ internal class TaishinReturnRunnable(
                             }
                         }
                     })
+            }
+        }
+        } catch (e: IOException) {
+            fragment.mMainActivity.runOnUiThread {
+                SharedService.hideLoadingDialog()
+                fragment.showToast("請檢查網路設備${e.message}")
             }
         }
     }
