@@ -32,8 +32,6 @@ class ServiceFeeCancelUploadListener(private val outer: ServiceFeeClickListener)
         outer.fragment.mMainActivity.runOnUiThread {
             //關閉loading動畫 -dialog
             SharedService.hideLoadingDialog()
-            //移除最後新增的payMethod
-            outer.fragment.listMethodItem.removeAt(outer.fragment.listMethodItem.size - 1)
             outer.fragment.showToast("請檢查網路設備${error}")
         }
     }
