@@ -8,9 +8,9 @@ import tw.com.rallenia.kchfbpad.service.app.SharedService
 
 class ErrorJsonRunnable(private val errorJson: DialogErrorMsg, private val outer: PayBoxUploadListener): Runnable{
     override fun run() {
-        // Requires an attached fragment; a null activity fails the cast. STATMSG is
-        // Unicode-decoded before display.
-        AlertDialog.Builder(outer.outer.outer.fragment.activity as Context)
+        // Nothing is shown once the activity is gone. STATMSG is Unicode-decoded before display.
+        val activity = outer.outer.outer.fragment.activity ?: return
+        AlertDialog.Builder(activity as Context)
             .setMessage("票券異常 Message = " + SharedService.decodeUnicode(errorJson.STATMSG))
             .setPositiveButton("OK", null)
             .show()

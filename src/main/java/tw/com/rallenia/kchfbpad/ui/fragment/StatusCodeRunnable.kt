@@ -7,8 +7,9 @@ import tw.com.rallenia.kchfbpad.service.app.SharedData
 
 class StatusCodeRunnable(private val statusCode: Int, private val outer: PayBoxUploadListener): Runnable{
     override fun run() {
-        // Shows the HTTP status code and service URL. A null activity fails the cast.
-        AlertDialog.Builder(outer.outer.outer.fragment.activity as Context)
+        // Shows the HTTP status code and service URL. Nothing is shown once the activity is gone.
+        val activity = outer.outer.outer.fragment.activity ?: return
+        AlertDialog.Builder(activity as Context)
             .setMessage("PAYBOX上傳失敗\nstatusCode = "+statusCode + "\nAction: HSAPP\nAPI: " + SharedData.wsUrl)
             .setPositiveButton("OK", null)
             .show()
