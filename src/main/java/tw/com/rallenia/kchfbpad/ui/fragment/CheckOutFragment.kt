@@ -326,7 +326,7 @@ class CheckOutFragment : Fragment() {
             consVibe.visibility = View.GONE
 
             // layout holding textview5
-            val consConstraintLayout = myView.findViewById<View>(2131230865) as ConstraintLayout
+            val consConstraintLayout = myView.findViewById<ConstraintLayout>(R.id.cons_checkout_other)
             val set = ConstraintSet()
             set.clone(consConstraintLayout)
             set.setHorizontalBias(R.id.textview5, 0.45f)

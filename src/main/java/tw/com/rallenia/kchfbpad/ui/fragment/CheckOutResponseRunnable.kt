@@ -99,7 +99,7 @@ internal class CheckOutResponseRunnable(val callback: GetDataCallback, private v
 
                             // When a panel is hidden, the layout found by this id gets a new
                             // horizontal bias for a neighbouring label.
-                            val constraintLayout: ConstraintLayout = callback.outer.owner.myView.findViewById<View>(2131230864) as ConstraintLayout
+                            val constraintLayout: ConstraintLayout = callback.outer.owner.myView.findViewById<ConstraintLayout>(R.id.cons_checkout_linepay)
                             val set = ConstraintSet()
                             // Cloning copies the layout's current constraints, so applyTo changes
                             // only the bias set here.
@@ -113,7 +113,7 @@ internal class CheckOutResponseRunnable(val callback: GetDataCallback, private v
                 } else {
                     callback.outer.owner.myView.findViewById<ConstraintLayout>(R.id.cons_checkout_hsapp).visibility = View.GONE
 
-                    val constraintLayout: ConstraintLayout = callback.outer.owner.myView.findViewById<View>(2131230864) as ConstraintLayout
+                    val constraintLayout: ConstraintLayout = callback.outer.owner.myView.findViewById<ConstraintLayout>(R.id.cons_checkout_linepay)
                     val set = ConstraintSet()
                     set.clone(constraintLayout)
                     set.setHorizontalBias(R.id.linepay_textview, 0.45f)
@@ -127,7 +127,7 @@ internal class CheckOutResponseRunnable(val callback: GetDataCallback, private v
                         callback.outer.owner.myView.findViewById<ConstraintLayout>(R.id.cons_checkout_linepay).visibility = View.VISIBLE
                     } else {
                         callback.outer.owner.myView.findViewById<ConstraintLayout>(R.id.cons_checkout_linepay).visibility = View.GONE
-                        val constraintLayout: ConstraintLayout = callback.outer.owner.myView.findViewById<View>(2131230863) as ConstraintLayout
+                        val constraintLayout: ConstraintLayout = callback.outer.owner.myView.findViewById<ConstraintLayout>(R.id.cons_checkout_hsapp)
                         val set = ConstraintSet()
                         set.clone(constraintLayout)
                         // At 0.35 the split is 35% before and 65% after, which shifts this label
@@ -137,7 +137,7 @@ internal class CheckOutResponseRunnable(val callback: GetDataCallback, private v
                     }
                 } else {
                     callback.outer.owner.myView.findViewById<ConstraintLayout>(R.id.cons_checkout_linepay).visibility = View.GONE
-                    val constraintLayout: ConstraintLayout = callback.outer.owner.myView.findViewById<View>(2131230863) as ConstraintLayout
+                    val constraintLayout: ConstraintLayout = callback.outer.owner.myView.findViewById<ConstraintLayout>(R.id.cons_checkout_hsapp)
                     val set = ConstraintSet()
                     set.clone(constraintLayout)
                     set.setHorizontalBias(R.id.hsapp_textview, 0.35f)
@@ -150,7 +150,7 @@ internal class CheckOutResponseRunnable(val callback: GetDataCallback, private v
                         callback.outer.owner.myView.findViewById<ConstraintLayout>(R.id.cons_checkout_twpay).visibility = View.VISIBLE
                     } else {
                         callback.outer.owner.myView.findViewById<ConstraintLayout>(R.id.cons_checkout_twpay).visibility = View.GONE
-                        val constraintLayout: ConstraintLayout = callback.outer.owner.myView.findViewById<View>(2131230860) as ConstraintLayout
+                        val constraintLayout: ConstraintLayout = callback.outer.owner.myView.findViewById<ConstraintLayout>(R.id.cons_checkout_edentk)
                         val set = ConstraintSet()
                         set.clone(constraintLayout)
                         set.setHorizontalBias(R.id.edentk_textview, 0.45f)
@@ -158,7 +158,7 @@ internal class CheckOutResponseRunnable(val callback: GetDataCallback, private v
                     }
                 } else {
                     callback.outer.owner.myView.findViewById<ConstraintLayout>(R.id.cons_checkout_twpay).visibility = View.GONE
-                    val constraintLayout: ConstraintLayout = callback.outer.owner.myView.findViewById<View>(2131230860) as ConstraintLayout
+                    val constraintLayout: ConstraintLayout = callback.outer.owner.myView.findViewById<ConstraintLayout>(R.id.cons_checkout_edentk)
                     val set = ConstraintSet()
                     set.clone(constraintLayout)
                     set.setHorizontalBias(R.id.edentk_textview, 0.45f)
@@ -170,7 +170,7 @@ internal class CheckOutResponseRunnable(val callback: GetDataCallback, private v
                         callback.outer.owner.myView.findViewById<ConstraintLayout>(R.id.cons_checkout_edentk).visibility = View.VISIBLE
                     } else {
                         callback.outer.owner.myView.findViewById<ConstraintLayout>(R.id.cons_checkout_edentk).visibility = View.GONE
-                        val constraintLayout: ConstraintLayout = callback.outer.owner.myView.findViewById<View>(2131230871) as ConstraintLayout
+                        val constraintLayout: ConstraintLayout = callback.outer.owner.myView.findViewById<ConstraintLayout>(R.id.cons_checkout_twpay)
                         val set = ConstraintSet()
                         set.clone(constraintLayout)
                         set.setHorizontalBias(R.id.twpay_textview, 0.45f)
@@ -178,7 +178,7 @@ internal class CheckOutResponseRunnable(val callback: GetDataCallback, private v
                     }
                 } else {
                     callback.outer.owner.myView.findViewById<ConstraintLayout>(R.id.cons_checkout_edentk).visibility = View.GONE
-                    val constraintLayout: ConstraintLayout = callback.outer.owner.myView.findViewById<View>(2131230871) as ConstraintLayout
+                    val constraintLayout: ConstraintLayout = callback.outer.owner.myView.findViewById<ConstraintLayout>(R.id.cons_checkout_twpay)
                     val set = ConstraintSet()
                     set.clone(constraintLayout)
                     set.setHorizontalBias(R.id.twpay_textview, 0.45f)
@@ -203,7 +203,7 @@ internal class CheckOutResponseRunnable(val callback: GetDataCallback, private v
                         callback.outer.owner.myView.findViewById<ConstraintLayout>(R.id.cons_checkout_hqtk).visibility = View.VISIBLE
                     } else {
                         callback.outer.owner.myView.findViewById<ConstraintLayout>(R.id.cons_checkout_hqtk).visibility = View.GONE
-                        val constraintLayout: ConstraintLayout = callback.outer.owner.myView.findViewById<View>(2131230866) as ConstraintLayout
+                        val constraintLayout: ConstraintLayout = callback.outer.owner.myView.findViewById<ConstraintLayout>(R.id.cons_checkout_payeasy)
                         val set = ConstraintSet()
                         set.clone(constraintLayout)
                         set.setHorizontalBias(R.id.payeasy_textview, 0.45f)
@@ -211,7 +211,7 @@ internal class CheckOutResponseRunnable(val callback: GetDataCallback, private v
                     }
                 } else {
                     callback.outer.owner.myView.findViewById<ConstraintLayout>(R.id.cons_checkout_hqtk).visibility = View.GONE
-                    val constraintLayout: ConstraintLayout = callback.outer.owner.myView.findViewById<View>(2131230866) as ConstraintLayout
+                    val constraintLayout: ConstraintLayout = callback.outer.owner.myView.findViewById<ConstraintLayout>(R.id.cons_checkout_payeasy)
                     val set = ConstraintSet()
                     set.clone(constraintLayout)
                     set.setHorizontalBias(R.id.payeasy_textview, 0.45f)

@@ -2385,7 +2385,7 @@ class SendOrderFragment : BaseFragment() {
                     }
                     // Views map one-to-one, in order, to the four columns. The last one is given
                     // as a raw integer id.
-                    val toViews = intArrayOf(R.id.null_textview, R.id.tv_custom_option_string2, R.id.detail_Count2, 2131230906)
+                    val toViews = intArrayOf(R.id.null_textview, R.id.tv_custom_option_string2, R.id.detail_Count2, R.id.detail_add_price)
 
                     val adapter = SimpleCursorAdapter(
                         context, R.layout.new_detail_order_subtitle, flatList, fromColumns2, toViews,

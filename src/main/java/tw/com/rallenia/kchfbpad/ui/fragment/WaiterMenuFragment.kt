@@ -800,7 +800,7 @@ class WaiterMenuFragment : BaseFragment(), SearchCallback2,  SearchCallback {
         fun showImageDialog(position: Int) {
             val dialog = Dialog(mainActivity)
             dialog.setContentView(R.layout.dialog_image)
-            val imageView = dialog.findViewById<ImageView>(2131231105)
+            val imageView = dialog.findViewById<ImageView>(R.id.ivDishDetail)
             val options = RequestOptions().error(R.drawable.no_pic)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
             // A new picdtm produces a different URL, so the ALL disk cache does not serve an older
