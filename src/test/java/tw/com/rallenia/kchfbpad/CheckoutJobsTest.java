@@ -182,6 +182,20 @@ public class CheckoutJobsTest extends JobTest {
     }
 
     @Test
+    public void serviceFeeAndCashThatNeverReachTheServerLeaveTheCheckoutAsItWas() throws Exception {
+        toCheckout(STEAK, "748");
+        server.stop();
+        click(R.id.cons_checkout_service);
+        waitUntil("service fee notice", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("請檢查網路設備網路錯誤"));
+        ShadowToast.reset();
+        click(R.id.cons_cash);
+        ((EditText) dialog().findViewById(R.id.credit_card_dialog_edit_order)).setText("300");
+        tapIn(dialog(), R.id.dg_credit_card_click);
+        waitUntil("cash notice", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("請檢查網路設備網路錯誤"));
+        assertEquals("748", text(R.id.checkout_remain));
+    }
+
+    @Test
     public void wholeOrderDiscountFromTheListAndByRate() throws Exception {
         String no = toCheckout(STEAK, "748");
         click(R.id.cons_checkout_discount);

@@ -177,6 +177,26 @@ public class PaymentMethodsJobsTest extends JobTest {
     }
 
     @Test
+    public void checkCodePaymentRefusesARoomTypedOverThePickedOne() throws Exception {
+        toCheckout();
+        click(R.id.cons_checkout_other);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Dialog room = ShadowDialog.getLatestDialog();
+        set(room, R.id.search_account_edit, "080");
+        tap(room, R.id.paycheck_search_btn);
+        waitUntil("room list", () -> ShadowDialog.getLatestDialog() != room
+                && ShadowDialog.getLatestDialog().findViewById(R.id.select_cus_ll) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.select_cus_ll).performClick();
+        idle();
+        set(room, R.id.search_account_edit, "0802");
+        set(room, R.id.credit_card_dialog_edit_order, "400");
+        tap(room, R.id.dg_credit_card_click);
+        assertEquals("請輸入正確帳號或名稱", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        assertEquals("1000", text(R.id.checkout_remain));
+        assertTrue(order().contains("\"POST12S\":[]"));
+    }
+
+    @Test
     public void linePayScansTheCodeAndShowsTheServersRefusal() throws Exception {
         toCheckout();
         click(R.id.cons_checkout_linepay);
@@ -226,6 +246,21 @@ public class PaymentMethodsJobsTest extends JobTest {
         waitUntil("ticket", () -> dialogView(ed, R.id.dg_edentk_tv_msg).contains("核銷金額:300"));
         tap(ed, R.id.dg_edentk_confirm_click);
         waitPaid("宜睿票券 300", "700");
+    }
+
+    @Test
+    public void edenredProductTicketQueriedAfterABalanceTicketPaysItsOwnValue() throws Exception {
+        toCheckout();
+        click(R.id.cons_checkout_edentk);
+        Dialog ed = ShadowDialog.getLatestDialog();
+        set(ed, R.id.edentk_member_input, "ED0001");
+        tap(ed, R.id.edentk_search_btn);
+        waitUntil("balance ticket", () -> dialogView(ed, R.id.dg_edentk_tv_msg).contains("核銷金額:300"));
+        set(ed, R.id.edentk_member_input, "ED0002");
+        tap(ed, R.id.edentk_search_btn);
+        waitUntil("product ticket", () -> dialogView(ed, R.id.dg_edentk_tv_msg).contains("宜睿餐券"));
+        tap(ed, R.id.dg_edentk_confirm_click);
+        waitPaid("宜睿票券 500", "500");
     }
 
     @Test
