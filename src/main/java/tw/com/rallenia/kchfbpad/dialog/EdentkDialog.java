@@ -120,7 +120,7 @@ public class EdentkDialog extends Dialog {
                             .addHeader("ACTION", "EDENTK") // 设置请求头
                             .post(jsonBody) // 设置请求体
                             .build();
-                    OkHttpClient client = SharedService.Companion.createUnsafeOkHttpClient();
+                    OkHttpClient client = SharedService.Companion.createOkHttpClient();
                     redeeming = true;
                     new Thread(new Runnable() {
                         @Override
@@ -252,7 +252,7 @@ public class EdentkDialog extends Dialog {
                         .addHeader("ACTION", "EDENTK") // 设置请求头
                         .post(jsonBody) // 设置请求体
                         .build();
-                OkHttpClient client = SharedService.Companion.createUnsafeOkHttpClient();
+                OkHttpClient client = SharedService.Companion.createOkHttpClient();
 
                 new Thread(new Runnable() {
                     @Override
@@ -403,7 +403,7 @@ public class EdentkDialog extends Dialog {
                             .addHeader("ACTION", "EDENTK") // 设置请求头
                             .post(jsonBody) // 设置请求体
                             .build();
-                    OkHttpClient client = SharedService.Companion.createUnsafeOkHttpClient();
+                    OkHttpClient client = SharedService.Companion.createOkHttpClient();
 
                     new Thread(new Runnable() {
                         @Override
@@ -665,7 +665,7 @@ public class EdentkDialog extends Dialog {
                         .addHeader("ACTION", "EDENTK") // 设置请求头
                         .post(jsonBody) // 设置请求体
                         .build();
-                OkHttpClient client = SharedService.Companion.createUnsafeOkHttpClient();
+                OkHttpClient client = SharedService.Companion.createOkHttpClient();
 
                 new Thread(new Runnable() {
                     @Override

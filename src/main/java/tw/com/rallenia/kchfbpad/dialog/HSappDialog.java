@@ -137,7 +137,7 @@ public class HSappDialog extends Dialog {
                                     .addHeader("ACTION", "HSAPP")
                                     .post(jsonBody)
                                     .build();
-                            OkHttpClient client = SharedService.Companion.createUnsafeOkHttpClient();
+                            OkHttpClient client = SharedService.Companion.createOkHttpClient();
                             Thread thread = new Thread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -235,7 +235,7 @@ public class HSappDialog extends Dialog {
                                         .addHeader("ACTION", "HSAPP")
                                         .post(jsonBody)
                                         .build();
-                                OkHttpClient client = SharedService.Companion.createUnsafeOkHttpClient();
+                                OkHttpClient client = SharedService.Companion.createOkHttpClient();
                                 Thread thread = new Thread(new Runnable() {
                                     @Override
                                     public void run() {
@@ -320,7 +320,7 @@ public class HSappDialog extends Dialog {
                                 .addHeader("ACTION", "HSAPP")
                                 .post(jsonBody)
                                 .build();
-                        OkHttpClient client = SharedService.Companion.createUnsafeOkHttpClient();
+                        OkHttpClient client = SharedService.Companion.createOkHttpClient();
                         Thread thread = new Thread(new Runnable() {
                             @Override
                             public void run() {
@@ -425,7 +425,7 @@ public class HSappDialog extends Dialog {
                         .addHeader("ACTION", "HSAPP")
                         .post(jsonBody)
                         .build();
-                OkHttpClient client = SharedService.Companion.createUnsafeOkHttpClient();
+                OkHttpClient client = SharedService.Companion.createOkHttpClient();
                 Thread thread = new Thread(new Runnable() {
                     @Override
                     public void run() {
@@ -660,7 +660,7 @@ public class HSappDialog extends Dialog {
                             .addHeader("ACTION", "HSAPP")
                             .post(jsonBody)
                             .build();
-                    OkHttpClient client = SharedService.Companion.createUnsafeOkHttpClient();
+                    OkHttpClient client = SharedService.Companion.createOkHttpClient();
                     Thread thread = new Thread(new Runnable() {
                         @Override
                         public void run() {
@@ -805,7 +805,7 @@ public class HSappDialog extends Dialog {
                                 .addHeader("ACTION", "HSAPP")
                                 .post(jsonBody)
                                 .build();
-                        OkHttpClient client = SharedService.Companion.createUnsafeOkHttpClient();
+                        OkHttpClient client = SharedService.Companion.createOkHttpClient();
                         Thread thread = new Thread(new Runnable() {
                             @Override
                             public void run() {

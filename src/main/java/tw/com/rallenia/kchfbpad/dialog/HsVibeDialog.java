@@ -169,7 +169,7 @@ public class HsVibeDialog extends Dialog {
     }
 
     private void CheckWallet(String result, String type, String payAmt) {
-        OkHttpClient okHttpClient = createUnsafeOkHttpClient();
+        OkHttpClient okHttpClient = createOkHttpClient();
         MediaType mediaType = MediaType.parse("application/json");
         this.scanCode = result;
         if (type.equals("C")) {
@@ -227,11 +227,11 @@ public class HsVibeDialog extends Dialog {
 
     }
 
-    public static OkHttpClient createUnsafeOkHttpClient() {
+    public static OkHttpClient createOkHttpClient() {
         try {
             // 创建一个以系统默认方式验证证书的 TrustManager
             final X509TrustManager defaultTrustManager = defaultTrustManager();
-            final TrustManager[] trustAllCerts = new TrustManager[] {
+            final TrustManager[] trustManagers = new TrustManager[] {
                     new X509TrustManager() {
                         @Override
                         public void checkClientTrusted(X509Certificate[] chain, String authType) throws CertificateException {
@@ -251,12 +251,12 @@ public class HsVibeDialog extends Dialog {
 
             // 安装 TrustManager
             final SSLContext sslContext = SSLContext.getInstance("TLS");
-            sslContext.init(null, trustAllCerts, new java.security.SecureRandom());
+            sslContext.init(null, trustManagers, new java.security.SecureRandom());
 
             final SSLSocketFactory sslSocketFactory = sslContext.getSocketFactory();
 
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
-            builder.sslSocketFactory(sslSocketFactory, (X509TrustManager)trustAllCerts[0]);
+            builder.sslSocketFactory(sslSocketFactory, (X509TrustManager)trustManagers[0]);
             builder.hostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier());
 
             OkHttpClient okHttpClient = builder.build();

@@ -278,7 +278,7 @@ public class LinepayDialog  extends Dialog {
                             .addHeader("ACTION", "LINEPAY")
                             .post(body)
                             .build();
-                    OkHttpClient client = SharedService.Companion.createUnsafeOkHttpClient();
+                    OkHttpClient client = SharedService.Companion.createOkHttpClient();
                     Thread thread = new Thread(new Runnable() {
                         @Override
                         public void run() {
@@ -424,7 +424,7 @@ public class LinepayDialog  extends Dialog {
                         .addHeader("ACTION", "LINEPAY")
                         .post(body)
                         .build();
-                OkHttpClient client = SharedService.Companion.createUnsafeOkHttpClient();
+                OkHttpClient client = SharedService.Companion.createOkHttpClient();
                 Thread thread = new Thread(new Runnable() {
                     @Override
                     public void run() {

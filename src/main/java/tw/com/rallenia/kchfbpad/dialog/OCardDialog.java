@@ -124,7 +124,7 @@ public class OCardDialog extends Dialog {
                         .addHeader("ACTION", "OCARD")
                         .post(requestBody)
                         .build();
-                OkHttpClient client = SharedService.Companion.createUnsafeOkHttpClient();
+                OkHttpClient client = SharedService.Companion.createOkHttpClient();
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
@@ -257,7 +257,7 @@ public class OCardDialog extends Dialog {
                     .addHeader("ACTION", "OCARD")
                     .post(requestBody)
                     .build();
-            OkHttpClient client = SharedService.Companion.createUnsafeOkHttpClient();
+            OkHttpClient client = SharedService.Companion.createOkHttpClient();
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -423,7 +423,7 @@ public class OCardDialog extends Dialog {
                 .addHeader("ACTION", "OCARD")
                 .post(requestBody)
                 .build();
-        OkHttpClient client = SharedService.Companion.createUnsafeOkHttpClient();
+        OkHttpClient client = SharedService.Companion.createOkHttpClient();
         new Thread(new Runnable() {
             @Override
             public void run() {

@@ -146,7 +146,7 @@ public class PayBoxDialog  extends Dialog {
                                     .post(body)
                                     .build();
 
-                            OkHttpClient client = SharedService.Companion.createUnsafeOkHttpClient();
+                            OkHttpClient client = SharedService.Companion.createOkHttpClient();
                             Thread myThread = new Thread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -598,7 +598,7 @@ public class PayBoxDialog  extends Dialog {
 
     private  void CheckWallet(String barCode){
 
-        OkHttpClient client = SharedService.Companion.createUnsafeOkHttpClient();
+        OkHttpClient client = SharedService.Companion.createOkHttpClient();
         MediaType mediaType = MediaType.parse("application/json");
         scanCode =barCode;
         String sPost = "P_USERID=" + SharedData.userId +
@@ -812,7 +812,7 @@ public class PayBoxDialog  extends Dialog {
                             .post(body)
                             .build();
 
-                    OkHttpClient client = SharedService.Companion.createUnsafeOkHttpClient();
+                    OkHttpClient client = SharedService.Companion.createOkHttpClient();
                     Thread myThread = new Thread(new Runnable() {
                         @Override
                         public void run() {

@@ -151,7 +151,7 @@ public class PayeasyDialog extends Dialog {
                         .addHeader("ACTION", "PAYEASYTK")
                         .post(body)
                         .build();
-                final OkHttpClient client = SharedService.Companion.createUnsafeOkHttpClient();
+                final OkHttpClient client = SharedService.Companion.createOkHttpClient();
 
                 new Thread(new Runnable() {
                     @Override
@@ -268,7 +268,7 @@ public class PayeasyDialog extends Dialog {
                         .addHeader("ACTION", "PAYEASYTK")
                         .post(body)
                         .build();
-                final OkHttpClient client = SharedService.Companion.createUnsafeOkHttpClient();
+                final OkHttpClient client = SharedService.Companion.createOkHttpClient();
 
                 new Thread(new Runnable() {
                     @Override
@@ -466,7 +466,7 @@ public class PayeasyDialog extends Dialog {
                             .addHeader("ACTION", "PAYEASYTK")
                             .post(body)
                             .build();
-                    final OkHttpClient client = SharedService.Companion.createUnsafeOkHttpClient();
+                    final OkHttpClient client = SharedService.Companion.createOkHttpClient();
 
                     new Thread(new Runnable() {
                         @Override
@@ -706,7 +706,7 @@ public class PayeasyDialog extends Dialog {
                         .addHeader("ACTION", "PAYEASYTK")
                         .post(body)
                         .build();
-                final OkHttpClient client = SharedService.Companion.createUnsafeOkHttpClient();
+                final OkHttpClient client = SharedService.Companion.createOkHttpClient();
 
                 new Thread(new Runnable() {
                     @Override

@@ -185,7 +185,7 @@ public class SingleDiscountDialog extends Dialog {
                         .post(postBody)
                         .build();
 
-                OkHttpClient client = SharedService.Companion.createUnsafeOkHttpClient();
+                OkHttpClient client = SharedService.Companion.createOkHttpClient();
 
                 new Thread(new Runnable() {
                     @Override

@@ -40,7 +40,7 @@ public class TransactionUploadComm {
         this.transactionUploadListener = transactionUploadListener;
         this.trans = trans;
         try {
-            OkHttpClient client = createUnsafeOkHttpClient();
+            OkHttpClient client = createOkHttpClient();
 
             MediaType mediaType = MediaType.parse("application/json");
             RequestBody body = null;
@@ -90,7 +90,7 @@ public class TransactionUploadComm {
     }
 
     // Checks the server certificate and host name as the system does
-    static public OkHttpClient createUnsafeOkHttpClient() {
+    static public OkHttpClient createOkHttpClient() {
         return new OkHttpClient.Builder().build();
     }
 }

@@ -215,12 +215,12 @@ class SharedService {
                 .build()
         }
 
-        fun createUnsafeOkHttpClient(): OkHttpClient {
+        fun createOkHttpClient(): OkHttpClient {
             // 使用系統預設憑證驗證
             val tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm())
             tmf.init(null as KeyStore?)
             val defaultTm = tmf.trustManagers.first { it is X509TrustManager } as X509TrustManager
-            val trustAllCerts = object : X509TrustManager {
+            val trustManager = object : X509TrustManager {
                 override fun checkClientTrusted(chain: Array<X509Certificate>, authType: String) {
                     defaultTm.checkClientTrusted(chain, authType)
                 }
@@ -233,12 +233,12 @@ class SharedService {
             }
 
             val sslContext = SSLContext.getInstance("TLS")
-            sslContext.init(null, arrayOf<TrustManager>(trustAllCerts), SecureRandom())
+            sslContext.init(null, arrayOf<TrustManager>(trustManager), SecureRandom())
 
             val sslSocketFactory = sslContext.socketFactory
 
             return OkHttpClient.Builder()
-                .sslSocketFactory(sslSocketFactory, trustAllCerts)
+                .sslSocketFactory(sslSocketFactory, trustManager)
                 .hostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier())
                 .addInterceptor(RetryInterceptor(2))
                 .connectTimeout(30, TimeUnit.SECONDS)

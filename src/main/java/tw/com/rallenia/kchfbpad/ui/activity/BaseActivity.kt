@@ -19,7 +19,7 @@ import java.util.Locale
 open class BaseActivity : AppCompatActivity() {
 
     var activityOuter: View? = null
-    var client: OkHttpClient = SharedService.createUnsafeOkHttpClient()
+    var client: OkHttpClient = SharedService.createOkHttpClient()
 
     lateinit var languageResources: Resources
     var language = 0

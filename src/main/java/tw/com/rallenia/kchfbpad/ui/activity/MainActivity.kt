@@ -382,7 +382,7 @@ class MainActivity : BaseActivity(), ResultCallback {
         val basicAuth = String(Base64.decode(posData.WSURL, Base64.DEFAULT)).split(",")
         SharedService.basicAuthAccount = basicAuth[0]
         SharedService.basicAuthPassword = basicAuth[1]
-        client = createUnsafeOkHttpClient()
+        client = createOkHttpClient()
         SharedData.wsUrl = basicAuth[2]
         registerDevice(false)
     }
@@ -424,7 +424,7 @@ class MainActivity : BaseActivity(), ResultCallback {
             .build()
         val request = Request.Builder().url(SharedData.wsUrl).addHeader("ACTION", "GETPOSINFO")
             .post(formBody).build()
-        val okHttpClient = createUnsafeOkHttpClient()
+        val okHttpClient = createOkHttpClient()
 
         Thread(RefreshTask(
             this,
@@ -1170,7 +1170,7 @@ class MainActivity : BaseActivity(), ResultCallback {
     }
 
     // Client that checks the server certificate and host name as the system does
-    fun createUnsafeOkHttpClient(): OkHttpClient {
+    fun createOkHttpClient(): OkHttpClient {
         return OkHttpClient.Builder()
             .addInterceptor(RetryInterceptor(2))
             .connectTimeout(30, TimeUnit.SECONDS)

@@ -537,7 +537,7 @@ class CheckOutFragment : Fragment() {
                 .method("POST",body)
                 .addHeader("ACTION", "GETINVNO")
                 .build()
-        mMainActivity.createUnsafeOkHttpClient().newCall(request)
+        mMainActivity.createOkHttpClient().newCall(request)
             .enqueue(InvoiceCallback(this@CheckOutFragment))
     }
 
@@ -617,7 +617,7 @@ class CheckOutFragment : Fragment() {
                 .post(body)
                 .addHeader("ACTION", "QRYORDER")
                 .build()
-        mMainActivity.createUnsafeOkHttpClient().newCall(request)
+        mMainActivity.createOkHttpClient().newCall(request)
                 .enqueue(CheckInvoiceCallback(this@CheckOutFragment))
     }
 
@@ -658,7 +658,7 @@ class CheckOutFragment : Fragment() {
     internal fun returnCreditCard(position: Int) {
         mMainActivity.runOnUiThread { SharedService.showLoadingDialog(mMainActivity) }
         creditReturnPoisition = position
-        val wsClient = mMainActivity.createUnsafeOkHttpClient()
+        val wsClient = mMainActivity.createOkHttpClient()
         val JSON = MediaType.parse("application/json")
         val encData = "P_USERID=${SharedData.userId}" +
                 "&P_DEVICEID=${SharedData.deviceId}" +
@@ -733,7 +733,7 @@ class CheckOutFragment : Fragment() {
                 .post(body)
                 .addHeader("ACTION", "QRYORDER")
                 .build()
-        mMainActivity.createUnsafeOkHttpClient().newCall(request)
+        mMainActivity.createOkHttpClient().newCall(request)
                 .enqueue(CloseOrderCallback(this@CheckOutFragment, headerTimeOut))
     }
 

@@ -104,7 +104,7 @@ class GetDataRunnable(val owner: CheckOutFragment, private val orderNo: String, 
             .addHeader("ACTION", "QRYORDER")
             .build()
 
-        val okHttpClient: OkHttpClient = owner.mMainActivity.createUnsafeOkHttpClient()
+        val okHttpClient: OkHttpClient = owner.mMainActivity.createOkHttpClient()
 
         okHttpClient.newCall(request).enqueue(GetDataCallback(this))
     }

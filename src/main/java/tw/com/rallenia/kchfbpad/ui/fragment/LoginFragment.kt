@@ -179,7 +179,7 @@ class LoginFragment : Fragment() {
             .post(body)
             .build()
 
-        SharedService.createUnsafeOkHttpClient()
+        SharedService.createOkHttpClient()
             .newCall(request)
             .enqueue(object : Callback {
                 override fun onFailure(call: Call, e: IOException) {
@@ -229,7 +229,7 @@ class LoginFragment : Fragment() {
             .build()
         Thread {
             try {
-                mMainActivity.createUnsafeOkHttpClient().newCall(request).execute().use { response ->
+                mMainActivity.createOkHttpClient().newCall(request).execute().use { response ->
                     if (!response.isSuccessful) throw IOException("Unexpected code $response")
                     val resMessage = response.body()?.string()
                     val statusCode = response.code()

@@ -28,7 +28,7 @@ class NegativeClickListener(val parent: InitDataClickListener) : DialogInterface
             .addHeader("ACTION", "HSAPP")
             .post(requestBody)
             .build()
-        val client: OkHttpClient = parent.fragment.mMainActivity.createUnsafeOkHttpClient()
+        val client: OkHttpClient = parent.fragment.mMainActivity.createOkHttpClient()
         val requestRunnable = RequestRunnable(this,client,request)
         Thread(requestRunnable).start()
     }

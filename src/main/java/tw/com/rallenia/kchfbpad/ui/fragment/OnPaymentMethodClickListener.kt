@@ -73,7 +73,7 @@ class OnPaymentMethodClickListener(val adapter: CheckOutFragment.PaymentMethodAd
                                         .addHeader("ACTION", action)
                                         .post(body)
                                         .build()
-                                val client = mMainActivity.createUnsafeOkHttpClient()
+                                val client = mMainActivity.createOkHttpClient()
                                 Thread {
                                     try {
                                         client.newCall(request).execute().use { response ->

@@ -129,7 +129,7 @@ class OpenTableFragment : BaseFragment() {
                 .addHeader("ACTION", "QRYORDER")
                 .build()
 
-        SharedService.createUnsafeOkHttpClient().newCall(request)
+        SharedService.createOkHttpClient().newCall(request)
             .enqueue(QryOrderCallback(this,rootView))
     }
 

@@ -140,7 +140,7 @@ class PaymentFragment : Fragment() {
             .post(formbody)
             .addHeader("ACTION","QRYORDER")
             .build()
-        mMainActivity.createUnsafeOkHttpClient().newCall(req).enqueue(OrderCallback(this))
+        mMainActivity.createOkHttpClient().newCall(req).enqueue(OrderCallback(this))
     }
     inner class ProductAdapter : RecyclerView.Adapter<ProductAdapter.ViewHolder>(){
 

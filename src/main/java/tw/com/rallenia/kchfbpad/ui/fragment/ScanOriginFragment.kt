@@ -135,7 +135,7 @@ class ScanOriginFragment : Fragment() {
             .build()
 
         // 建立請求
-        val client = mMainActivity.createUnsafeOkHttpClient()
+        val client = mMainActivity.createOkHttpClient()
         Log.i("240805test", "clientData[2] = ${clientData[2]}")
         val request = Request.Builder()
             .url(clientData[2])

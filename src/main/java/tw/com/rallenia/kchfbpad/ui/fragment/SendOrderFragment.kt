@@ -139,7 +139,7 @@ class SendOrderFragment : BaseFragment() {
     private fun qryOrder() {
         Log.i("230914test", "116 orderNo = ${mainActivity.openTable.orderNo}")
 // Create okhttp client.
-        mClient = mainActivity.createUnsafeOkHttpClient()
+        mClient = mainActivity.createOkHttpClient()
 // Create request parameter data.
         val formBody = FormBody.Builder()
             .add("P_POSNO", SharedData.posNo)
@@ -648,7 +648,7 @@ class SendOrderFragment : BaseFragment() {
                 .addHeader("ACTION", "QRYORDER")
                 .post(body)
                 .build()
-        mMainActivity.createUnsafeOkHttpClient().newCall(request)
+        mMainActivity.createOkHttpClient().newCall(request)
                 .enqueue(CheckOrderedCallback(this@SendOrderFragment))
     }
 

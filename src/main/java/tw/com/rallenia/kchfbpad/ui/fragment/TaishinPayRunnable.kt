@@ -31,7 +31,7 @@ internal class TaishinPayRunnable(
 
     override fun run() {
         try {
-        fragment.mMainActivity.createUnsafeOkHttpClient().newCall(request).execute().use { response ->
+        fragment.mMainActivity.createOkHttpClient().newCall(request).execute().use { response ->
             val resp: String? = response.body()?.string()
             val statusCode = response.code()
             if (statusCode == 200) {

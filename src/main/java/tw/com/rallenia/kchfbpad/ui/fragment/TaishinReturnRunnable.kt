@@ -26,7 +26,7 @@ internal class TaishinReturnRunnable(
 
     override fun run() {
         try {
-        fragment.mMainActivity.createUnsafeOkHttpClient().newCall(request).execute().use { response ->
+        fragment.mMainActivity.createOkHttpClient().newCall(request).execute().use { response ->
 
             val resp = response.body()?.string()
 
