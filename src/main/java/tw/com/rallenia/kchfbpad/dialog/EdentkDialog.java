@@ -1,5 +1,6 @@
 package tw.com.rallenia.kchfbpad.dialog;
 
+import android.text.InputType;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -344,7 +345,7 @@ public class EdentkDialog extends Dialog {
     private void inputDialog() {
         AlertDialog.Builder inputDialog =new AlertDialog.Builder(activity);
             final EditText editText= new EditText(activity);
-            editText.setInputType(80);
+            editText.setInputType(InputType.TYPE_TEXT_VARIATION_LONG_MESSAGE);
             inputDialog.setView(editText);
             inputDialog.setTitle("請輸入金額");
             inputDialog.setPositiveButton("確定", new DialogInterface.OnClickListener() {

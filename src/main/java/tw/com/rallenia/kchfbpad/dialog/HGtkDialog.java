@@ -1,5 +1,6 @@
 package tw.com.rallenia.kchfbpad.dialog;
 
+import android.text.InputType;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -427,8 +428,7 @@ public void OnClick(OnButtonClick btnClick){
     private void inputDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         final EditText editText = new EditText(activity);
-        // The EditText input type is set from a raw int constant.
-        editText.setInputType(80);
+        editText.setInputType(InputType.TYPE_TEXT_VARIATION_LONG_MESSAGE);
         builder.setView(editText);
         builder.setTitle("請輸入金額");
         builder.setPositiveButton("確定", new DialogInterface.OnClickListener(){

@@ -1,5 +1,6 @@
 package tw.com.rallenia.kchfbpad.dialog;
 
+import android.text.InputType;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -501,7 +502,7 @@ public class HSappDialog extends Dialog {
     private void inputDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         final EditText editText = new EditText(activity);
-        editText.setInputType(0x00000050);
+        editText.setInputType(InputType.TYPE_TEXT_VARIATION_LONG_MESSAGE);
         builder.setView(editText);
         builder.setTitle("請輸入金額");
         builder.setPositiveButton("確定", new DialogInterface.OnClickListener() {

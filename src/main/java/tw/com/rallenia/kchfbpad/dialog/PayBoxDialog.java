@@ -1,5 +1,6 @@
 package tw.com.rallenia.kchfbpad.dialog;
 
+import android.text.InputType;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -537,7 +538,7 @@ public class PayBoxDialog  extends Dialog {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         final EditText editText = new EditText(activity);
-        editText.setInputType(80);
+        editText.setInputType(InputType.TYPE_TEXT_VARIATION_LONG_MESSAGE);
         builder.setView(editText);
         builder.setTitle("請輸入金額");
         builder.setPositiveButton("確定", new DialogInterface.OnClickListener() {

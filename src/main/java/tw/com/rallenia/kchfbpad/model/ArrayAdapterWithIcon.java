@@ -52,7 +52,7 @@ public class ArrayAdapterWithIcon extends ArrayAdapter<String> {
         TextView textView = view.findViewById(android.R.id.text1);
         // Relative drawables exist from API 17 and put the icon on the start side, which is the
         // right side in RTL layouts. Older versions always use the left side.
-        if (Build.VERSION.SDK_INT >= 17)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
             textView.setCompoundDrawablesRelativeWithIntrinsicBounds(images.get(position), 0, 0, 0);
         else
             textView.setCompoundDrawablesWithIntrinsicBounds(images.get(position), 0, 0, 0);

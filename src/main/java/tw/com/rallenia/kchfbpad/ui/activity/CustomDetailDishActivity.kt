@@ -30,7 +30,7 @@ class CustomDetailDishActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Transition features must be requested before content is added, so this runs ahead of
         // super.onCreate and setContentView.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.requestFeature(Window.FEATURE_CONTENT_TRANSITIONS)
             window.enterTransition = Explode()
             window.returnTransition = Explode()

@@ -23,7 +23,7 @@ class CustomOptionActivity : BaseActivity() {
     private lateinit var mCustomOptionList: ArrayList<LocalOrder.Dish.Option>
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.requestFeature(Window.FEATURE_CONTENT_TRANSITIONS)
             window.enterTransition = Slide()
             window.returnTransition = Slide()

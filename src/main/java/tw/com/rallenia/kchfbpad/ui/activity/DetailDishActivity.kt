@@ -1,5 +1,6 @@
 package tw.com.rallenia.kchfbpad.ui.activity
 
+import android.view.WindowManager
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Intent
@@ -118,9 +119,9 @@ class DetailDishActivity : BaseActivity() {
             this.window.attributes = params
         } else {
             val params = this.window.attributes
-            // -1 is MATCH_PARENT, so the screen is full size when it shows the picture.
-            params.width = -1
-            params.height = -1
+            // The screen is full size when it shows the picture.
+            params.width = WindowManager.LayoutParams.MATCH_PARENT
+            params.height = WindowManager.LayoutParams.MATCH_PARENT
             this.window.attributes = params
         }
         isNewCount = 0

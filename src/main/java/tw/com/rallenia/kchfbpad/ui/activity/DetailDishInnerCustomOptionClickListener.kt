@@ -27,7 +27,7 @@ internal class DetailDishInnerCustomOptionClickListener(
         // it back.
         intent.putExtra("CustomOptionList", Gson().toJson(dish.customOptionList))
         // Below API 21 the activity is started without the transition bundle.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             val options = ActivityOptions.makeSceneTransitionAnimation(
                 adapter.activity)
             ActivityCompat.startActivityForResult(adapter.activity, intent,

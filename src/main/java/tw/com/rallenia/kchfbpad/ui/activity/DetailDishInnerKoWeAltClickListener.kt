@@ -25,7 +25,7 @@ internal class DetailDishInnerKoWeAltClickListener(
         intent.putExtra("KoWeString", dish.remark)
         // Scene transition options need API 21; older devices launch with the same request code
         // but no animation.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             val options = ActivityOptions.makeSceneTransitionAnimation(
                 adapter.activity)
             ActivityCompat.startActivityForResult(adapter.activity, intent,

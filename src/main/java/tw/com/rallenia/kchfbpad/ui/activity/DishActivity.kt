@@ -56,7 +56,7 @@ class DishActivity : BaseActivity() {
     private val SET_KO_WE = 22
     private var aonno = "0"
     override fun onCreate(savedInstanceState: Bundle?) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Window features must be requested before super.onCreate and setContentView, or
             // requestFeature throws; content transitions exist only from API 21.
             window.requestFeature(Window.FEATURE_CONTENT_TRANSITIONS)
@@ -103,9 +103,8 @@ class DishActivity : BaseActivity() {
             intent.getStringExtra("DishList"),
             type
         )
-        // 0 is Activity.RESULT_CANCELED, so the caller gets no dish unless the send button
-        // replaces this result.
-        setResult(0)
+        // The caller gets no dish unless the send button replaces this result.
+        setResult(Activity.RESULT_CANCELED)
         initViews()
         // 數量為 0 時預設為 1
         if(mDish.count == 0){
@@ -230,7 +229,7 @@ class DishActivity : BaseActivity() {
                         intent.putExtra("PospNo", mDish.pospNo)
                         intent.putExtra("KoId", menuCode.KOID)
                         intent.putExtra("KoWeString", mDish.remark)
-                        if (Build.VERSION.SDK_INT >= 21) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             ActivityCompat.startActivityForResult(
                                 this@DishActivity,
                                 intent,

@@ -83,13 +83,13 @@ class MainActivity : BaseActivity(), ResultCallback {
                     val id = intent.getIntExtra("id", -1)
                     if (id == 0) {
                         when (state) {
-                            144 -> SharedService.showTextToast(this@MainActivity,"與藍芽出單機斷開連接")
-                            288 -> SharedService.showTextToast(this@MainActivity,"連接中...")
-                            576 -> {
+                            DeviceConnFactoryManager.CONN_STATE_DISCONNECT -> SharedService.showTextToast(this@MainActivity,"與藍芽出單機斷開連接")
+                            DeviceConnFactoryManager.CONN_STATE_CONNECTING -> SharedService.showTextToast(this@MainActivity,"連接中...")
+                            DeviceConnFactoryManager.CONN_STATE_FAILED -> {
                                 SharedService.hideLoadingDialog()
                                 SharedService.showTextToast(this@MainActivity,"出單機連接失敗")
                             }
-                            1152 -> {
+                            DeviceConnFactoryManager.CONN_STATE_CONNECTED -> {
                                 SharedService.hideLoadingDialog()
                                 SharedService.showTextToast(this@MainActivity,"出單機連接成功")
                             }

@@ -26,7 +26,7 @@ class SettingActivity: BaseActivity() {
 	override fun onCreate(savedInstanceState: Bundle?) {
 		// Window features must be requested before any content is added, so this block runs ahead
 		// of super.onCreate and setContentView.
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			val window = window
 			window.requestFeature(Window.FEATURE_CONTENT_TRANSITIONS)
 			window.enterTransition = Slide() //設置進入的transition

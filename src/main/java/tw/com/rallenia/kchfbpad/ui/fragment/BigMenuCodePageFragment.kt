@@ -269,7 +269,7 @@ class BigMenuCodePageFragment : Fragment() {
         var options: Bundle? = null
         // Scene transitions need API 21. On older versions, options stays null and the screen
         // opens without one.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             options = ActivityOptions.makeSceneTransitionAnimation(mBigMenuFragment.mainActivity)
                 .toBundle()
         }
@@ -299,7 +299,7 @@ class BigMenuCodePageFragment : Fragment() {
             Gson().toJson(mBigMenuFragment.mainActivity.localOrder.dishList)
         )
         var options: Bundle? = null
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             options = ActivityOptions.makeSceneTransitionAnimation(mBigMenuFragment.mainActivity)
                 .toBundle()
         }

@@ -271,7 +271,7 @@ class CheckOutFragment : Fragment() {
                     PrinterA90(mMainActivity).printTransDetail(4, mMainActivity, orderRecord, localOrderRecord, mDishArr, mAonArr)
                 } else if (Build.DEVICE.contains("V2s")) {
                     if (mMainActivity.selectPrinter != null) {
-                        val sharedPreferences: SharedPreferences = mMainActivity.getSharedPreferences("printerSet", 0)
+                        val sharedPreferences: SharedPreferences = mMainActivity.getSharedPreferences("printerSet", Context.MODE_PRIVATE)
                         val printType = sharedPreferences.getString("3", "Sunmi V2s")
                         if (printType == "Sunmi V2s") {
                             SharedService.printSignBill(mMainActivity, localOrderRecord, orderRecord, mDishArr, mAonArr)
@@ -296,7 +296,7 @@ class CheckOutFragment : Fragment() {
                     TransactionDeatil()
                     printer.printTransDetail(2, mMainActivity, orderRecord, localOrderRecord, mDishArr, mAonArr)
                 } else if (mMainActivity.selectPrinter != null) {
-                    val sharedPreferences: SharedPreferences = mMainActivity.getSharedPreferences("printerSet", 0)
+                    val sharedPreferences: SharedPreferences = mMainActivity.getSharedPreferences("printerSet", Context.MODE_PRIVATE)
                     val printType = sharedPreferences.getString("2", "Sunmi V2s")
                     if (printType == "Sunmi V2s") {
                         SharedService.sunmiPrint(true, mMainActivity, mDishArr, mAonArr, localOrderRecord, orderRecord)

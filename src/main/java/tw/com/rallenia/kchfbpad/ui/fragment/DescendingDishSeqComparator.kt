@@ -9,9 +9,9 @@ import tw.com.rallenia.kchfbpad.model.LocalOrder
  * ClassCastException.
  */
 class DescendingDishSeqComparator<T> : Comparator<T> {
-    override fun compare(T: T, E: T): Int {
-        val dish1 = E as LocalOrder.Dish
-        val dish2 = T as LocalOrder.Dish
+    override fun compare(a: T, b: T): Int {
+        val dish1 = b as LocalOrder.Dish
+        val dish2 = a as LocalOrder.Dish
         return compareValues(dish1.seq, dish2.seq)
     }
 }

@@ -193,7 +193,7 @@ class MenuFragment : BaseFragment() {
                 intent.putExtra("ImageUrlList", Gson().toJson(imageUrlList))
 
                 // Scene transitions need API 21. Older devices start the activity without one.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     val options = ActivityOptions.makeSceneTransitionAnimation(mainActivity as Activity)
                     startActivity(intent, options.toBundle())
                 } else {
@@ -274,7 +274,7 @@ class MenuFragment : BaseFragment() {
         }
 
         mMyView.ll_setting.setOnClickListener {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 val intent = Intent(mainActivity, SettingActivity::class.java)
                 intent.putExtra("From", 1)
 

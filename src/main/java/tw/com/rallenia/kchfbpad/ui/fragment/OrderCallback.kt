@@ -121,8 +121,7 @@ class OrderCallback(private val fragment: PaymentFragment) : Callback {
                     val dishList = fragment.localOrderRecord.dishList
                     // Sorting is skipped for zero or one dish.
                     if (dishList.size > 1) {
-                        val ascendingComparator = DescendingDishSeqComparator<LocalOrder.Dish>()
-                        dishList.sortWith(ascendingComparator)
+                        dishList.sortWith(DescendingDishSeqComparator<LocalOrder.Dish>())
                     }
                     var orderedArr = arrayListOf<LocalOrder.Dish>()
                     var aonArr = arrayListOf<LocalOrder.Dish>()

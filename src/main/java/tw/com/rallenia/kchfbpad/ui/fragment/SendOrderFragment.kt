@@ -300,7 +300,7 @@ class SendOrderFragment : BaseFragment() {
                         _intent.putExtra("MenuKd", dish.menuKd)
                         // Scene transition options need API 21; older devices start the activity
                         // without them.
-                        if (Build.VERSION.SDK_INT >= 21)
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                             this@SendOrderFragment.startActivityForResult(_intent, SET_KO_WE, ActivityOptions.makeSceneTransitionAnimation(mainActivity).toBundle())
                         else
                             this@SendOrderFragment.startActivityForResult(_intent, SET_KO_WE)
