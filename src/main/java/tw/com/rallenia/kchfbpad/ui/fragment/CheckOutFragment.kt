@@ -249,17 +249,17 @@ class CheckOutFragment : Fragment() {
 
         })
 
-        myView.findViewById<ImageButton>(R.id.hsapp_img_title).setOnClickListener(InitDataClickListener(this))
+        myView.findViewById<ImageButton>(R.id.hsapp_img_title).setOnClickListener(HSappPointClickListener(this))
 
         myView.findViewById<ConstraintLayout>(R.id.cons_checkout_hsapp).setOnClickListener(HSappClickListener(this))
 
         myView.findViewById<ConstraintLayout>(R.id.cons_checkout_linepay).setOnClickListener((LinepayClickListener(this)))
 
         myView.findViewById<ConstraintLayout>(R.id.cons_checkout_twpay).setOnClickListener(TaiwanpayClickListener(this))
-        myView.findViewById<ConstraintLayout>(R.id.cons_checkout_edentk).setOnClickListener(InitData10ClickListener(this))
-        myView.findViewById<ConstraintLayout>(R.id.cons_checkout_payeasy).setOnClickListener(InitData11ClickListener(this))
+        myView.findViewById<ConstraintLayout>(R.id.cons_checkout_edentk).setOnClickListener(EdentkClickListener(this))
+        myView.findViewById<ConstraintLayout>(R.id.cons_checkout_payeasy).setOnClickListener(PayeasyClickListener(this))
 
-        myView.findViewById<ConstraintLayout>(R.id.cons_checkout_hqtk).setOnClickListener(InitData12ClickListener(this))
+        myView.findViewById<ConstraintLayout>(R.id.cons_checkout_hqtk).setOnClickListener(HGtkClickListener(this))
 
 
 

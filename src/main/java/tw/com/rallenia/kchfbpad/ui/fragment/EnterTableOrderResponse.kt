@@ -4,7 +4,7 @@ import android.util.Log
 import tw.com.rallenia.kchfbpad.dialog.SelectTableDialog
 
 class EnterTableOrderResponse(
-    private val owner: EnterTableLambda11,
+    private val owner: EnterTableReplyDialog,
     private val selectTableDialog: SelectTableDialog
 ) :
     SelectTableDialog.OnButtonClick {

@@ -9,7 +9,7 @@ import okhttp3.Request
 import okhttp3.RequestBody
 import tw.com.rallenia.kchfbpad.service.app.SharedData
 
-class NegativeClickListener(val parent: InitDataClickListener) : DialogInterface.OnClickListener {
+class NegativeClickListener(val parent: HSappPointClickListener) : DialogInterface.OnClickListener {
     override fun onClick(di: DialogInterface?, i: Int) {
         val jsonObject = JsonObject()
         jsonObject.addProperty("USERID",SharedData.userId)

@@ -4,12 +4,12 @@ import android.app.AlertDialog
 import android.view.View
 import tw.com.rallenia.kchfbpad.dialog.PayeasyDialog
 
-class InitData11ClickListener(private val owner: CheckOutFragment) : View.OnClickListener {
+class PayeasyClickListener(private val owner: CheckOutFragment) : View.OnClickListener {
     override fun onClick(view: View) {
         if (owner.orderRecord.POST10[0].ARAMT - owner.orderRecord.POST10[0].PAYAMT.toInt() == 0) {
             val dialog = AlertDialog.Builder(owner.mMainActivity)
             dialog.setTitle("付款餘額為0")
-            dialog.setPositiveButton("OK", InitData11OkListener)
+            dialog.setPositiveButton("OK", PayeasyZeroOkListener)
             dialog.show()
         } else {
             owner.payeastDialog =

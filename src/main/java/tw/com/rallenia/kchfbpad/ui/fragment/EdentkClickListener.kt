@@ -2,22 +2,23 @@ package tw.com.rallenia.kchfbpad.ui.fragment
 
 import android.app.AlertDialog
 import android.view.View
-import tw.com.rallenia.kchfbpad.dialog.HGtkDialog
+import tw.com.rallenia.kchfbpad.dialog.EdentkDialog
 
-class InitData12ClickListener(private val owner: CheckOutFragment) : View.OnClickListener {
+class EdentkClickListener(private val owner: CheckOutFragment) : View.OnClickListener {
     override fun onClick(view: View) {
         if (owner.orderRecord.POST10[0].ARAMT - owner.orderRecord.POST10[0].PAYAMT.toInt() == 0) {
             val dialog = AlertDialog.Builder(owner.mMainActivity)
             dialog.setTitle("付款餘額為0")
-            dialog.setPositiveButton("OK", InitData12OkListener)
+            dialog.setPositiveButton("OK", EdentkZeroOkListener)
             dialog.show()
         } else {
-            owner.hqtkDialog =
-                HGtkDialog(owner.mMainActivity, owner.mMainActivity.openTable.orderNo, (owner.orderRecord.POST10[0].ARAMT - owner.orderRecord.POST10[0].PAYAMT.toInt()).toString(), owner.posData, owner.orderRecord)
-            owner.hqtkDialog.OnClick(object : HGtkDialog.OnButtonClick {
+            owner.edentkDialog =
+                EdentkDialog(owner.mMainActivity, owner.mMainActivity.openTable.orderNo, (owner.orderRecord.POST10[0].ARAMT - owner.orderRecord.POST10[0].PAYAMT.toInt()).toString(), owner.posData)
+            owner.edentkDialog.OnClick(object : EdentkDialog.OnButtonClick {
                 override fun response(price: String?) {
                     owner.getData(owner.mMainActivity.openTable.orderNo, owner.mMainActivity.openTable.tableNo)
                 }
+
             })
         }
     }

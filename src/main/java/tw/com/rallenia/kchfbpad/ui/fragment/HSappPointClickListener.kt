@@ -3,7 +3,7 @@ package tw.com.rallenia.kchfbpad.ui.fragment
 import android.app.AlertDialog
 import android.view.View
 
-class InitDataClickListener(val fragment: CheckOutFragment) : View.OnClickListener {
+class HSappPointClickListener(val fragment: CheckOutFragment) : View.OnClickListener {
     override fun onClick(view: View?) {
         val hsPoint = if (fragment.orderRecord.POST10[0].HS_POINT != null) fragment.orderRecord.POST10[0].HS_POINT else ""
         val xrePoint = if (fragment.orderRecord.POST10[0].HS_REPOINT != null) fragment.orderRecord.POST10[0].HS_REPOINT else ""

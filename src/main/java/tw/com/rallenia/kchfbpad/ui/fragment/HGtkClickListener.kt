@@ -2,23 +2,22 @@ package tw.com.rallenia.kchfbpad.ui.fragment
 
 import android.app.AlertDialog
 import android.view.View
-import tw.com.rallenia.kchfbpad.dialog.EdentkDialog
+import tw.com.rallenia.kchfbpad.dialog.HGtkDialog
 
-class InitData10ClickListener(private val owner: CheckOutFragment) : View.OnClickListener {
+class HGtkClickListener(private val owner: CheckOutFragment) : View.OnClickListener {
     override fun onClick(view: View) {
         if (owner.orderRecord.POST10[0].ARAMT - owner.orderRecord.POST10[0].PAYAMT.toInt() == 0) {
             val dialog = AlertDialog.Builder(owner.mMainActivity)
             dialog.setTitle("付款餘額為0")
-            dialog.setPositiveButton("OK", InitData10OkListener)
+            dialog.setPositiveButton("OK", HGtkZeroOkListener)
             dialog.show()
         } else {
-            owner.edentkDialog =
-                EdentkDialog(owner.mMainActivity, owner.mMainActivity.openTable.orderNo, (owner.orderRecord.POST10[0].ARAMT - owner.orderRecord.POST10[0].PAYAMT.toInt()).toString(), owner.posData)
-            owner.edentkDialog.OnClick(object : EdentkDialog.OnButtonClick {
+            owner.hqtkDialog =
+                HGtkDialog(owner.mMainActivity, owner.mMainActivity.openTable.orderNo, (owner.orderRecord.POST10[0].ARAMT - owner.orderRecord.POST10[0].PAYAMT.toInt()).toString(), owner.posData, owner.orderRecord)
+            owner.hqtkDialog.OnClick(object : HGtkDialog.OnButtonClick {
                 override fun response(price: String?) {
                     owner.getData(owner.mMainActivity.openTable.orderNo, owner.mMainActivity.openTable.tableNo)
                 }
-
             })
         }
     }

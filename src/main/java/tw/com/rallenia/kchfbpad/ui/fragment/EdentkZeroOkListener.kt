@@ -2,7 +2,7 @@ package tw.com.rallenia.kchfbpad.ui.fragment
 
 import android.content.DialogInterface
 
-object InitData11OkListener : DialogInterface.OnClickListener {
+object EdentkZeroOkListener : DialogInterface.OnClickListener {
     override fun onClick(di: DialogInterface, i: Int) {
     }
 }

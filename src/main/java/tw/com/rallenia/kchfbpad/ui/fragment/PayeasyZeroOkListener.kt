@@ -2,7 +2,7 @@ package tw.com.rallenia.kchfbpad.ui.fragment
 
 import android.content.DialogInterface
 
-object InitData12OkListener : DialogInterface.OnClickListener {
+object PayeasyZeroOkListener : DialogInterface.OnClickListener {
     override fun onClick(di: DialogInterface, i: Int) {
     }
 }
