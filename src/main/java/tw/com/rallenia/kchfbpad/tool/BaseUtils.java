@@ -49,30 +49,30 @@ public class BaseUtils {
      * any non-digit, throws.
      */
     public static boolean checkTaxId(String companyid) {
-        int[] ai = new int[8];
-        int[] ai1 = new int[8];
+        int[] products = new int[8];
+        int[] digitSums = new int[8];
         for (int i = 0; i < 8; i++)
-            ai[i] = Integer.parseInt(String.valueOf(companyid.charAt(i))) * COMPANY_ID_LOGIC_MULTIPLIER[i];
+            products[i] = Integer.parseInt(String.valueOf(companyid.charAt(i))) * COMPANY_ID_LOGIC_MULTIPLIER[i];
         for (int i = 0; i < 8; i++)
-            if (ai[i] < 10) {
-                ai1[i] = ai[i];
+            if (products[i] < 10) {
+                digitSums[i] = products[i];
             } else {
                 // A product is at most 9*4=36, so it has two digits at most. For example, 8*2=16
                 // becomes 1+6=7.
-                ai1[i] = Integer.parseInt(String.valueOf(ai[i]).substring(0, 1))
-                        + Integer.parseInt(String.valueOf(ai[i]).substring(1, 2));
+                digitSums[i] = Integer.parseInt(String.valueOf(products[i]).substring(0, 1))
+                        + Integer.parseInt(String.valueOf(products[i]).substring(1, 2));
             }
 
-        int j = 0;
+        int sum = 0;
         for (int i = 0; i < 8; i++)
-            j += ai1[i];
-        if (j % 10 != 0) {
+            sum += digitSums[i];
+        if (sum % 10 != 0) {
             // 第7碼為7時，該位數可視為0或1
             if (companyid.charAt(6) == '7') {
                 // With a 7 in the weight-4 position, 7*4=28 folds to 2+8=10. That 10 is replaced
                 // by 0 or by 1 here.
-                int temp1 = ai1[0] + ai1[1] + ai1[2] + ai1[3] + ai1[4] + ai1[5] + 0 + ai1[7];
-                int temp2 = ai1[0] + ai1[1] + ai1[2] + ai1[3] + ai1[4] + ai1[5] + 1 + ai1[7];
+                int temp1 = digitSums[0] + digitSums[1] + digitSums[2] + digitSums[3] + digitSums[4] + digitSums[5] + 0 + digitSums[7];
+                int temp2 = digitSums[0] + digitSums[1] + digitSums[2] + digitSums[3] + digitSums[4] + digitSums[5] + 1 + digitSums[7];
                 return temp1 % 10 == 0 || temp2 % 10 == 0 ;
             }
             return false;

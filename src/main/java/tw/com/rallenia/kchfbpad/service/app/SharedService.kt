@@ -2480,8 +2480,7 @@ class SharedService {
                     cp.setCharacterSize(1, 1)
                     // The padding is a fixed 31 spaces, so compName does not stay right-aligned as
                     // the table number gets longer.
-                    val ss1 = "桌號 : " + mainActivity.openTable.tableNo + "                               " + SharedData.compName
-                    cp.printText(ss1)
+                    cp.printText("桌號 : " + mainActivity.openTable.tableNo + "                               " + SharedData.compName)
                     cp.setAlignment(AlignStyle.CENTER)
                     // The shop name is printed at double width and height. Size goes back to 1x1
                     // before the body.
@@ -2496,9 +2495,8 @@ class SharedService {
 
                     val camGSTNUM = orderRecord.POST10[0].GSTNUM
                     // POST10[0] throws if the order carries no POST10 entry.
-                    val ss2 = "單號:" + mainActivity.openTable.orderNo + "                                " +
-                            "人數:" + camGSTNUM
-                    cp.printText(ss2)
+                    cp.printText("單號:" + mainActivity.openTable.orderNo + "                                " +
+                            "人數:" + camGSTNUM)
                     cp.printText("輸單員:" + SharedData.userName)
 //                       取當日日期
                     val cal = Calendar.getInstance()
@@ -2511,14 +2509,12 @@ class SharedService {
                     val calH = String.format("%02d", cal.get(Calendar.HOUR_OF_DAY))
                     val calM = String.format("%02d", cal.get(Calendar.MINUTE))
                     val timeString = "$calH:$calM"
-                    val ss3 = "時間:" + dateString + " " + timeString
-                    cp.printText(ss3)
-                    val ss4 = "------------------------------------------------"
+                    cp.printText("時間:" + dateString + " " + timeString)
+                    val divider = "------------------------------------------------"
 
-                    cp.printText(ss4)
-                    val ss5 = "        品名                   數量      金額"
-                    cp.printText(ss5)
-                    cp.printText(ss4)
+                    cp.printText(divider)
+                    cp.printText("        品名                   數量      金額")
+                    cp.printText(divider)
                     cp.printText(" ")
 //                       9.打印菜品明细
 
@@ -2757,8 +2753,7 @@ class SharedService {
                     mainActivity.cloudPrinterBt!!.setEncodeMode(EncodeType.UTF_8)
                     mainActivity.cloudPrinterBt!!.setAlignment(AlignStyle.LEFT)
                     mainActivity.cloudPrinterBt!!.setCharacterSize(1, 1)
-                    val ss1 = "桌號 : " + mainActivity.openTable.tableNo + "                               " + SharedData.compName
-                    mainActivity.cloudPrinterBt!!.printText(ss1)
+                    mainActivity.cloudPrinterBt!!.printText("桌號 : " + mainActivity.openTable.tableNo + "                               " + SharedData.compName)
                     mainActivity.cloudPrinterBt!!.setAlignment(AlignStyle.CENTER)
                     mainActivity.cloudPrinterBt!!.setCharacterSize(2, 2)
                     mainActivity.cloudPrinterBt!!.printText(" ")
@@ -2769,9 +2764,8 @@ class SharedService {
 //                       人數=開單人數(camGSTNUM)
                     val camGSTNUM = orderRecord.POST10[0].GSTNUM
                     // POST10[0] throws if the order carries no POST10 entry.
-                    val ss2 = "單號:" + mainActivity.openTable.orderNo + "                                " +
-                            "人數:" + camGSTNUM
-                    mainActivity.cloudPrinterBt!!.printText(ss2)
+                    mainActivity.cloudPrinterBt!!.printText("單號:" + mainActivity.openTable.orderNo + "                                " +
+                            "人數:" + camGSTNUM)
                     mainActivity.cloudPrinterBt!!.printText("輸單員:" + SharedData.userName)
 //                       取當日日期
                     val cal = Calendar.getInstance()
@@ -2782,14 +2776,12 @@ class SharedService {
                     val calH = String.format("%02d", cal.get(Calendar.HOUR_OF_DAY))
                     val calM = String.format("%02d", cal.get(Calendar.MINUTE))
                     val timeString = "$calH:$calM"
-                    val ss3 = "時間:" + dateString + " " + timeString
-                    mainActivity.cloudPrinterBt!!.printText(ss3)
-                    val ss4 = "------------------------------------------------"
+                    mainActivity.cloudPrinterBt!!.printText("時間:" + dateString + " " + timeString)
+                    val divider = "------------------------------------------------"
 
-                    mainActivity.cloudPrinterBt!!.printText(ss4)
-                    val ss5 = "        品名                   數量      金額"
-                    mainActivity.cloudPrinterBt!!.printText(ss5)
-                    mainActivity.cloudPrinterBt!!.printText(ss4)
+                    mainActivity.cloudPrinterBt!!.printText(divider)
+                    mainActivity.cloudPrinterBt!!.printText("        品名                   數量      金額")
+                    mainActivity.cloudPrinterBt!!.printText(divider)
                     mainActivity.cloudPrinterBt!!.printText(" ")
 //                       9.打印菜品明细
                     //將主菜+輔菜展開+套餐繪製並且計算

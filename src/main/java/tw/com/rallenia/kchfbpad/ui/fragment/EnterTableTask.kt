@@ -65,18 +65,18 @@ internal class EnterTableTask(
                                 //單點續加
                                 if (action.equals("add")) {
                                     //檢查是否有訂單可選
-                                    var orders = fragment.mTables.ROW.find{
+                                    var hasOrders = fragment.mTables.ROW.find{
                                         it.TABNO == table.TABNO
                                     }!!.ORDERS !=null
 
-                                    if (orders) {
-                                        val tables = fragment.mTables.ROW.find {
+                                    if (hasOrders) {
+                                        val hasSeveralOrders = fragment.mTables.ROW.find {
                                             it.TABNO == table.TABNO
                                         }!!.ORDERS.count() > 1
                                         // The picker opens only when the table holds two or more
                                         // orders; with one or zero, table.ORDERNO is used
                                         // directly.
-                                        if (tables) {
+                                        if (hasSeveralOrders) {
                                             //選擇訂位記錄視窗
                                             SharedData.TABLEORDERS = fragment.mTables.ROW.find {
                                                 it.TABNO == table.TABNO
@@ -120,14 +120,14 @@ internal class EnterTableTask(
                                     //看系統是否開啟付款功能
                                     if (SharedData.posData.CHECKOUTYN != null && SharedData.posData.CHECKOUTYN == "Y") {
                                         //檢查是否有訂單可選
-                                        var orders =fragment.mTables.ROW.find {
+                                        var hasOrders =fragment.mTables.ROW.find {
                                             it.TABNO == table.TABNO
                                         }!!.ORDERS !=null
-                                        if (orders) {
-                                            val tables = fragment.mTables.ROW.find {
+                                        if (hasOrders) {
+                                            val hasSeveralOrders = fragment.mTables.ROW.find {
                                                 it.TABNO == table.TABNO
                                             }!!.ORDERS.count() > 1
-                                            if (tables) {
+                                            if (hasSeveralOrders) {
                                                 //選擇訂位紀錄視窗
                                                 SharedData.TABLEORDERS = fragment.mTables.ROW.find {
                                                     it.TABNO == table.TABNO
@@ -163,15 +163,15 @@ internal class EnterTableTask(
                                     }
                                 } else if (action.equals("member")) {   //開台點餐
                                     //檢查是否有訂單可選
-                                    var orders = fragment.mTables.ROW.find{
+                                    var hasOrders = fragment.mTables.ROW.find{
                                         it.TABNO == table.TABNO
                                     }!!.ORDERS !=null
-                                    if (orders) {
+                                    if (hasOrders) {
                                         //檢查是否有訂單可選
-                                        val tables = fragment.mTables.ROW.find {
+                                        val hasSeveralOrders = fragment.mTables.ROW.find {
                                             it.TABNO == table.TABNO
                                         }!!.ORDERS.count() > 1
-                                        if (tables) {
+                                        if (hasSeveralOrders) {
                                             //選擇訂位記錄視窗
                                             SharedData.TABLEORDERS = fragment.mTables.ROW.find {
                                                 it.TABNO == table.TABNO

@@ -63,7 +63,7 @@ private const val ARG_PARAM2 = "param2"
  * overwrites them with the newest view and activity.
  */
 private lateinit var mMyView : View
-private lateinit var r1 : RelativeLayout
+private lateinit var sheetParent : RelativeLayout
 private lateinit var mSweetSheet: SweetSheet
 lateinit var mMainActivity: MainActivity
 private lateinit var nameText :TextView
@@ -84,8 +84,8 @@ class MainPageFragment(): Fragment() , SearchCallback2 , SearchCallback{
         mMyView = rootView
         // The hosting activity must be a MainActivity, or this cast throws ClassCastException.
         mMainActivity = activity as MainActivity
-        r1 = mMyView.findViewById<RelativeLayout>(R.id.rl)
-        mSweetSheet = SweetSheet(r1)
+        sheetParent = mMyView.findViewById<RelativeLayout>(R.id.rl)
+        mSweetSheet = SweetSheet(sheetParent)
 
         val constraintSet = ConstraintSet()
         nameText = mMyView.findViewById(R.id.top_view_text_eng)

@@ -352,7 +352,7 @@ class OpenTableFragment : BaseFragment() {
 
     fun modifyTable()
     {
-        val orderMMM = LocalOrder()
+        val emptyLocalOrder = LocalOrder()
         val temp = ArrayList<CheckOutFragment.Item>()
 
         orderRecord.POST10[0].MNUM = mMnum
@@ -362,7 +362,7 @@ class OpenTableFragment : BaseFragment() {
 
         val deatil: TransactionDeatil = CalTrans().CalPayMethod(
             orderRecord,
-            orderMMM, mMainActivity.openTable.tableNo, temp
+            emptyLocalOrder, mMainActivity.openTable.tableNo, temp
         )
         TransactionUploadComm(mMainActivity).connect(deatil, ModifyTableUploadListener(this))
     }
