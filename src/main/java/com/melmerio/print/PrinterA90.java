@@ -228,8 +228,8 @@ public class PrinterA90 {
         // side by side.
         m1.setScale((float) .8, (float) .8); //長寬放大縮小比例設定
 
-        Bitmap bmpRotate = Bitmap.createBitmap((Bitmap) createBitmap, 0, 0, createBitmap.getWidth(), createBitmap.getHeight(), m1, true);
-        Bitmap bmpRotate1 = Bitmap.createBitmap((Bitmap) createBitmap1, 0, 0, createBitmap1.getWidth(), createBitmap1.getHeight(), m1, true);
+        Bitmap bmpRotate = Bitmap.createBitmap(createBitmap, 0, 0, createBitmap.getWidth(), createBitmap.getHeight(), m1, true);
+        Bitmap bmpRotate1 = Bitmap.createBitmap(createBitmap1, 0, 0, createBitmap1.getWidth(), createBitmap1.getHeight(), m1, true);
 
         Bitmap conformBitmap = QrCode.toConformBitmap(bmpRotate, bmpRotate1);
         PrinterApi.PrnLogo_Api(conformBitmap);

@@ -55,7 +55,7 @@ public interface ScanDevice extends IInterface {
                 return null;
             } else {
                 IInterface iin = obj.queryLocalInterface("com.pos.aidl.device.ScanDevice");
-                return (ScanDevice) (iin != null && iin instanceof ScanDevice ? (ScanDevice) iin : new Proxy(obj));
+                return iin != null && iin instanceof ScanDevice ? (ScanDevice) iin : new Proxy(obj);
             }
         }
 

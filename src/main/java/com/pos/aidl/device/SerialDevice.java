@@ -54,7 +54,7 @@ public interface SerialDevice extends IInterface {
                 return null;
             } else {
                 IInterface iin = obj.queryLocalInterface("com.pos.aidl.device.SerialDevice");
-                return (SerialDevice) (iin != null && iin instanceof SerialDevice ? (SerialDevice) iin : new Proxy(obj));
+                return iin != null && iin instanceof SerialDevice ? (SerialDevice) iin : new Proxy(obj);
             }
         }
 

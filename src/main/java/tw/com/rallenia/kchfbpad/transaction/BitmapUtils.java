@@ -50,8 +50,8 @@ public class BitmapUtils {
             float gapX = (float) width - x;
             float gapY = (float) height - y;
 
-            gapX = (float) gapX / 2;
-            gapY = (float) gapY / 2;
+            gapX = gapX / 2;
+            gapY = gapY / 2;
 
             src = new Rect((int) gapX, (int) gapY, (int) (x + gapX), (int) (y + gapY));
         }

@@ -123,7 +123,7 @@ class A90PrintTask(private val fragment: SendOrderFragment, private val client: 
                         fragment.mDishArr = subDishArr
                         fragment.mAonArr = subAonArr
 
-                        val pst = PrinterA90(fragment.mainActivity as Activity)
+                        val pst = PrinterA90(fragment.mainActivity)
 
                         Log.i("231011test", "printTransDetail")
                         pst.printTransDetail(2, fragment.mainActivity, fragment.orderRecord, fragment.localOrderRecord, fragment.mDishArr, fragment.mAonArr)
@@ -131,7 +131,7 @@ class A90PrintTask(private val fragment: SendOrderFragment, private val client: 
                         // The dialog and fragment transaction touch views, so they are posted to
                         // the UI thread.
                         fragment.mainActivity.runOnUiThread {
-                            SharedService.showErrorDialog(fragment.mainActivity as AppCompatActivity, STATMSG)
+                            SharedService.showErrorDialog(fragment.mainActivity, STATMSG)
 
                             // A mobileControl value starting with "1" returns to MenuFragment;
                             // anything else returns to WaiterMenuFragment.
@@ -151,13 +151,13 @@ class A90PrintTask(private val fragment: SendOrderFragment, private val client: 
                     }
                 }
             } else {
-                SharedService.handleError(fragment.mainActivity as AppCompatActivity, integer, "查詢消費記錄失敗")
+                SharedService.handleError(fragment.mainActivity, integer, "查詢消費記錄失敗")
             }
 
         }
         } catch (e: IOException) {
             fragment.mainActivity.runOnUiThread {
-                SharedService.showErrorDialog(fragment.mainActivity as AppCompatActivity, "查詢消費記錄失敗")
+                SharedService.showErrorDialog(fragment.mainActivity, "查詢消費記錄失敗")
             }
         }
     }

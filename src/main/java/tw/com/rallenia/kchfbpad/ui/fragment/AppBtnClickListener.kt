@@ -25,7 +25,7 @@ class AppBtnClickListener(private val fragment: CheckOutFragment) : View.OnClick
             if (fragment.payTypes.find { it.PAYNM == fragment.appBtn1.PAYNM }!!.CHKCODE == "0") {
                 fragment.nonCheckDialog(fragment.payTypes.find { it.PAYNM == fragment.appBtn1.PAYNM }!!.PAYNM, fragment.payTypes.find { it.PAYNM == fragment.appBtn1.PAYNM }!!.PAYID)
             } else if (fragment.payTypes.find { it.PAYNM == fragment.appBtn1.PAYNM }!!.CHKCODE == "CREDIT") {
-                val activity = fragment.mMainActivity as Activity
+                val activity = fragment.mMainActivity
                 val remain: TextView
                 // The remaining amount is passed to CreditDialog as the text shown on screen, not
                 // as a parsed number.
@@ -49,7 +49,7 @@ class AppBtnClickListener(private val fragment: CheckOutFragment) : View.OnClick
                         // appended in between.
                         fragment.listMethodItem.add(item)
                         // The loading dialog stays up until onError hides it or getData runs.
-                        SharedService.showLoadingDialog(fragment.mMainActivity as AppCompatActivity)
+                        SharedService.showLoadingDialog(fragment.mMainActivity)
                         val orderRecord = CalTrans().CalPayMethod(fragment.orderRecord
                                 , fragment.localOrderRecord
                                 , fragment.mMainActivity.openTable.tableNo, fragment.listMethodItem)

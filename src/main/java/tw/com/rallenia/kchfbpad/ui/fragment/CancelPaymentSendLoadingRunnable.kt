@@ -6,6 +6,6 @@ import tw.com.rallenia.kchfbpad.service.app.SharedService
 
 internal class CancelPaymentSendLoadingRunnable(private val callback: CancelPaymentResponseListener) : Runnable {
     override fun run() {
-        SharedService.showLoadingDialog(callback.fragment.mMainActivity as AppCompatActivity)
+        SharedService.showLoadingDialog(callback.fragment.mMainActivity)
     }
 }

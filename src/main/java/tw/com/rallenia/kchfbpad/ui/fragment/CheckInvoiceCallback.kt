@@ -208,7 +208,7 @@ class CheckInvoiceCallback(private val owner: CheckOutFragment) : Callback {
             }else{
                 // Any status other than 200 goes to the shared error handler.
                 SharedService.handleError(
-                    owner.mMainActivity as AppCompatActivity,
+                    owner.mMainActivity,
                     statusCode!!, "查詢失敗"
                 )
 

@@ -28,7 +28,7 @@ internal class CheckOutFragmentAppBtnListener(val checkOutFragment: CheckOutFrag
                     .find { it.PAYNM == checkOutFragment.appBtn2.PAYNM }!!.CHKCODE == "CREDIT") {
                 // CreditDialog gets the amount as the text currently shown in checkout_remain.
                 checkOutFragment.creditDialog = CreditDialog(
-                    checkOutFragment.mMainActivity as Activity,
+                    checkOutFragment.mMainActivity,
                     checkOutFragment.myView.findViewById<TextView>(R.id.checkout_remain).text.toString()
                 )
                 checkOutFragment.creditDialog.OnClick(AppBtn2CreditListener(this))

@@ -30,7 +30,7 @@ internal class CheckOutResponseRunnable(val callback: GetDataCallback, private v
         // only on 200.
         if (statusCode == null || statusCode != 200) {
             SharedService.hideLoadingDialog()
-            SharedService.handleError(callback.outer.owner.mMainActivity as AppCompatActivity, statusCode!!,"查詢失敗")
+            SharedService.handleError(callback.outer.owner.mMainActivity, statusCode!!,"查詢失敗")
 
         } else {
             SharedService.hideLoadingDialog()

@@ -397,7 +397,7 @@ class CheckoutModeFragment : Fragment(), SearchCallback2, SearchCallback {
                     }
                     .setNegativeButton("取消", null)
                     .create()
-                (mMainActivity as AppCompatActivity).showFullScreenDialog(dialog)
+                mMainActivity.showFullScreenDialog(dialog)
                 choose = false
             }
             else {

@@ -46,7 +46,7 @@ class DiscountClick(private val fragment: CheckOutFragment) : View.OnClickListen
             builder.show()
         } else {
             fragment.discountDialog =
-                DiscountDialog(fragment.mMainActivity as Activity)
+                DiscountDialog(fragment.mMainActivity)
             fragment.discountDialog.onClick(object : DiscountDialog.OnButtonClick {
                 override fun response(
                     no: String?,

@@ -27,10 +27,10 @@ class DishClickRunnable(val listener: DishClickListener) : Runnable {
         Log.i("231215test", "showLoadingDialog")
         // The ZZ branch and the last branch hide this dialog again; the detail-activity branch
         // does not hide it here.
-        SharedService.showLoadingDialog(listener.adapter.fragment.mainActivity as AppCompatActivity)
+        SharedService.showLoadingDialog(listener.adapter.fragment.mainActivity)
         // An item with MENUKD "ZZ" opens a free-form entry dialog instead of being added as a
         // listed dish.
-        if ((listener.adapter.fragment.mNowMenuCodeList[listener.position] as MenuCode.MenuCodes).MENUKD == "ZZ") {
+        if (listener.adapter.fragment.mNowMenuCodeList[listener.position].MENUKD == "ZZ") {
             val layout = LinearLayout(listener.adapter.fragment.context)
             layout.orientation = LinearLayout.VERTICAL
             layout.setPadding(20, 20, 20, 20)
@@ -66,11 +66,11 @@ class DishClickRunnable(val listener: DishClickListener) : Runnable {
                 .setNegativeButton("取消", null)
                 .create()
                 .show()
-        } else if ((listener.adapter.fragment.mNowMenuCodeList[listener.position] as MenuCode.MenuCodes).AONNO != null && (listener.adapter.fragment.mNowMenuCodeList[listener.position] as MenuCode.MenuCodes).AONNO != "" && (listener.adapter.fragment.mNowMenuCodeList[listener.position] as MenuCode.MenuCodes).DETAIL.equals("N")) {
+        } else if (listener.adapter.fragment.mNowMenuCodeList[listener.position].AONNO != null && listener.adapter.fragment.mNowMenuCodeList[listener.position].AONNO != "" && listener.adapter.fragment.mNowMenuCodeList[listener.position].DETAIL.equals("N")) {
             val intent = Intent(listener.adapter.fragment.mainActivity, DetailDishActivity::class.java)
-            intent.putExtra("PospNo", (listener.adapter.fragment.mNowMenuCodeList[listener.position] as MenuCode.MenuCodes).POSPNO)
+            intent.putExtra("PospNo", listener.adapter.fragment.mNowMenuCodeList[listener.position].POSPNO)
             // Count is 0 when this dish is not yet in the local order.
-            intent.putExtra("Count", (listener.dish.element as LocalOrder.Dish?)?.count ?: 0)
+            intent.putExtra("Count", listener.dish.element?.count ?: 0)
             // The activity starts with an empty detail list, serialized as the JSON array "[]".
             intent.putExtra("DetailDishList", Gson().toJson(ArrayList<LocalOrder.Dish.DetailDish>()))
             intent.putExtra("CanEdit", true)
@@ -78,21 +78,21 @@ class DishClickRunnable(val listener: DishClickListener) : Runnable {
             // Scene transition animations need API 21 (Lollipop), so older devices start the
             // activity without them.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                listener.adapter.fragment.startActivityForResult(intent, listener.adapter.fragment.SET_DETAIL_DISH, ActivityOptions.makeSceneTransitionAnimation((listener.adapter.fragment.mainActivity as Activity?)!!).toBundle())
+                listener.adapter.fragment.startActivityForResult(intent, listener.adapter.fragment.SET_DETAIL_DISH, ActivityOptions.makeSceneTransitionAnimation(listener.adapter.fragment.mainActivity).toBundle())
             } else {
                 listener.adapter.fragment.startActivityForResult(intent, listener.adapter.fragment.SET_DETAIL_DISH)
             }
         } else {
             SharedService.hideLoadingDialog()
-            if ((listener.adapter.fragment.mNowMenuCodeList[listener.position] as MenuCode.MenuCodes).DETAIL.equals("Y")) {
+            if (listener.adapter.fragment.mNowMenuCodeList[listener.position].DETAIL.equals("Y")) {
                 listener.adapter.fragment.showDetailDishDialog(listener.position)
             } else {
                 // Count becomes 1 for a dish not yet ordered; an existing count of 2 becomes 3.
-                val count = if (listener.dish.element == null) 1 else (listener.dish.element as LocalOrder.Dish?)!!.count + 1
+                val count = if (listener.dish.element == null) 1 else listener.dish.element!!.count + 1
                 listener.holder.tvCount.text = count.toString()
                 // Only dishes whose aonSeq is null, empty or "0" are written to the local order;
                 // others just show the new count.
-                if ((listener.dish.element as LocalOrder.Dish?)?.aonSeq == null || (listener.dish.element as LocalOrder.Dish?)!!.aonSeq == "" || (listener.dish.element as LocalOrder.Dish?)!!.aonSeq == "0") {
+                if (listener.dish.element?.aonSeq == null || listener.dish.element!!.aonSeq == "" || listener.dish.element!!.aonSeq == "0") {
                     listener.adapter.fragment.setDishToLocalOrder(listener.adapter.fragment.mNowMenuCodeList[listener.position].POSPNO, count)
                 }
             }

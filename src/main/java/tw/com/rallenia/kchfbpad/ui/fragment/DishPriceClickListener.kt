@@ -37,7 +37,7 @@ internal class DishPriceClickListener(
                 }, 1000)
 
                 val numberDialog = ShowNumberDialog(
-                    fragment.mainActivity as AppCompatActivity,
+                    fragment.mainActivity,
                     "0",
                     "輸入價格",
                     true,

@@ -30,7 +30,7 @@ class GetTablesRunnable(
         }
         } catch (e: IOException) {
             fragment.mMainActivity.runOnUiThread {
-                SharedService.showErrorDialog(fragment.mMainActivity as AppCompatActivity, "網路錯誤\nAction: TABLEQRY\nAPI: ${SharedData.wsUrl}\n無法連線至伺服器，請檢查網路或稍後重試。\n錯誤：${e.message}")
+                SharedService.showErrorDialog(fragment.mMainActivity, "網路錯誤\nAction: TABLEQRY\nAPI: ${SharedData.wsUrl}\n無法連線至伺服器，請檢查網路或稍後重試。\n錯誤：${e.message}")
                 fragment.srlTable.isRefreshing = false
             }
         }

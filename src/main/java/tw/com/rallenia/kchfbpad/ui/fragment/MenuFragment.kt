@@ -194,7 +194,7 @@ class MenuFragment : BaseFragment() {
 
                 // Scene transitions need API 21. Older devices start the activity without one.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    val options = ActivityOptions.makeSceneTransitionAnimation(mainActivity as Activity)
+                    val options = ActivityOptions.makeSceneTransitionAnimation(mainActivity)
                     startActivity(intent, options.toBundle())
                 } else {
                     startActivity(intent)
@@ -278,7 +278,7 @@ class MenuFragment : BaseFragment() {
                 val intent = Intent(mainActivity, SettingActivity::class.java)
                 intent.putExtra("From", 1)
 
-                val options = ActivityOptions.makeSceneTransitionAnimation(mainActivity as Activity)
+                val options = ActivityOptions.makeSceneTransitionAnimation(mainActivity)
                 startActivityForResult(intent, SETTING, options.toBundle())
             } else {
                 val intent = Intent(mainActivity, SettingActivity::class.java)

@@ -28,14 +28,14 @@ class NonCheckDialogListener(
             item.payID = payID
             fragment.listMethodItem.add(item)
             fragment.cashDialog.dismiss()
-            SharedService.showLoadingDialog(fragment.mMainActivity as AppCompatActivity)
+            SharedService.showLoadingDialog(fragment.mMainActivity)
 
             val deatil: TransactionDeatil = CalTrans().CalPayMethod(
                 fragment.orderRecord, fragment.localOrderRecord, fragment.mMainActivity.openTable.tableNo,
                 fragment.listMethodItem
             )
             TransactionUploadComm(
-                fragment.mMainActivity as Activity
+                fragment.mMainActivity
             ).connect(
                 deatil, NonCheckUploadListener(
                     this
@@ -43,7 +43,7 @@ class NonCheckDialogListener(
             )
         } else { // 顯示應找碼面
             fragment.cashDialog.dismiss()
-            fragment.returnDialog = ReturnDialog(fragment.mMainActivity as Activity, returnPrice)
+            fragment.returnDialog = ReturnDialog(fragment.mMainActivity, returnPrice)
             fragment.returnDialog.OnClick(object : NonCheckRetryListener(this) {
                 override fun response() {
                     val item: CheckOutFragment.Item = CheckOutFragment.Item()
@@ -53,7 +53,7 @@ class NonCheckDialogListener(
                     item.payID = payID
                     item.isReturn = "N"
                     fragment.listMethodItem.add(item)
-                    SharedService.showLoadingDialog(fragment.mMainActivity as AppCompatActivity)
+                    SharedService.showLoadingDialog(fragment.mMainActivity)
 
                     val deatil: TransactionDeatil = CalTrans().CalPayMethod(
                         fragment.orderRecord, fragment.localOrderRecord,
@@ -61,7 +61,7 @@ class NonCheckDialogListener(
                     )
 
                     TransactionUploadComm(
-                        fragment.mMainActivity as Activity
+                        fragment.mMainActivity
                     ).connect(
                         deatil, NonCheckRetryUploadListener(
                             this

@@ -18,7 +18,7 @@ class OCardChoiceDialogListener(private val outer: OCardClickListener):DialogInt
                 // 點击第一项后弹出的Dialog
                 dialog.cancel()
                 outer.fragment.oCardDialog = OCardDialog(
-                    outer.fragment.mMainActivity as Activity,
+                    outer.fragment.mMainActivity,
                     outer.fragment.mMainActivity.openTable.orderNo,
                     "Ocard"
                 )
@@ -37,7 +37,7 @@ class OCardChoiceDialogListener(private val outer: OCardClickListener):DialogInt
             1 -> {
                 // 點击第二項目後彈出的Dialog
                 outer.fragment.oCardTicketDialog = OCardTicketDialog(
-                    outer.fragment.mMainActivity as Activity,
+                    outer.fragment.mMainActivity,
                     outer.fragment.mMainActivity.openTable.orderNo,
                     (outer.fragment.orderRecord.POST10[0].ARAMT-Integer.parseInt(outer.fragment.orderRecord.POST10[0].PAYAMT)).toString()
                 )

@@ -20,11 +20,11 @@ class OCardClickListener(val fragment: CheckOutFragment): View.OnClickListener {
         val  adapter = PaymentNameAdapter(
             this,
             itemList,
-            fragment.mMainActivity as Context,
+            fragment.mMainActivity,
             R.layout.payment_list_item,
             itemList
         )
-        val listView = ListView(fragment.mMainActivity as Context)
+        val listView = ListView(fragment.mMainActivity)
         // 設置邊距
         val padding = 8
         listView.setPadding(padding, padding, padding, padding)
@@ -33,7 +33,7 @@ class OCardClickListener(val fragment: CheckOutFragment): View.OnClickListener {
         listView.adapter = adapter
         Log.i("230602test","listView.count = "+listView.count)
         // 创建并配置Dialog
-        val builder: AlertDialog.Builder =  AlertDialog.Builder(fragment.mMainActivity as Context)
+        val builder: AlertDialog.Builder =  AlertDialog.Builder(fragment.mMainActivity)
         builder.setTitle("使用Ocard券核銷成功會自動代入會員集點")
         // The same adapter feeds the dialog; a tap passes the item index to the listener.
         builder.setAdapter(adapter, OCardChoiceDialogListener(this))

@@ -31,13 +31,13 @@ class OnPaymentMethodClickListener(val adapter: CheckOutFragment.PaymentMethodAd
         if ("CTF" == adapter.fragment.listMethodItem.get(position).payID) {
             // CTF-台新
             adapter.fragment.mOrderSeq = adapter.fragment.listMethodItem.get(position).orderSEQ
-            TaiShinPay.refundByTaishin(adapter.fragment.mMainActivity as Activity, adapter.fragment, adapter.fragment.listMethodItem.get(position).TSBRES.APPRES.Trans_Amount, false,adapter.fragment.listMethodItem.get(position).TSBRES.APPRES.Trans_Orderid,
+            TaiShinPay.refundByTaishin(adapter.fragment.mMainActivity, adapter.fragment, adapter.fragment.listMethodItem.get(position).TSBRES.APPRES.Trans_Amount, false,adapter.fragment.listMethodItem.get(position).TSBRES.APPRES.Trans_Orderid,
                     adapter.fragment.listMethodItem.get(position).TSBRES.APPRES.Trans_Wallet_Code , adapter.fragment.listMethodItem.get(position).TSBRES.APPRES.Trans_StoreID )
 
 
         } else {
             Log.i("231027test", "listMethodItem.get(position).WALLETCODE = " + adapter.fragment.listMethodItem.get(position).WALLETCODE)
-            adapter.fragment.dgPayment = PaymentReturnDialog(adapter.fragment.mMainActivity as Activity?, method, price)
+            adapter.fragment.dgPayment = PaymentReturnDialog(adapter.fragment.mMainActivity, method, price)
             adapter.fragment.dgPayment.OnClick(object : PaymentReturnDialog.OnButtonClick {
                 override fun response() {
                     adapter.fragment.run {
@@ -121,7 +121,7 @@ class OnPaymentMethodClickListener(val adapter: CheckOutFragment.PaymentMethodAd
                                 }.start()
                             }
                             else -> {
-                                TransactionUploadComm(adapter.fragment.mMainActivity as Activity?).connect(
+                                TransactionUploadComm(adapter.fragment.mMainActivity).connect(
                                         CalTrans().CalPayReturn(orderRecord, localOrderRecord,
                                                 adapter.fragment.mMainActivity.openTable.tableNo,
                                                 listMethodItem, listMethodItem.get(position).orderSEQ

@@ -29,7 +29,7 @@ class OpenTableClickListener(private val fragment: OpenTableFragment, private va
 
         // A total of zero stops here, before any preferences are written or a table is touched.
         if (fragment.mMnum + fragment.mFnum + fragment.mCnum == 0) {
-            SharedService.showTextToast(fragment.mMainActivity as Context, "不可 0 人開桌")
+            SharedService.showTextToast(fragment.mMainActivity, "不可 0 人開桌")
             return
         }
         Log.i("241028test1", "SharedData.nowMenuKDList = ${SharedData.nowMenuKDList}")
@@ -40,7 +40,7 @@ class OpenTableClickListener(private val fragment: OpenTableFragment, private va
             val btnSave = rootView.findViewById<Button>(R.id.bt_save)
             if ("開桌" == btnSave.text) {
                 if (SharedData.nowMenuKDList.size == 0) {
-                    SharedService.showErrorDialog(fragment.mMainActivity as AppCompatActivity, "請聯絡資訊人員，後台資料設定有誤MenuKD is empty")
+                    SharedService.showErrorDialog(fragment.mMainActivity, "請聯絡資訊人員，後台資料設定有誤MenuKD is empty")
                     return
                 }
             }
@@ -80,6 +80,6 @@ class OpenTableClickListener(private val fragment: OpenTableFragment, private va
     }
 
     private fun showCountError() {
-        SharedService.showTextToast(fragment.mMainActivity as Context, "請輸入正確人數")
+        SharedService.showTextToast(fragment.mMainActivity, "請輸入正確人數")
     }
 }

@@ -52,14 +52,14 @@ class OrderFetchRunnable(
                         // STATCODE -1 is the server's own error, and STATMSG is shown as sent.
                         if (orderRecord.STATCODE == -1) {
                             SharedService.showErrorDialog(
-                                fragment.mMainActivity as AppCompatActivity,
+                                fragment.mMainActivity,
                                 orderRecord.STATMSG
                             )
                         } else if (orderRecord.POST10.get(0).SOURCENO == null) {
                             // An empty POST10 throws on get(0) in the condition above and is
                             // reported through the catch, not through this dialog.
                             SharedService.showErrorDialog(
-                                fragment.mMainActivity as AppCompatActivity,
+                                fragment.mMainActivity,
                                 "取得資料失敗\n查詢已點單資料,客源為空"
                             )
                         } else {
@@ -174,14 +174,14 @@ class OrderFetchRunnable(
                         // Parse failures and an empty POST10 land here, with the exception text
                         // appended to the message.
                         SharedService.handleError(
-                            fragment.mMainActivity as AppCompatActivity,
+                            fragment.mMainActivity,
                             statusCode,
                             "查詢已點單資料" + e.toString()
                         )
                     }
                 } else {
                     SharedService.handleError(
-                        fragment.mMainActivity as AppCompatActivity,
+                        fragment.mMainActivity,
                         statusCode!!, "查詢已點單資料"
                     )
                 }
@@ -191,7 +191,7 @@ class OrderFetchRunnable(
             fragment.mMainActivity.runOnUiThread {
                 SharedService.hideLoadingDialog()
                 SharedService.showErrorDialog(
-                    fragment.mMainActivity as AppCompatActivity,
+                    fragment.mMainActivity,
                     "取得資料失敗\n查詢已點單資料" + e.toString()
                 )
             }

@@ -219,7 +219,7 @@ class OrderRecordFragment : BaseFragment() {
                                         if (android.os.Build.DEVICE == "slm753" || android.os.Build.DEVICE == "Cjan")
                                             // Mode 2 and the true flag select the order print.
                                             // Mode 1 and false select the send print.
-                                            PrinterA90(mainActivity as Activity).printTransDetail(2, mainActivity, orderRecord, localOrderRecord, mDishArr, mAonArr)
+                                            PrinterA90(mainActivity).printTransDetail(2, mainActivity, orderRecord, localOrderRecord, mDishArr, mAonArr)
                                         else if (android.os.Build.DEVICE.contains("V2s"))
                                             SharedService.sunmiPrint(true, mainActivity, mDishArr, mAonArr, localOrderRecord, orderRecord)
                                     } else if (type == "Sunmi Cloud") {
@@ -232,7 +232,7 @@ class OrderRecordFragment : BaseFragment() {
                                     val type = share.getString("1", "Sunmi V2s")
                                     if (type == "Sunmi V2s") {
                                         if (android.os.Build.DEVICE == "slm753" || android.os.Build.DEVICE == "Cjan")
-                                            PrinterA90(mainActivity as Activity).printTransDetail(1, mainActivity, orderRecord, localOrderRecord, mDishArr, mAonArr)
+                                            PrinterA90(mainActivity).printTransDetail(1, mainActivity, orderRecord, localOrderRecord, mDishArr, mAonArr)
                                         else if (android.os.Build.DEVICE.contains("V2s"))
                                             SharedService.sunmiPrint(false, mainActivity, mDishArr, mAonArr, localOrderRecord, orderRecord)
                                     } else if (type == "Sunmi Cloud") {
@@ -250,12 +250,12 @@ class OrderRecordFragment : BaseFragment() {
                                 }
                             }
                         } else if (record == null) {
-                            SharedService.showErrorDialog(mainActivity as AppCompatActivity, "因後台改動 請重新選擇桌號")
+                            SharedService.showErrorDialog(mainActivity, "因後台改動 請重新選擇桌號")
 
                             // This branch leaves the screen and returns to table selection.
                             mainActivity.supportFragmentManager.beginTransaction().setCustomAnimations(R.anim.enter_from_left, R.anim.exit_to_right).replace(R.id.fl_main_container, TableFragment(), "TableFragment").commit()
                         } else {
-                            SharedService.showErrorDialog(mainActivity as AppCompatActivity, orderRecord.STATMSG)
+                            SharedService.showErrorDialog(mainActivity, orderRecord.STATMSG)
                             if (SharedData.mobileControl.startsWith("1")) {
                                 mainActivity.supportFragmentManager.beginTransaction().setCustomAnimations(R.anim.enter_from_left, R.anim.exit_to_right).replace(R.id.fl_main_container, MenuFragment(), "MenuFragment").commit()
                             } else {
@@ -263,14 +263,14 @@ class OrderRecordFragment : BaseFragment() {
                             }
                         }
                     } else {
-                        SharedService.handleError(mainActivity as AppCompatActivity, code, "查詢消費記錄失敗")
+                        SharedService.handleError(mainActivity, code, "查詢消費記錄失敗")
                     }
                 }
             }
             } catch (e: IOException) {
                 mainActivity.runOnUiThread {
                     pbLoading.visibility = View.GONE
-                    SharedService.showErrorDialog(mainActivity as AppCompatActivity, "查詢消費記錄失敗")
+                    SharedService.showErrorDialog(mainActivity, "查詢消費記錄失敗")
                 }
             }
         }).start()

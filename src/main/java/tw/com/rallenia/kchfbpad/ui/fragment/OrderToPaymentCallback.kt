@@ -57,12 +57,12 @@ class OrderToPaymentCallback(
 
                     if (orderRecord.STATCODE == -1) {
                         SharedService.showErrorDialog(
-                            fragment.mMainActivity as AppCompatActivity,
+                            fragment.mMainActivity,
                             orderRecord.STATMSG
                         )
                     } else if (orderRecord.POST10.get(0).SOURCENO == null) {
                         SharedService.showErrorDialog(
-                            fragment.mMainActivity as AppCompatActivity,
+                            fragment.mMainActivity,
                             "取得資料失敗\n查詢已點單資料,客源為空"
                         )
                     } else {
@@ -112,14 +112,14 @@ class OrderToPaymentCallback(
                     }
                 } catch (e: Exception) {
                     SharedService.handleError(
-                        fragment.mMainActivity as AppCompatActivity,
+                        fragment.mMainActivity,
                         statusCode,
                         "查詢已點單資料" + e.toString()
                     )
                 }
             } else {
                 SharedService.handleError(
-                    fragment.mMainActivity as AppCompatActivity,
+                    fragment.mMainActivity,
                     statusCode!!, "查詢已點單資料"
                 )
             }

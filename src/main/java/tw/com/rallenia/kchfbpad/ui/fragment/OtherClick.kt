@@ -73,7 +73,7 @@ class OtherClick(private val fragment: CheckOutFragment) : View.OnClickListener 
                         // CreditDialog receives the current remaining amount as text from
                         // checkout_remain.
                         fragment.creditDialog =
-                            CreditDialog(fragment.mMainActivity as Activity, fragment.myView.findViewById<TextView>(R.id.checkout_remain).text.toString())
+                            CreditDialog(fragment.mMainActivity, fragment.myView.findViewById<TextView>(R.id.checkout_remain).text.toString())
 
                         fragment.creditDialog.OnClick(AppBtn2CreditListener(CheckOutFragmentAppBtnListener(fragment), payTypePayment))
 

@@ -12,7 +12,7 @@ class PayBalanceClickListener(val fragment: CheckOutFragment): View.OnClickListe
         // Balance is ARAMT minus PAYAMT parsed as an integer, e.g. 500 - "300" = 200. A
         // non-numeric PAYAMT throws NumberFormatException.
         if(fragment.orderRecord.POST10[0].ARAMT-Integer.parseInt(fragment.orderRecord.POST10[0].PAYAMT)==0){
-            val builder = AlertDialog.Builder(fragment.mMainActivity as Context)
+            val builder = AlertDialog.Builder(fragment.mMainActivity)
             builder.setTitle("付款餘額為0")
             builder.setPositiveButton("OK", ZeroBalanceOkListener)
             // 顯示警告訊息

@@ -32,7 +32,7 @@ class QryOrderTask(
                     SharedService.hideLoadingDialog()
                     if (statusCode != 200) {
                         SharedService.handleError(
-                            fragment.mainActivity as AppCompatActivity,
+                            fragment.mainActivity,
                             statusCode,
                             "查詢已點單資料失敗\nAction: QRYORDER\nAPI: ${SharedData.wsUrl}"
                         )
@@ -44,7 +44,7 @@ class QryOrderTask(
                             fragment.orderRecord = Gson().fromJson(resMessage, OrderRecord::class.java)
                         } catch (e: Exception){
                             SharedService.handleError(
-                                fragment.mainActivity as AppCompatActivity,
+                                fragment.mainActivity,
                                 statusCode,
                                 "查詢已點單資料失敗\nAction: QRYORDER\nAPI: ${SharedData.wsUrl}\n錯誤：${e.toString()}"
                             )
@@ -54,17 +54,17 @@ class QryOrderTask(
             }
         } catch (e:SocketTimeoutException) {
             fragment.mainActivity.runOnUiThread{
-                SharedService.showErrorDialog(fragment.mainActivity as AppCompatActivity ,"請求逾時\nAction: QRYORDER\nAPI: ${SharedData.wsUrl}\n連線逾時，請檢查網路連線或稍後重試。")
+                SharedService.showErrorDialog(fragment.mainActivity ,"請求逾時\nAction: QRYORDER\nAPI: ${SharedData.wsUrl}\n連線逾時，請檢查網路連線或稍後重試。")
                 SharedService.hideLoadingDialog()
             }
         } catch (e: IOException) {
             fragment.mainActivity.runOnUiThread{
-                SharedService.showErrorDialog(fragment.mainActivity as AppCompatActivity, "網路錯誤\nAction: QRYORDER\nAPI: ${SharedData.wsUrl}\n無法連線至伺服器，請檢查網路或稍後重試。\n錯誤：${e.message}")
+                SharedService.showErrorDialog(fragment.mainActivity, "網路錯誤\nAction: QRYORDER\nAPI: ${SharedData.wsUrl}\n無法連線至伺服器，請檢查網路或稍後重試。\n錯誤：${e.message}")
                 SharedService.hideLoadingDialog()
             }
         } catch (e: Exception) {
             fragment.mainActivity.runOnUiThread{
-                SharedService.showErrorDialog(fragment.mainActivity as AppCompatActivity ,"發生未知錯誤\nAction: QRYORDER\nAPI: ${SharedData.wsUrl}\n錯誤：${e.message}")
+                SharedService.showErrorDialog(fragment.mainActivity ,"發生未知錯誤\nAction: QRYORDER\nAPI: ${SharedData.wsUrl}\n錯誤：${e.message}")
                 SharedService.hideLoadingDialog()
             }
         }

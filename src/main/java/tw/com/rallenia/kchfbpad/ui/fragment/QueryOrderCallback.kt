@@ -34,7 +34,7 @@ class QueryOrderCallback(val fragment: WaiterMenuFragment, val client: OkHttpCli
                     fragment.orderRecord = orderList
                 } else {
                     //handle the error
-                    SharedService.handleError(fragment.mainActivity as AppCompatActivity, resStatus, "查詢消費記錄失敗\nAction: QRYORDER\nAPI: ${SharedData.wsUrl}")
+                    SharedService.handleError(fragment.mainActivity, resStatus, "查詢消費記錄失敗\nAction: QRYORDER\nAPI: ${SharedData.wsUrl}")
                 }
             }
         } catch (ste: SocketTimeoutException) {

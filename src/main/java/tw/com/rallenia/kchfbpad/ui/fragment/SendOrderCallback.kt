@@ -44,7 +44,7 @@ class SendOrderCallback(
         fragment.mainActivity.runOnUiThread {
             if (statusCode != 200){
                 SharedService.hideLoadingDialog()
-                SharedService.handleError(fragment.mainActivity as AppCompatActivity, statusCode!!, "確認點單失敗(1)$statusCode")
+                SharedService.handleError(fragment.mainActivity, statusCode!!, "確認點單失敗(1)$statusCode")
                 return@runOnUiThread
             }
             val dishCount = fragment.tempLocalOrder.dishList.size
@@ -56,7 +56,7 @@ class SendOrderCallback(
             if (result.STATCODE == -1) {
                 SharedService.hideLoadingDialog()
                 SharedService.showErrorDialog(
-                    fragment.mainActivity as AppCompatActivity,
+                    fragment.mainActivity,
                     result.STATMSG
                 )
             } else {

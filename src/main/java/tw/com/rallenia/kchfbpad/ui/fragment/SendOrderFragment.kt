@@ -659,7 +659,7 @@ class SendOrderFragment : BaseFragment() {
         val trans: TransactionDeatil? = CalTrans().EditOrderTrans(editOrder, localOrderRecord, mainActivity.openTable.tableNo, tempLocalOrder, mAccount)
         Log.i("240105test", "trans = ${Gson().toJson(trans)}")
 
-        TransactionUploadComm(mainActivity as Activity)
+        TransactionUploadComm(mainActivity)
                 .connect(trans, EditOrderListener(this@SendOrderFragment) as TransactionUploadComm.TransactionUploadListener)
     }
 
@@ -861,7 +861,7 @@ class SendOrderFragment : BaseFragment() {
         // first dish in the error.
         if(post14s.length > 3950){
             SharedService.hideLoadingDialog()
-            SharedService.showErrorDialog(mainActivity as AppCompatActivity, "${tempLocalOrder.dishList[0].pospName} 超出字元限制")
+            SharedService.showErrorDialog(mainActivity, "${tempLocalOrder.dishList[0].pospName} 超出字元限制")
             return
         }
         val formBody = FormBody.Builder()

@@ -132,7 +132,7 @@ internal class SendOrderV2sPrintTask(
                     // 餐點加點失敗!!
                     fragment.mainActivity.runOnUiThread {
                         SharedService.showErrorDialog(
-                            fragment.mainActivity as AppCompatActivity,
+                            fragment.mainActivity,
                             fragment.orderRecord!!.STATMSG
                         )
 
@@ -166,7 +166,7 @@ internal class SendOrderV2sPrintTask(
             } else {
                 // Any status other than 200 is passed to the shared error handler with the
                 // query-failed message.
-                SharedService.handleError(fragment.mainActivity as AppCompatActivity, resStatus, "查詢消費記錄失敗")
+                SharedService.handleError(fragment.mainActivity, resStatus, "查詢消費記錄失敗")
             }
         }
     }

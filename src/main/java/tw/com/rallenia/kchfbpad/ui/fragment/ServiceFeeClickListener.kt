@@ -24,7 +24,7 @@ class ServiceFeeClickListener(val fragment: CheckOutFragment): View.OnClickListe
                 val trans= CalTrans().CalPayMethod(fragment.orderRecord, fragment.localOrderRecord, fragment.mMainActivity.openTable.tableNo, fragment.listMethodItem)
                 // The listener receives this click listener to reach the fragment after the
                 // upload.
-                TransactionUploadComm(fragment.mMainActivity as Activity).connect(
+                TransactionUploadComm(fragment.mMainActivity).connect(
                     trans,
                     ServiceFeeUploadListener(this)
                 )
@@ -32,7 +32,7 @@ class ServiceFeeClickListener(val fragment: CheckOutFragment): View.OnClickListe
                 fragment.orderRecord.POST10[0].SRV_YN="Y"
                 val trans= CalTrans().CalPayMethod(fragment.orderRecord, fragment.localOrderRecord, fragment.mMainActivity.openTable.tableNo, fragment.listMethodItem)
                 Log.i("230523test","2trans = "+trans.SRV_YN)
-                TransactionUploadComm(fragment.mMainActivity as Activity).connect(
+                TransactionUploadComm(fragment.mMainActivity).connect(
                     trans,
                     ServiceFeeCancelUploadListener(this)
                 )

@@ -9,6 +9,6 @@ class ShowTimeoutErrorRunnable(private val callback: QueryOrderCallback) : Runna
     override fun run() {
         // wsUrl is read when this runs, not when the runnable is created; mainActivity must still
         // be set.
-        SharedService.showErrorDialog(callback.fragment.mainActivity!! as AppCompatActivity, "請求逾時\nAction: QRYORDER\nAPI: " + SharedData.wsUrl + "\n連線逾時，請檢查網路連線或稍後重試。")
+        SharedService.showErrorDialog(callback.fragment.mainActivity!!, "請求逾時\nAction: QRYORDER\nAPI: " + SharedData.wsUrl + "\n連線逾時，請檢查網路連線或稍後重試。")
     }
 }

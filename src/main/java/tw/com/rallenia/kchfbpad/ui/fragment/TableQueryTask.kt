@@ -29,14 +29,14 @@ internal class TableQueryTask(private val fragment: TableFragment, private val r
                     // exception paths below only stop the spinner.
                     fragment.mHandler.postDelayed(fragment.mRunnable, 60 * 1000L)
                     if (code != 200) {
-                        SharedService.handleError(fragment.mMainActivity as AppCompatActivity, code, "查詢桌況失敗\nAction: TABLEQRY\nAPI: ${SharedData.wsUrl}")
+                        SharedService.handleError(fragment.mMainActivity, code, "查詢桌況失敗\nAction: TABLEQRY\nAPI: ${SharedData.wsUrl}")
                     } else {
                         try {
                             val tables = Gson().fromJson(responseText, Tables::class.java)
                             val statcode = tables.STATCODE
                             when (statcode) {
                                 -1 -> { // -1:錯誤
-                                    SharedService.showErrorDialog(fragment.mMainActivity as AppCompatActivity, tables.STATMSG)
+                                    SharedService.showErrorDialog(fragment.mMainActivity, tables.STATMSG)
                                 }
                                 0 -> { // 0:ok
                                     // Exactly one row is accepted; zero or several rows are
@@ -45,7 +45,7 @@ internal class TableQueryTask(private val fragment: TableFragment, private val r
                                         if (tables.ROW.size == 1) {
                                             fragment.chooseTable(tables.ROW[0])
                                         } else {
-                                            SharedService.showErrorDialog(fragment.mMainActivity as AppCompatActivity, "查詢桌況失敗")
+                                            SharedService.showErrorDialog(fragment.mMainActivity, "查詢桌況失敗")
                                         }
                                     } else { // 桌況一般查詢
                                         // The region list is rebuilt from the new tables before
@@ -63,24 +63,24 @@ internal class TableQueryTask(private val fragment: TableFragment, private val r
                         } catch (e: Exception) {
                             // Parse failures are reported with the HTTP code, which is always 200
                             // here.
-                            SharedService.handleError(fragment.mMainActivity as AppCompatActivity, code, "查詢桌況失敗\n$e")
+                            SharedService.handleError(fragment.mMainActivity, code, "查詢桌況失敗\n$e")
                         }
                     }
                 }
             }
         } catch (timeout: SocketTimeoutException) {
             fragment.mMainActivity.runOnUiThread {
-                SharedService.showErrorDialog(fragment.mMainActivity as AppCompatActivity, "請求逾時\nAction: TABLEQRY\nAPI: ${SharedData.wsUrl}\n連線逾時，請檢查網路連線或稍後重試。")
+                SharedService.showErrorDialog(fragment.mMainActivity, "請求逾時\nAction: TABLEQRY\nAPI: ${SharedData.wsUrl}\n連線逾時，請檢查網路連線或稍後重試。")
                 fragment.srlTable.isRefreshing = false
             }
         } catch (ioEx: IOException) {
             fragment.mMainActivity.runOnUiThread {
-                SharedService.showErrorDialog(fragment.mMainActivity as AppCompatActivity, "網路錯誤\nAction: TABLEQRY\nAPI: ${SharedData.wsUrl}\n無法連線至伺服器，請檢查網路或稍後重試。\n錯誤：${ioEx.message}")
+                SharedService.showErrorDialog(fragment.mMainActivity, "網路錯誤\nAction: TABLEQRY\nAPI: ${SharedData.wsUrl}\n無法連線至伺服器，請檢查網路或稍後重試。\n錯誤：${ioEx.message}")
                 fragment.srlTable.isRefreshing = false
             }
         } catch (e: Exception) {
             fragment.mMainActivity.runOnUiThread {
-                SharedService.showErrorDialog(fragment.mMainActivity as AppCompatActivity, "發生未知錯誤\nAction: TABLEQRY\nAPI: ${SharedData.wsUrl}\n錯誤：${e.message}")
+                SharedService.showErrorDialog(fragment.mMainActivity, "發生未知錯誤\nAction: TABLEQRY\nAPI: ${SharedData.wsUrl}\n錯誤：${e.message}")
                 fragment.srlTable.isRefreshing = false
             }
         }

@@ -40,7 +40,7 @@ class TablesResponseRunnable(
                             fetch.fragment.chooseTable(myTables.ROW.get(0))
                         } else {
                             SharedService.showErrorDialog(
-                                fetch.fragment.mMainActivity as AppCompatActivity,
+                                fetch.fragment.mMainActivity,
                                 "查詢桌況失敗"
                             )
                         }
@@ -54,20 +54,20 @@ class TablesResponseRunnable(
                     }
                 } else if (myTables.STATCODE == -1) {
                     SharedService.showErrorDialog(
-                        fetch.fragment.mMainActivity as AppCompatActivity,
+                        fetch.fragment.mMainActivity,
                         myTables.STATMSG
                     )
                 }
             } catch (e: Exception) {
                 SharedService.handleError(
-                    fetch.fragment.mMainActivity as AppCompatActivity,
+                    fetch.fragment.mMainActivity,
                     statusCode,
                     "查詢桌況失敗\n$e"
                 )
             }
         } else {
             SharedService.handleError(
-                fetch.fragment.mMainActivity as AppCompatActivity,
+                fetch.fragment.mMainActivity,
                 statusCode!!,
                 "查詢桌況失敗"
             )

@@ -33,7 +33,7 @@ class TaishinPayClickListener(private val fragment: CheckOutFragment) : View.OnC
             // mPrice keeps the same amount text that is passed to payByTaishin.
             fragment.mPrice = tvRemain.text.toString()
             TaiShinPay.payByTaishin(
-                fragment.mMainActivity as Activity,
+                fragment.mMainActivity,
                 fragment, tvRemain.text.toString().toInt(), false, orderId,
                 fragment.posData
             )

@@ -60,7 +60,7 @@ internal class TaishinPayRunnable(
                     fragment.orderRecord, fragment.localOrderRecord, fragment.mMainActivity.openTable.tableNo, fragment.listMethodItem
                 )
                 TransactionUploadComm(
-                    fragment.mMainActivity as Activity
+                    fragment.mMainActivity
                 ).connect(deatil, object : TransactionUploadComm.TransactionUploadListener {
                     override fun onResult(response: String?, orderNo: String) {
                         // 發票列印

@@ -35,9 +35,9 @@ internal class TaishinReturnRunnable(
             Log.i("231220test", "resp = $qry")
             Log.i("231220test", "statusCode = $statusCode")
             if (statusCode == 200) {
-                fragment.mMainActivity.runOnUiThread { SharedService.showLoadingDialog(fragment.mMainActivity as AppCompatActivity) }
+                fragment.mMainActivity.runOnUiThread { SharedService.showLoadingDialog(fragment.mMainActivity) }
                 TransactionUploadComm(
-                    fragment.mMainActivity as Activity
+                    fragment.mMainActivity
                 ).connect(
                     CalTrans().CalPayReturn(
                         fragment.orderRecord, fragment.localOrderRecord, fragment.mMainActivity.openTable
