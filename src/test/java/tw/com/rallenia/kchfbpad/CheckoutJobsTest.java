@@ -36,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 24-29: payment summary, checkout, service fee, whole-order discount, cash payment, refund, invoice and close. */
+/** Payment summary, checkout, service fee, whole-order discount, cash payment, refund, invoice and close. */
 public class CheckoutJobsTest extends JobTest {
     /** A sent order on A1: two guests, one steak (680) with service (68). */
     private static final String STEAK = "{\"POSPNO\":\"M001\",\"QTY\":1,\"SRV_YN\":\"Y\"}";

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 9, 14-21: picture and waiter menus, dish detail, set meals, taste words, custom options, brand, language. */
+/** Picture and waiter menus, dish detail, set meals, taste words, custom options, brand, language. */
 public class MenuJobsTest extends JobTest {
 
     /** From the start to opening table A1 with two guests: origin, outlet, login, 開桌, table, 開桌. */

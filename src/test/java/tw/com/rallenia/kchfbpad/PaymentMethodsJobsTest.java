@@ -40,7 +40,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 28: the payment methods other than cash, each through its own dialog from checkout to the order's paid list. */
+/** The payment methods other than cash, each through its own dialog from checkout to the order's paid list. */
 public class PaymentMethodsJobsTest extends JobTest {
 
     private String order() {

@@ -62,7 +62,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 31, 32: print jobs from their buttons to the printer stand-ins, and the printer choice. */
+/** Print jobs from their buttons to the printer stand-ins, and the printer choice. */
 public class PrintingJobsTest extends JobTest {
     static final String ORDER = "{\"POSNO\":\"R1\",\"ORDERNO\":\"*\",\"TABNO\":\"A1\",\"MNUM\":2,\"SOURCENO\":\"W1\",\"SRV_YN\":\"N\",\"POST11\":["
             + "{\"SEQ\":1,\"POSPNO\":\"M001\",\"QTY\":1,\"PRICE\":680,\"STAT\":\"0\",\"KOWE\":\"五分熟\"},"

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 22, 23, 30: send order, order records, alarm message. */
+/** Send order, order records, alarm message. */
 public class SendOrderJobsTest extends JobTest {
 
     @After

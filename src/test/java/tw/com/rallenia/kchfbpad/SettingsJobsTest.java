@@ -50,7 +50,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 6, 8, 33, 35, 36: settings, logout and forced logouts, guest card, web order, app update. */
+/** Settings, logout and forced logouts, guest card, web order, app update. */
 public class SettingsJobsTest extends JobTest {
     private ShadowActivity.IntentForResult asked;
     private SettingActivity setting;

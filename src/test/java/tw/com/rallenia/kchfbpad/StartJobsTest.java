@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 1-5: start, choose origin, device registration, login and data load, switch outlet. */
+/** Start, choose origin, device registration, login and data load, switch outlet. */
 public class StartJobsTest extends JobTest {
 
 

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 7, 10-13, 34, 37, 38: main page, table board, checkout board, busy-table actions, open table, table lock, change table, back. */
+/** Main page, table board, checkout board, busy-table actions, open table, table lock, change table, back. */
 public class TablesJobsTest extends JobTest {
 
     /** An order the POS placed on a table (3 guests, one steak): returns its number. */
