@@ -177,15 +177,7 @@ public class EdentkDialog extends Dialog {
                                 });
                             } catch (IOException e) {
                                 // 處理其他IO異常
-                                activity.runOnUiThread(new Runnable() {
-                                    @Override
-                                    public void run(){
-                                        AlertDialog.Builder mDialog = new AlertDialog.Builder(activity);
-                                        mDialog.setMessage("網路錯誤\nAction:EDENTK\n無法連線至伺服器，請檢查網路或稍後重試。\n錯誤："+e.getMessage());
-                                        mDialog.setPositiveButton("OK", null);
-                                        mDialog.show();
-                                    }
-                                });
+                                showNetworkError(e);
                             }catch (Exception e) {
                                 // 捕獲所有其他可能的異常
                                 activity.runOnUiThread(new Runnable() {
@@ -216,6 +208,18 @@ public class EdentkDialog extends Dialog {
                     });
                     mDialog.show();
                 }
+            }
+        });
+    }
+
+    private void showNetworkError(final IOException e) {
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run(){
+                AlertDialog.Builder mDialog = new AlertDialog.Builder(activity);
+                mDialog.setMessage("網路錯誤\nAction:EDENTK\n無法連線至伺服器，請檢查網路或稍後重試。\n錯誤："+e.getMessage());
+                mDialog.setPositiveButton("OK", null);
+                mDialog.show();
             }
         });
     }
@@ -313,15 +317,7 @@ public class EdentkDialog extends Dialog {
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
-                            activity.runOnUiThread(new Runnable() {
-                                @Override
-                                public void run(){
-                                    AlertDialog.Builder mDialog = new AlertDialog.Builder(activity);
-                                    mDialog.setMessage("網路錯誤\nAction:EDENTK\n無法連線至伺服器，請檢查網路或稍後重試。\n錯誤："+e.getMessage());
-                                    mDialog.setPositiveButton("OK", null);
-                                    mDialog.show();
-                                }
-                            });
+                            showNetworkError(e);
                         }
                     }
                 }).start();
@@ -728,15 +724,7 @@ public class EdentkDialog extends Dialog {
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
-                            activity.runOnUiThread(new Runnable() {
-                                @Override
-                                public void run(){
-                                    AlertDialog.Builder mDialog = new AlertDialog.Builder(activity);
-                                    mDialog.setMessage("網路錯誤\nAction:EDENTK\n無法連線至伺服器，請檢查網路或稍後重試。\n錯誤："+e.getMessage());
-                                    mDialog.setPositiveButton("OK", null);
-                                    mDialog.show();
-                                }
-                            });
+                            showNetworkError(e);
                         }
                     }
                 }).start();

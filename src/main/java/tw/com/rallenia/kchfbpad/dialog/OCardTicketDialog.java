@@ -358,22 +358,7 @@ public class OCardTicketDialog extends Dialog {
 
                                     }
                                 } else {
-                                    activity.runOnUiThread(new Runnable() {
-                                        @Override
-                                        public void run() {
-                                            Log.i("230712test","OCARD上傳失敗" + " statusCode : " + statusCode);
-                                            SharedService.Companion.hideLoadingDialog();
-                                            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                                            builder.setMessage("OCARD上傳失敗" + " statusCode : " + statusCode);
-                                            builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
-                                                @Override
-                                                public void onClick(DialogInterface dialog, int which) {
-
-                                                }
-                                            });
-                                            builder.show();
-                                        }
-                                    });
+                                    showStatusError(statusCode);
 
                                 }
                             } catch (IOException e) {
@@ -523,22 +508,7 @@ public class OCardTicketDialog extends Dialog {
                             });
                         }
                     } else {
-                        activity.runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                Log.i("230712test","OCARD上傳失敗" + " statusCode : " + statusCode);
-                                SharedService.Companion.hideLoadingDialog();
-                                AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                                builder.setMessage("OCARD上傳失敗" + " statusCode : " + statusCode);
-                                builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
-                                    @Override
-                                    public void onClick(DialogInterface dialog, int which) {
-
-                                    }
-                                });
-                                builder.show();
-                            }
-                        });
+                        showStatusError(statusCode);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -641,6 +611,20 @@ public class OCardTicketDialog extends Dialog {
             }
         });
         mThread.start();
+    }
+
+    private void showStatusError(final int statusCode) {
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Log.i("230712test","OCARD上傳失敗" + " statusCode : " + statusCode);
+                SharedService.Companion.hideLoadingDialog();
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                builder.setMessage("OCARD上傳失敗" + " statusCode : " + statusCode);
+                builder.setPositiveButton("OK", null);
+                builder.show();
+            }
+        });
     }
 
     private void showNetworkError() {

@@ -20,7 +20,7 @@ import tw.com.rallenia.kchfbpad.service.app.SharedService
  */
 internal class CheckOrderedCallback(private val fragment: SendOrderFragment) : Callback {
     override fun onFailure(call: Call?, e: IOException?) {
-        showCheckError()
+        showRefusal("訂單檢查失敗，請稍後再試")
     }
 
     override fun onResponse(call: Call?, response: Response?) {
@@ -47,15 +47,7 @@ internal class CheckOrderedCallback(private val fragment: SendOrderFragment) : C
             // or more.
             if (orderRecord.POST10 == null) {
                 if (newPrice < 0) {
-                    // OkHttp runs this callback off the main thread, so the dialog is built on the
-                    // UI thread.
-                    fragment.mainActivity.runOnUiThread {
-                        SharedService.hideLoadingDialog()
-                        val builder = AlertDialog.Builder(fragment.activity)
-                        builder.setTitle("送單後整單金額為負數，不允許進行送單")
-                            .setPositiveButton("OK") { _, _ -> }
-                        builder.show()
-                    }
+                    showRefusal("送單後整單金額為負數，不允許進行送單")
                 } else {
                     // calSendOrder sends every pending dish, set meals included.
                     fragment.newSendOrder(fragment.tempLocalOrder.dishList.size)
@@ -66,25 +58,20 @@ internal class CheckOrderedCallback(private val fragment: SendOrderFragment) : C
                 if (orderRecord.POST10[0].TOTAL + newPrice >= 0) {
                     fragment.editOrder(orderRecord)
                 } else {
-                    fragment.mainActivity.runOnUiThread {
-                        SharedService.hideLoadingDialog()
-                        val builder = AlertDialog.Builder(fragment.activity)
-                        builder.setTitle("送單後整單金額為負數，不允許進行送單")
-                            .setPositiveButton("OK") { _, _ -> }
-                        builder.show()
-                    }
+                    showRefusal("送單後整單金額為負數，不允許進行送單")
                 }
             }
         } else {
-            showCheckError()
+            showRefusal("訂單檢查失敗，請稍後再試")
         }
     }
 
-    private fun showCheckError() {
+    // OkHttp runs this callback off the main thread, so the dialog is built on the UI thread.
+    private fun showRefusal(title: String) {
         fragment.mainActivity.runOnUiThread {
             SharedService.hideLoadingDialog()
             val builder = AlertDialog.Builder(fragment.activity)
-            builder.setTitle("訂單檢查失敗，請稍後再試")
+            builder.setTitle(title)
                 .setPositiveButton("OK") { _, _ -> }
             builder.show()
         }
