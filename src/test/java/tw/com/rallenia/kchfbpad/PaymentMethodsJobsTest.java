@@ -158,18 +158,24 @@ public class PaymentMethodsJobsTest extends JobTest {
         waitPaid("國旅卡 1000", "0");
     }
 
-    @Test
-    public void checkCodePaymentPicksTheRoomFromTheServer() throws Exception {
+    /** From the start to checkout, then 其他 → 房帳: searches the query and picks the first room of the server's list. */
+    private Dialog roomPicked(String query) throws Exception {
         toCheckout();
         click(R.id.cons_checkout_other);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         Dialog room = ShadowDialog.getLatestDialog();
-        set(room, R.id.search_account_edit, "0801");
+        set(room, R.id.search_account_edit, query);
         tap(room, R.id.paycheck_search_btn);
         waitUntil("room list", () -> ShadowDialog.getLatestDialog() != room
                 && ShadowDialog.getLatestDialog().findViewById(R.id.select_cus_ll) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.select_cus_ll).performClick();
         idle();
+        return room;
+    }
+
+    @Test
+    public void checkCodePaymentPicksTheRoomFromTheServer() throws Exception {
+        Dialog room = roomPicked("0801");
         assertEquals("額度 : 5000", dialogView(room, R.id.quota_text));
         set(room, R.id.credit_card_dialog_edit_order, "400");
         tap(room, R.id.dg_credit_card_click);
@@ -178,16 +184,7 @@ public class PaymentMethodsJobsTest extends JobTest {
 
     @Test
     public void checkCodePaymentRefusesARoomTypedOverThePickedOne() throws Exception {
-        toCheckout();
-        click(R.id.cons_checkout_other);
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        Dialog room = ShadowDialog.getLatestDialog();
-        set(room, R.id.search_account_edit, "080");
-        tap(room, R.id.paycheck_search_btn);
-        waitUntil("room list", () -> ShadowDialog.getLatestDialog() != room
-                && ShadowDialog.getLatestDialog().findViewById(R.id.select_cus_ll) != null);
-        ShadowDialog.getLatestDialog().findViewById(R.id.select_cus_ll).performClick();
-        idle();
+        Dialog room = roomPicked("080");
         set(room, R.id.search_account_edit, "0802");
         set(room, R.id.credit_card_dialog_edit_order, "400");
         tap(room, R.id.dg_credit_card_click);
