@@ -187,6 +187,7 @@ public class CheckoutJobsTest extends JobTest {
         server.stop();
         click(R.id.cons_checkout_service);
         waitUntil("service fee notice", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("請檢查網路設備網路錯誤"));
+        assertEquals("Y", ((CheckOutFragment) current()).getOrderRecord().getPOST10().get(0).getSRV_YN());
         ShadowToast.reset();
         click(R.id.cons_cash);
         ((EditText) dialog().findViewById(R.id.credit_card_dialog_edit_order)).setText("300");

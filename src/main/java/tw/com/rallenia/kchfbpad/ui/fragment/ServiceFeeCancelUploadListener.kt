@@ -30,6 +30,8 @@ class ServiceFeeCancelUploadListener(private val outer: ServiceFeeClickListener)
 
     override fun onError(error: String?) {
         outer.fragment.mMainActivity.runOnUiThread {
+            // The server kept the old flag, so the local one is switched back.
+            outer.fragment.orderRecord.POST10[0].SRV_YN = "N"
             //關閉loading動畫 -dialog
             SharedService.hideLoadingDialog()
             outer.fragment.showToast("請檢查網路設備${error}")

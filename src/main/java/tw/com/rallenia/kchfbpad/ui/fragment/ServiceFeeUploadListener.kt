@@ -31,6 +31,8 @@ class ServiceFeeUploadListener(private val outer: ServiceFeeClickListener): Tran
 
     override fun onError(error: String?) {
         outer.fragment.mMainActivity.runOnUiThread {
+            // The server kept the old flag, so the local one is switched back.
+            outer.fragment.orderRecord.POST10[0].SRV_YN = "Y"
             //關閉loading動畫 -dialog
             SharedService.hideLoadingDialog()
             outer.fragment.showToast("請檢查網路設備${error}")
