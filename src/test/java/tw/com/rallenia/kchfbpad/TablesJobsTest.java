@@ -180,6 +180,19 @@ public class TablesJobsTest extends JobTest {
     }
 
     @Test
+    public void reservationLookupThatNeverReachesTheServerSaysSoAndAsksAgain() throws Exception {
+        toTableBoard("A001", "1234");
+        tap(activity.getWindow().getDecorView(), "A1");
+        waitForScreen("OpenTableFragment");
+        server.stop();
+        click(R.id.bt_reserve);
+        pad("1001");
+        waitUntil("asked again", () -> ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof AlertDialog
+                && "查詢錯誤 QRYBOKNO fail".equals(String.valueOf(shadowOf((AlertDialog) d).getMessage()))));
+    }
+
+    @Test
     public void tableWithoutGuestsIsNotOpened() throws Exception {
         toTableBoard("A001", "1234");
         tap(activity.getWindow().getDecorView(), "A1");

@@ -477,14 +477,16 @@ class OpenTableFragment : BaseFragment() {
 
         override fun onFailure(call: Call?, e: IOException?) {
             Log.i("230727test", "onFailure = ")
-            val builder = AlertDialog.Builder(activity)
-            builder.setMessage("查詢錯誤 QRYBOKNO fail")
-            builder.setPositiveButton("OK") { _, _ ->
-            }
-            builder.show()
-            // On a network failure the number dialog is opened again so the user can retry with
-            // the same or a new number.
+            // OkHttp calls onFailure on a background thread, so the dialogs are shown on the UI
+            // thread.
             mMainActivity.runOnUiThread {
+                val builder = AlertDialog.Builder(activity)
+                builder.setMessage("查詢錯誤 QRYBOKNO fail")
+                builder.setPositiveButton("OK") { _, _ ->
+                }
+                builder.show()
+                // On a network failure the number dialog is opened again so the user can retry
+                // with the same or a new number.
                 val msg: ShowNumberDialog = ShowNumberDialog(mMainActivity, mDefNum, "輸入時段 + 預約單號後三碼", true, false)
                 msg.setSendListener(object : ShowNumberDialog.SendListener {
                     override fun send(number: String) {
