@@ -37,6 +37,19 @@ public class StartJobsTest extends JobTest {
     }
 
     @Test
+    public void originShowsItsAddressWithoutTheAccountAndTakesAPlainAddress() {
+        start();
+        waitForScreen("ScanOriginFragment");
+        type(R.id.et_url, "kc,secret,http://127.0.0.1:1/GateWay");
+        click(R.id.bt_send);
+        waitUntil("network error", () -> dialogText().contains("網路錯誤"));
+        assertTrue(dialogText(), dialogText().contains("API:http://127.0.0.1:1/GateWay\n"));
+        type(R.id.et_url, origin().substring(2));
+        click(R.id.bt_send);
+        waitUntil("outlet list", () -> ShadowAlertDialog.getLatestAlertDialog().getListView() != null);
+    }
+
+    @Test
     public void savedOutletRegistersAndLogsInByItself() {
         chooseOutlet(0);
         login("A001", "1234");

@@ -115,10 +115,11 @@ class ScanOriginFragment : Fragment() {
     }
 
     fun getPos(origin: String) {
-        SharedData.url = origin.replace(",", "")
+        SharedData.url = origin.substringAfterLast(",")
         Log.i("241029test", "getPos SharedData.url = ${SharedData.url}")
 
-        val clientData = origin.split(",")
+        // 帳號,密碼,網址; a plain address has an empty account and password.
+        val clientData = ",,$origin".split(",").takeLast(3)
 
         SharedService.basicAuthAccount = clientData[0]
         SharedService.basicAuthPassword = clientData[1]
