@@ -173,7 +173,8 @@ public void OnClick(OnButtonClick btnClick){
                 // payAmount is the smaller of the balance and the total when the last query
                 // returned a balance ticket. For example, a total of 500 with TKAMT 300 redeems
                 // 300. A total of 500 with TKAMT 800 redeems 500.
-                tkObj.addProperty("PAYAMT", String.valueOf(payAmount));
+                String paidAmount = String.valueOf(payAmount);
+                tkObj.addProperty("PAYAMT", paidAmount);
                 Gson tkGson = new Gson();
                 String postData = tkGson.toJson(tkObj);
 
@@ -206,10 +207,9 @@ public void OnClick(OnButtonClick btnClick){
                                     activity.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            // The callback gets the original total string given to
-                                            // the constructor, not payAmount. The dialog then
-                                            // closes through cancel().
-                                            btnClick.response(defaultAmount.toString());
+                                            // The callback gets the amount that was redeemed. The
+                                            // dialog then closes through cancel().
+                                            btnClick.response(paidAmount);
                                             returnDialog();
                                         }
                                     });
