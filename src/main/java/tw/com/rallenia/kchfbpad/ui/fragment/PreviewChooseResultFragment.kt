@@ -64,9 +64,9 @@ class PreviewChooseResultFragment : Fragment() {
                 // The total is recomputed right after removal so it matches the remaining items.
                 mCustomDetailDishActivity.detailDishList.removeAt(position)
                 mCustomDetailDishActivity.setPrice()
-                // Update notifications are sent only while at least one item remains.
+                rvChooseResult.adapter?.notifyItemRemoved(position)
+                // The rows after the removed one are rebound only while at least one item remains.
                 if (mCustomDetailDishActivity.detailDishList.isNotEmpty()) {
-                    rvChooseResult.adapter?.notifyItemRemoved(position)
                     // Rebinds the rows after the removed one so their delete buttons pick up their
                     // new positions.
                     rvChooseResult.adapter?.notifyItemRangeChanged(position, mCustomDetailDishActivity.detailDishList.size - position)
