@@ -23,8 +23,12 @@ internal class AonMinusClickListener(
 
         // 先取得要更改的addonItem
         val needChangeMenu = SharedData.menuCode.MENUCODES.find { it.POSPNO == fragment.mDish.pospNo }
-        // At zero the add-on entry is removed rather than kept with COUNT 0.
-        if (toCount == 0) {
+        // A dish without add-ons is ordered as a plain dish with the new total, as the + button
+        // does.
+        if (needChangeMenu?.AONNO == null || needChangeMenu.AONNO == "" || needChangeMenu.AONNO == "0") {
+            fragment.setDishToLocalOrder(fragment.mNowMenuCodeList[position].POSPNO, toCount)
+        } else if (toCount == 0) {
+            // At zero the add-on entry is removed rather than kept with COUNT 0.
             val expectRemoveItem =
                 needChangeMenu?.ADDONITEM?.find { it.SELFPOSPNO == fragment.aonNoArr[position] }
             // COUNT is null here only when no entry matches this add-on.
