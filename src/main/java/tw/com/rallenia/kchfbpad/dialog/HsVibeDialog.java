@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.support.annotation.NonNull;
@@ -177,7 +178,7 @@ public class HsVibeDialog extends Dialog {
             tkAmt = null;
         }
         String params = "P_USERID="+SharedData.userId+"&P_DEVICEID="+SharedData.deviceId+"&P_POSNO="+SharedData.posNo+
-                "&P_HOTELDT="+SharedData.hotelDate+"&P_ORDERNO="+orderNo+"&P_WALLET=HSAPPV2&P_WALLETTP="+type+"&P_CODE="+result+"&P_PAYAMT="+payAmt;
+                "&P_HOTELDT="+SharedData.hotelDate+"&P_ORDERNO="+orderNo+"&P_WALLET=HSAPPV2&P_WALLETTP="+type+"&P_CODE="+Uri.encode(result)+"&P_PAYAMT="+payAmt;
         RequestBody body = RequestBody.create(mediaType, new EncodeData().encrypt(params));
         Request request = new Request.Builder()
                 .url(SharedData.wsUrl)

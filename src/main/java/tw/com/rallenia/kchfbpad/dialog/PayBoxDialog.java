@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.hardware.Camera;
 import android.os.Bundle;
 import android.os.Handler;
@@ -607,7 +608,7 @@ public class PayBoxDialog  extends Dialog {
                 "&P_POSNO=" + SharedData.posNo +
                 "&P_HOTELDT=" + SharedData.hotelDate +
                 "&P_ORDERNO="+orderNo+
-                "&P_WALLET=PAYBOX&P_WALLETTP=C&P_CODE="+scanCode+ "&P_PAYAMT=";
+                "&P_WALLET=PAYBOX&P_WALLETTP=C&P_CODE="+Uri.encode(scanCode)+ "&P_PAYAMT=";
         String encryptedData = new EncodeData().encrypt(sPost);
         RequestBody body = RequestBody.create(mediaType, encryptedData);
 

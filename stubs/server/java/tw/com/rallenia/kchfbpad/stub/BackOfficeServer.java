@@ -134,7 +134,7 @@ public class BackOfficeServer {
                     if (out != null) type = f.endsWith(".xml") ? "text/xml; charset=utf-8" : f.endsWith(".apk") ? "application/vnd.android.package-archive" : "image/png";
                 } else {
                     String body = new String(x.getRequestBody().readAllBytes(), UTF_8), a = x.getRequestHeaders().getFirst("ACTION");
-                    JsonObject q = "WALLET".equals(a) ? form(decrypt(body), false) : body.trim().startsWith("{") ? new JsonParser().parse(body).getAsJsonObject() : form(body, true);
+                    JsonObject q = "WALLET".equals(a) ? form(decrypt(body), true) : body.trim().startsWith("{") ? new JsonParser().parse(body).getAsJsonObject() : form(body, true);
                     reply = path.endsWith("/MCSSAPI/api/query") ? mcss(q) : api(a == null ? s(q, "P_ACTION") : a, q, path);
                 }
             }
