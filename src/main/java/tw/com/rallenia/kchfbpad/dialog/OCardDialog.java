@@ -8,6 +8,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.hardware.Camera;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.SystemClock;
 import android.support.constraint.ConstraintLayout;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
@@ -70,6 +71,11 @@ public class OCardDialog extends Dialog {
     Image imgae_data;
     String mQRcode;
     Ocard checkRes;
+    /**
+     * Status -2 answers resent in a row. Each resend waits a second, and a fourth -2 is shown as
+     * a failure, so a server that keeps answering -2 is neither flooded nor waited on for ever.
+     */
+    int retries;
 
     public OCardDialog(Activity activity, String orderNO, String mTitle) {
         super(activity);
@@ -105,6 +111,7 @@ public class OCardDialog extends Dialog {
         cancelClick.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                retries = 0;
             //API呼叫 會員
                 JsonObject object = new JsonObject();
                 object.addProperty("USERID", SharedData.userId);
@@ -144,7 +151,8 @@ public class OCardDialog extends Dialog {
                                 Log.i("230712test","getSTATMSG = " +checkRes.getSTATMSG());
                                 if(checkRes.getSTATCODE().equals("0")){
                                             dismiss();
-                                }else if(checkRes.getSTATCODE().equals("-2")){
+                                }else if(checkRes.getSTATCODE().equals("-2") && retries++ < 3){
+                                    SystemClock.sleep(1000);
                                     new Thread(this).start();
                                 }else{
                                     activity.runOnUiThread(new Runnable() {
@@ -230,6 +238,7 @@ public class OCardDialog extends Dialog {
         searchBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                retries = 0;
                 if(!(memberInput.getText().toString().equals("")) ){ //會員號碼
                     activity.runOnUiThread(new Runnable() {
                         @Override
@@ -287,8 +296,9 @@ public class OCardDialog extends Dialog {
                                     }
                                 });
 
-                            }else if(checkRes.getSTATCODE().equals("-2")){
+                            }else if(checkRes.getSTATCODE().equals("-2") && retries++ < 3){
                                 Log.i("230712test","checkRes.getSTATMSG() = " +checkRes.getSTATMSG());
+                                SystemClock.sleep(1000);
                                 retrySearch();
                             }else{
                                 activity.runOnUiThread(new Runnable() {
@@ -453,8 +463,9 @@ public class OCardDialog extends Dialog {
                                 }
                             });
 
-                        }else if(checkRes.getSTATCODE().equals("-2")){
+                        }else if(checkRes.getSTATCODE().equals("-2") && retries++ < 3){
                             Log.i("230712test","checkRes.getSTATMSG() = " +checkRes.getSTATMSG());
+                            SystemClock.sleep(1000);
                             retrySearch();
                         }else{
                             activity.runOnUiThread(new Runnable() {
@@ -630,6 +641,7 @@ public class OCardDialog extends Dialog {
 
                 //收到會員條號 查詢Ocard
 
+                            retries = 0;
                             retrySearch();
                         }
                     });

@@ -9,6 +9,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.hardware.Camera;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.SystemClock;
 import android.support.constraint.ConstraintLayout;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
@@ -66,6 +67,11 @@ public class OCardTicketDialog extends Dialog {
     String totalPrice;
     Ocard checkRes;
     /**
+     * Status -2 answers resent in a row. Each resend waits a second, and a fourth -2 is shown as
+     * a failure, so a server that keeps answering -2 is neither flooded nor waited on for ever.
+     */
+    int retries;
+    /**
      * One buffer is reused for every preview frame. setData replaces its contents each time.
      */
     Image imgae_data;
@@ -108,6 +114,7 @@ public class OCardTicketDialog extends Dialog {
         consClick.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                retries = 0;
                 // Click listeners already run on the UI thread, so runOnUiThread executes this
                 // block immediately rather than deferring it.
                 activity.runOnUiThread(new Runnable() {
@@ -179,10 +186,11 @@ public class OCardTicketDialog extends Dialog {
                                                         dismiss();
                                                     }
                                                 });
-                                            } else if (ticketRes.getSTATCODE() == -2) {
+                                            } else if (ticketRes.getSTATCODE() == -2 && retries++ < 3) {
                                                 Log.i("230712test","checkRes.getSTATMSG() = " + checkRes.getSTATMSG());
                                                 // This runs on the worker thread. retrySend starts
                                                 // its own thread and does not wait for it.
+                                                SystemClock.sleep(1000);
                                                 retrySend();
                                             } else {
                                                 activity.runOnUiThread(new Runnable() {
@@ -282,6 +290,7 @@ public class OCardTicketDialog extends Dialog {
         searchBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                retries = 0;
                 // An empty field shows a prompt instead of sending a lookup.
                 if (!memberInput.getText().toString().equals("")) {
                     activity.runOnUiThread(new Runnable() {
@@ -335,8 +344,9 @@ public class OCardTicketDialog extends Dialog {
                                                 payTv.setText(checkRes.getOCARD().getCOUPON().getPOS_PAYID());
                                             }
                                         });
-                                    } else if (checkRes.getSTATCODE().equals("-2")) {
+                                    } else if (checkRes.getSTATCODE().equals("-2") && retries++ < 3) {
                                         Log.i("230712test","checkRes.getSTATMSG() = " + checkRes.getSTATMSG());
+                                        SystemClock.sleep(1000);
                                         retrySearch();
                                     } else {
                                         activity.runOnUiThread(new Runnable() {
@@ -486,8 +496,9 @@ public class OCardTicketDialog extends Dialog {
                                     payTv.setText(checkRes.getOCARD().getCOUPON().getPOS_PAYID());
                                 }
                             });
-                        } else if (checkRes.getSTATCODE().equals("-2")) {
-                            // A -2 lookup is repeated straight away, with no delay and no count.
+                        } else if (checkRes.getSTATCODE().equals("-2") && retries++ < 3) {
+                            // A -2 lookup is repeated after a second, at most three times in a row.
+                            SystemClock.sleep(1000);
                             retrySearch();
                         } else {
                             activity.runOnUiThread(new Runnable() {
@@ -563,8 +574,9 @@ public class OCardTicketDialog extends Dialog {
                                     dismiss();
                                 }
                             });
-                        } else if (ticketRes.getSTATCODE() == -2) {
+                        } else if (ticketRes.getSTATCODE() == -2 && retries++ < 3) {
                             Log.i("230712test","checkRes.getSTATMSG() = " + checkRes.getSTATMSG());
+                            SystemClock.sleep(1000);
                             retrySend();
                         } else {
                             activity.runOnUiThread(new Runnable() {
@@ -807,6 +819,7 @@ public class OCardTicketDialog extends Dialog {
                             surface_view.setVisibility(View.GONE);
                             // The scanned text was just written into memberInput, and retrySearch
                             // reads its code from there.
+                            retries = 0;
                             retrySearch();
                         }
                     });
