@@ -115,11 +115,10 @@ class ScanOriginFragment : Fragment() {
     }
 
     fun getPos(origin: String) {
-        SharedData.url = origin.substringAfterLast(",")
-        Log.i("241029test", "getPos SharedData.url = ${SharedData.url}")
-
         // 帳號,密碼,網址; a plain address has an empty account and password.
         val clientData = ",,$origin".split(",").takeLast(3)
+        SharedData.url = clientData[2]
+        Log.i("241029test", "getPos SharedData.url = ${SharedData.url}")
 
         SharedService.basicAuthAccount = clientData[0]
         SharedService.basicAuthPassword = clientData[1]
