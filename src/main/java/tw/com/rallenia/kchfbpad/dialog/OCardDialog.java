@@ -72,8 +72,8 @@ public class OCardDialog extends Dialog {
     String mQRcode;
     Ocard checkRes;
     /**
-     * Status -2 answers resent in a row. Each resend waits a second, and a fourth -2 is shown as
-     * a failure, so a server that keeps answering -2 is neither flooded nor waited on for ever.
+     * Status -2 answers resent in a row (see waitToResend), so a server that keeps answering -2
+     * is neither flooded nor waited on for ever.
      */
     int retries;
 
@@ -151,8 +151,7 @@ public class OCardDialog extends Dialog {
                                 Log.i("230712test","getSTATMSG = " +checkRes.getSTATMSG());
                                 if(checkRes.getSTATCODE().equals("0")){
                                             dismiss();
-                                }else if(checkRes.getSTATCODE().equals("-2") && retries++ < 3){
-                                    SystemClock.sleep(1000);
+                                }else if(checkRes.getSTATCODE().equals("-2") && waitToResend()){
                                     new Thread(this).start();
                                 }else{
                                     activity.runOnUiThread(new Runnable() {
@@ -296,9 +295,8 @@ public class OCardDialog extends Dialog {
                                     }
                                 });
 
-                            }else if(checkRes.getSTATCODE().equals("-2") && retries++ < 3){
+                            }else if(checkRes.getSTATCODE().equals("-2") && waitToResend()){
                                 Log.i("230712test","checkRes.getSTATMSG() = " +checkRes.getSTATMSG());
-                                SystemClock.sleep(1000);
                                 retrySearch();
                             }else{
                                 activity.runOnUiThread(new Runnable() {
@@ -401,6 +399,17 @@ public class OCardDialog extends Dialog {
             }
         });
     }
+    /**
+     * For a status -2 answer, on the worker thread: waits a second and returns true, so the caller
+     * resends, until three resends were made in a row; then it returns false and the caller shows
+     * the failure.
+     */
+    private boolean waitToResend() {
+        if (retries++ >= 3) return false;
+        SystemClock.sleep(1000);
+        return true;
+    }
+
     private void showSearchError() {
         activity.runOnUiThread(new Runnable() {
             @Override
@@ -463,9 +472,8 @@ public class OCardDialog extends Dialog {
                                 }
                             });
 
-                        }else if(checkRes.getSTATCODE().equals("-2") && retries++ < 3){
+                        }else if(checkRes.getSTATCODE().equals("-2") && waitToResend()){
                             Log.i("230712test","checkRes.getSTATMSG() = " +checkRes.getSTATMSG());
-                            SystemClock.sleep(1000);
                             retrySearch();
                         }else{
                             activity.runOnUiThread(new Runnable() {

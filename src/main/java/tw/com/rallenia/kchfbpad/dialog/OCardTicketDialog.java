@@ -67,8 +67,8 @@ public class OCardTicketDialog extends Dialog {
     String totalPrice;
     Ocard checkRes;
     /**
-     * Status -2 answers resent in a row. Each resend waits a second, and a fourth -2 is shown as
-     * a failure, so a server that keeps answering -2 is neither flooded nor waited on for ever.
+     * Status -2 answers resent in a row (see waitToResend), so a server that keeps answering -2
+     * is neither flooded nor waited on for ever.
      */
     int retries;
     /**
@@ -186,11 +186,10 @@ public class OCardTicketDialog extends Dialog {
                                                         dismiss();
                                                     }
                                                 });
-                                            } else if (ticketRes.getSTATCODE() == -2 && retries++ < 3) {
+                                            } else if (ticketRes.getSTATCODE() == -2 && waitToResend()) {
                                                 Log.i("230712test","checkRes.getSTATMSG() = " + checkRes.getSTATMSG());
                                                 // This runs on the worker thread. retrySend starts
                                                 // its own thread and does not wait for it.
-                                                SystemClock.sleep(1000);
                                                 retrySend();
                                             } else {
                                                 activity.runOnUiThread(new Runnable() {
@@ -344,9 +343,8 @@ public class OCardTicketDialog extends Dialog {
                                                 payTv.setText(checkRes.getOCARD().getCOUPON().getPOS_PAYID());
                                             }
                                         });
-                                    } else if (checkRes.getSTATCODE().equals("-2") && retries++ < 3) {
+                                    } else if (checkRes.getSTATCODE().equals("-2") && waitToResend()) {
                                         Log.i("230712test","checkRes.getSTATMSG() = " + checkRes.getSTATMSG());
-                                        SystemClock.sleep(1000);
                                         retrySearch();
                                     } else {
                                         activity.runOnUiThread(new Runnable() {
@@ -496,9 +494,8 @@ public class OCardTicketDialog extends Dialog {
                                     payTv.setText(checkRes.getOCARD().getCOUPON().getPOS_PAYID());
                                 }
                             });
-                        } else if (checkRes.getSTATCODE().equals("-2") && retries++ < 3) {
+                        } else if (checkRes.getSTATCODE().equals("-2") && waitToResend()) {
                             // A -2 lookup is repeated after a second, at most three times in a row.
-                            SystemClock.sleep(1000);
                             retrySearch();
                         } else {
                             activity.runOnUiThread(new Runnable() {
@@ -574,9 +571,8 @@ public class OCardTicketDialog extends Dialog {
                                     dismiss();
                                 }
                             });
-                        } else if (ticketRes.getSTATCODE() == -2 && retries++ < 3) {
+                        } else if (ticketRes.getSTATCODE() == -2 && waitToResend()) {
                             Log.i("230712test","checkRes.getSTATMSG() = " + checkRes.getSTATMSG());
-                            SystemClock.sleep(1000);
                             retrySend();
                         } else {
                             activity.runOnUiThread(new Runnable() {
@@ -623,6 +619,17 @@ public class OCardTicketDialog extends Dialog {
             }
         });
         mThread.start();
+    }
+
+    /**
+     * For a status -2 answer, on the worker thread: waits a second and returns true, so the caller
+     * resends, until three resends were made in a row; then it returns false and the caller shows
+     * the failure.
+     */
+    private boolean waitToResend() {
+        if (retries++ >= 3) return false;
+        SystemClock.sleep(1000);
+        return true;
     }
 
     private void showStatusError(final int statusCode) {
