@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.os.Build;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -30,11 +32,13 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.function.Consumer;
 
 import tw.com.rallenia.kchfbpad.ui.activity.CustomDetailDishActivity;
 import tw.com.rallenia.kchfbpad.ui.activity.DetailDishActivity;
 import tw.com.rallenia.kchfbpad.ui.activity.DishActivity;
+import tw.com.rallenia.kchfbpad.ui.activity.KoWeActivity;
 import tw.com.rallenia.kchfbpad.ui.activity.SettingActivity;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
@@ -176,6 +180,7 @@ public class SendOrderJobsTest extends JobTest {
         assertEquals("M002x2", linesOfA1());
         waitUntil("slip", () -> printer.lineApi().printed.contains("海鮮義大利麵 x2\n"));
         assertTrue(printer.lineApi().printed.toString(), printer.lineApi().printed.get(0).startsWith("Second 桌號:A1 單號:R100001"));
+        waitUntil("three copies", () -> Arrays.stream(printer.lineApi().printed.toArray()).filter(l -> ((String) l).startsWith("Second 桌號:A1")).count() == 3);
     }
 
     @Test
@@ -187,6 +192,25 @@ public class SendOrderJobsTest extends JobTest {
         waitForScreen("TableFragment");
         waitUntil("slip", () -> String.join("", PrinterApi.paper).contains("海鮮義大利麵 x1"));
         assertTrue(PrinterApi.paper.toString(), PrinterApi.paper.get(0).contains("A90 桌號:A1 單號:R100001"));
+        waitUntil("seven copies", () -> PrinterApi.paper.stream().filter(l -> l.contains("A90 桌號:A1")).count() == 7);
+    }
+
+    @Test
+    public void aTapOnAPendingDishWhoseFingerJittersOpensItsRemark() {
+        waiterMenuOfA1();
+        tapInRow("海鮮義大利麵", R.id.tv_up);
+        pendingList();
+        View list = activity.findViewById(R.id.rv_send_order);
+        int[] at = new int[2], name = new int[2];
+        list.getLocationInWindow(at);
+        find(list, "海鮮義大利麵").getLocationInWindow(name);
+        float x = name[0] - at[0] + 5, y = name[1] - at[1] + 5;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x + 2, y + 1, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x + 2, y + 1, 0));
+        IntentForResult asked = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(KoWeActivity.class.getName(), asked == null ? null : asked.intent.getComponent().getClassName());
     }
 
     @Test

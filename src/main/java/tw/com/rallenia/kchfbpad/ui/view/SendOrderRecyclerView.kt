@@ -57,9 +57,9 @@ class SendOrderRecyclerView : RecyclerView {
                 val dY = mLastY - y
                 // Only a mostly horizontal move scrolls the row
                 if (!mIsDragging && Math.abs(dX) <= 10) {
-                    // Any move handled here clears mIsClick, so lifting the finger afterwards
-                    // reports no click.
-                    mIsClick = false
+                    // A tap may jitter; only a move of more than 10 px up or down clears mIsClick,
+                    // so lifting the finger afterwards reports no click.
+                    if (Math.abs(dY) > 10) mIsClick = false
                     return super.onTouchEvent(e)
                 } else if (Math.abs(dX) < 100 && Math.abs(dX) > Math.abs(dY)) {
                     when {
@@ -88,8 +88,8 @@ class SendOrderRecyclerView : RecyclerView {
                     return super.onTouchEvent(e)
                 }
                 Log.d(mLogTag, "ACTION_DOWN state=$state")
-                // Set on every accepted ACTION_DOWN and cleared by movement; ACTION_UP needs it to
-                // report a click.
+                // Set on every accepted ACTION_DOWN and cleared by a move past a tap's jitter;
+                // ACTION_UP needs it to report a click.
                 mIsClick = true
                 when (state) {
                     0 -> {
