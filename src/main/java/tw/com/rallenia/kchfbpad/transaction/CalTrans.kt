@@ -913,8 +913,8 @@ class CalTrans {
                     val menucode = SharedData.menuCode.MENUCODES.filter { it.POSPNO ==  useraddItem.SELFPOSPNO}.firstOrNull()
                     post11data.QTY = useraddItem.COUNT.toString()
                     post11data.PRICE = menucode?.PRICE.toString()
-                    // STOTAL holds the unit price whatever COUNT is, while TOTAMT stays "0".
-                    post11data.STOTAL = menucode?.PRICE.toString()
+                    // STOTAL is COUNT times the unit price, while TOTAMT stays "0".
+                    post11data.STOTAL = menucode?.PRICE?.times(useraddItem.COUNT).toString()
                     post11data.SRV_YN = "Y"
                     post11data.TAX_YN = "Y"
                     post11data.DISRATE = "0"
