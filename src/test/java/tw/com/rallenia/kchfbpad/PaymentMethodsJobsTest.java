@@ -393,6 +393,35 @@ public class PaymentMethodsJobsTest extends JobTest {
         waitUntil("台新 voided, LINE Pay kept", () -> text(R.id.checkout_remain).equals("800"));
     }
 
+    /** The bank's order query answers with an error page: the pad says so, for a payment and for a refund, and the checkout stays as it was. */
+    @Test
+    public void taishinQueryAnsweredWithAnErrorPageIsShownAndChangesNothing() throws Exception {
+        GlobalConstant.INSTANCE.setTaishinQueryUrl("http://127.0.0.1:" + server.getPort() + "/MCSSAPI/api/none");
+        toCheckout();
+        post("TXNDATA", "{\"POSNO\":\"R1\",\"ORDERNO\":\"R100001\",\"POST12\":[{\"SEQ\":1,\"STAT\":\"0\",\"PAYID\":\"CTF\",\"PAYAMT\":460,"
+                + "\"TSBRES\":{\"APPRES\":{\"Trans_Orderid\":\"R126010212000000\",\"Trans_Amount\":460}}}]}");
+        reopenCheckout("540");
+        waitPaid("台新行動支付 460", "540");
+        int toasts = ShadowToast.shownToastCount();
+        click(R.id.checkout_delete);
+        ShadowActivity.IntentForResult sent = shadowOf(activity).getNextStartedActivityForResult();
+        JSONObject req = new JSONObject(sent.intent.getStringExtra("MCSS_REQUEST"));
+        JSONObject res = new JSONObject().put("Trans_Type", "02").put("Trans_Resp_Code", "0000").put("Trans_Orderid", req.getString("Trans_Orderid"));
+        shadowOf(activity).receiveResult(sent.intent, Activity.RESULT_OK, new Intent().putExtra("MCSS_RESPONSE", res.toString()));
+        waitUntil("refund query failure shown", () -> ShadowToast.shownToastCount() > toasts && ShadowToast.getTextOfLatestToast().startsWith("請檢查網路設備"));
+        click(R.id.cons_checkout_other);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        sent = shadowOf(activity).getNextStartedActivityForResult();
+        req = new JSONObject(sent.intent.getStringExtra("MCSS_REQUEST"));
+        res = new JSONObject().put("Trans_Type", "01").put("Trans_Resp_Code", "0000").put("Trans_Orderid", req.getString("Trans_Orderid"))
+                .put("Trans_Amount", req.getInt("Trans_Amount")).put("Trans_Wallet_Code", req.getString("Trans_Wallet_Code"));
+        shadowOf(activity).receiveResult(sent.intent, Activity.RESULT_OK, new Intent().putExtra("MCSS_RESPONSE", res.toString()));
+        waitUntil("payment query failure shown", () -> ShadowToast.shownToastCount() > toasts + 1);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("請檢查網路設備"));
+        assertEquals("540", text(R.id.checkout_remain));
+    }
+
     @Test
     public void cardFromThePaymentAppsBroadcastPaysTheRemainder() throws Exception {
         toCheckout();

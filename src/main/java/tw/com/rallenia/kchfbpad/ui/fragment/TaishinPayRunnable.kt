@@ -103,6 +103,11 @@ internal class TaishinPayRunnable(
                         }
                     }
                 })
+            } else {
+                fragment.mMainActivity.runOnUiThread {
+                    SharedService.hideLoadingDialog()
+                    fragment.showToast("請檢查網路設備$statusCode")
+                }
             }
         }
         } catch (e: IOException) {

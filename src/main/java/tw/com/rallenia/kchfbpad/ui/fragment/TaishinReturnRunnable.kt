@@ -31,10 +31,10 @@ internal class TaishinReturnRunnable(
             val resp = response.body()?.string()
 
             val statusCode = response.code()
-            val qry = Gson().fromJson(resp, TaishnQry::class.java)
-            Log.i("231220test", "resp = $qry")
             Log.i("231220test", "statusCode = $statusCode")
             if (statusCode == 200) {
+                val qry = Gson().fromJson(resp, TaishnQry::class.java)
+                Log.i("231220test", "resp = $qry")
                 fragment.mMainActivity.runOnUiThread { SharedService.showLoadingDialog(fragment.mMainActivity) }
                 TransactionUploadComm(
                     fragment.mMainActivity
@@ -84,6 +84,11 @@ internal class TaishinReturnRunnable(
                             }
                         }
                     })
+            } else {
+                fragment.mMainActivity.runOnUiThread {
+                    SharedService.hideLoadingDialog()
+                    fragment.showToast("請檢查網路設備$statusCode")
+                }
             }
         }
         } catch (e: IOException) {
